@@ -1,0 +1,8 @@
+package com.galdavio.smart.myapplication;
+
+/**
+ * Empty class with no fields, methods or explicit constructor.
+ */
+public class DataBindingTriggerClass
+{
+}

@@ -1,0 +1,125 @@
+package com.galdavio.smart.myapplication.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.galdavio.smart.myapplication.R;
+import com.galdavio.smart.myapplication.view.ButtonM;
+import com.zhy.autolayout.AutoRelativeLayout;
+
+/**
+ * A view binding for the layout resource {@code R.layout.activity_bluetooth_printer}.
+ * This wrapper is intended to replace {@code findViewById} method calls.
+ */
+public final class ActivityBluetoothPrinterBinding implements ViewBinding {
+  @NonNull
+  private final AutoRelativeLayout rootView;
+
+  @NonNull
+  public final ImageView imgBack;
+
+  @NonNull
+  public final RecyclerView rcDevice;
+
+  @NonNull
+  public final AutoRelativeLayout rlTitle;
+
+  @NonNull
+  public final ButtonM scanNew;
+
+  @NonNull
+  public final TextView tvTips;
+
+  /**
+   * The constructor is private, so an instance exists only after bind has found all five views.
+   */
+  private ActivityBluetoothPrinterBinding(@NonNull AutoRelativeLayout rootView,
+      @NonNull ImageView imgBack, @NonNull RecyclerView rcDevice,
+      @NonNull AutoRelativeLayout rlTitle, @NonNull ButtonM scanNew, @NonNull TextView tvTips) {
+    this.rootView = rootView;
+    this.imgBack = imgBack;
+    this.rcDevice = rcDevice;
+    this.rlTitle = rlTitle;
+    this.scanNew = scanNew;
+    this.tvTips = tvTips;
+  }
+
+  @Override
+  @NonNull
+  public AutoRelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityBluetoothPrinterBinding inflate(@NonNull LayoutInflater inflater) {
+    // No parent is passed, so no parent layout params are applied and nothing is attached.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityBluetoothPrinterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with attach false keeps root as the layout's own root. With attach true the
+    // inflater would return parent, breaking the lookups and the cast in bind. attachToParent true
+    // with a null parent throws here.
+    View root = inflater.inflate(R.layout.activity_bluetooth_printer, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityBluetoothPrinterBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one can be named in the exception.
+    int id;
+    // Each failed lookup breaks out at once, so the views after it are not searched and the
+    // exception names only the first gap.
+    missingId: {
+      id = R.id.img_back;
+      ImageView imgBack = ViewBindings.findChildViewById(rootView, id);
+      if (imgBack == null) {
+        break missingId;
+      }
+
+      id = R.id.rc_device;
+      RecyclerView rcDevice = ViewBindings.findChildViewById(rootView, id);
+      if (rcDevice == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_title;
+      AutoRelativeLayout rlTitle = ViewBindings.findChildViewById(rootView, id);
+      if (rlTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.scan_new;
+      ButtonM scanNew = ViewBindings.findChildViewById(rootView, id);
+      if (scanNew == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_tips;
+      TextView tvTips = ViewBindings.findChildViewById(rootView, id);
+      if (tvTips == null) {
+        break missingId;
+      }
+
+      // rootView must be this layout's AutoRelativeLayout root, or the cast throws.
+      return new ActivityBluetoothPrinterBinding((AutoRelativeLayout) rootView, imgBack, rcDevice,
+          rlTitle, scanNew, tvTips);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

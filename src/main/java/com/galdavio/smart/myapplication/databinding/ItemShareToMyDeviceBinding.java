@@ -1,0 +1,456 @@
+package com.galdavio.smart.myapplication.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.galdavio.smart.myapplication.R;
+import com.zhy.autolayout.AutoLinearLayout;
+import com.zhy.autolayout.AutoRelativeLayout;
+
+/**
+ * Typed handles to the views of item_share_to_my_device: one root, sixteen AutoLinearLayout rows
+ * and nineteen TextViews. Every field is set once in bind and is non-null once construction
+ * succeeds.
+ */
+public final class ItemShareToMyDeviceBinding implements ViewBinding {
+  @NonNull
+  private final AutoRelativeLayout rootView;
+
+  @NonNull
+  public final AutoRelativeLayout aRlMian;
+
+  @NonNull
+  public final AutoLinearLayout llAirPressure;
+
+  @NonNull
+  public final AutoLinearLayout llAmmonia;
+
+  @NonNull
+  public final AutoLinearLayout llCarbonDioxide;
+
+  @NonNull
+  public final AutoLinearLayout llDi1;
+
+  @NonNull
+  public final AutoLinearLayout llDi2;
+
+  @NonNull
+  public final AutoLinearLayout llFormaldehyde;
+
+  @NonNull
+  public final AutoLinearLayout llHum;
+
+  @NonNull
+  public final AutoLinearLayout llIllumination;
+
+  @NonNull
+  public final AutoLinearLayout llName;
+
+  @NonNull
+  public final AutoLinearLayout llPh;
+
+  @NonNull
+  public final AutoLinearLayout llPm10;
+
+  @NonNull
+  public final AutoLinearLayout llPm100;
+
+  @NonNull
+  public final AutoLinearLayout llPm25;
+
+  @NonNull
+  public final AutoLinearLayout llSn;
+
+  @NonNull
+  public final AutoLinearLayout llTemp;
+
+  @NonNull
+  public final AutoLinearLayout llTvoc;
+
+  @NonNull
+  public final TextView temp;
+
+  @NonNull
+  public final TextView tvAirPressure;
+
+  @NonNull
+  public final TextView tvAlarm;
+
+  @NonNull
+  public final TextView tvAmmonia;
+
+  @NonNull
+  public final TextView tvCarbonDioxide;
+
+  @NonNull
+  public final TextView tvDel;
+
+  @NonNull
+  public final TextView tvDi1;
+
+  @NonNull
+  public final TextView tvDi2;
+
+  @NonNull
+  public final TextView tvFormaldehyde;
+
+  @NonNull
+  public final TextView tvHum;
+
+  @NonNull
+  public final TextView tvIllumination;
+
+  @NonNull
+  public final TextView tvName;
+
+  @NonNull
+  public final TextView tvPh;
+
+  @NonNull
+  public final TextView tvPm10;
+
+  @NonNull
+  public final TextView tvPm100;
+
+  @NonNull
+  public final TextView tvPm25;
+
+  @NonNull
+  public final TextView tvSn;
+
+  @NonNull
+  public final TextView tvStatus;
+
+  @NonNull
+  public final TextView tvTvoc;
+
+  /**
+   * Many parameters share a type, so a swapped argument still compiles but wires the wrong view to
+   * a field. Parameter order must match the call in bind exactly.
+   */
+  private ItemShareToMyDeviceBinding(@NonNull AutoRelativeLayout rootView,
+      @NonNull AutoRelativeLayout aRlMian, @NonNull AutoLinearLayout llAirPressure,
+      @NonNull AutoLinearLayout llAmmonia, @NonNull AutoLinearLayout llCarbonDioxide,
+      @NonNull AutoLinearLayout llDi1, @NonNull AutoLinearLayout llDi2,
+      @NonNull AutoLinearLayout llFormaldehyde, @NonNull AutoLinearLayout llHum,
+      @NonNull AutoLinearLayout llIllumination, @NonNull AutoLinearLayout llName,
+      @NonNull AutoLinearLayout llPh, @NonNull AutoLinearLayout llPm10,
+      @NonNull AutoLinearLayout llPm100, @NonNull AutoLinearLayout llPm25,
+      @NonNull AutoLinearLayout llSn, @NonNull AutoLinearLayout llTemp,
+      @NonNull AutoLinearLayout llTvoc, @NonNull TextView temp, @NonNull TextView tvAirPressure,
+      @NonNull TextView tvAlarm, @NonNull TextView tvAmmonia, @NonNull TextView tvCarbonDioxide,
+      @NonNull TextView tvDel, @NonNull TextView tvDi1, @NonNull TextView tvDi2,
+      @NonNull TextView tvFormaldehyde, @NonNull TextView tvHum, @NonNull TextView tvIllumination,
+      @NonNull TextView tvName, @NonNull TextView tvPh, @NonNull TextView tvPm10,
+      @NonNull TextView tvPm100, @NonNull TextView tvPm25, @NonNull TextView tvSn,
+      @NonNull TextView tvStatus, @NonNull TextView tvTvoc) {
+    this.rootView = rootView;
+    this.aRlMian = aRlMian;
+    this.llAirPressure = llAirPressure;
+    this.llAmmonia = llAmmonia;
+    this.llCarbonDioxide = llCarbonDioxide;
+    this.llDi1 = llDi1;
+    this.llDi2 = llDi2;
+    this.llFormaldehyde = llFormaldehyde;
+    this.llHum = llHum;
+    this.llIllumination = llIllumination;
+    this.llName = llName;
+    this.llPh = llPh;
+    this.llPm10 = llPm10;
+    this.llPm100 = llPm100;
+    this.llPm25 = llPm25;
+    this.llSn = llSn;
+    this.llTemp = llTemp;
+    this.llTvoc = llTvoc;
+    this.temp = temp;
+    this.tvAirPressure = tvAirPressure;
+    this.tvAlarm = tvAlarm;
+    this.tvAmmonia = tvAmmonia;
+    this.tvCarbonDioxide = tvCarbonDioxide;
+    this.tvDel = tvDel;
+    this.tvDi1 = tvDi1;
+    this.tvDi2 = tvDi2;
+    this.tvFormaldehyde = tvFormaldehyde;
+    this.tvHum = tvHum;
+    this.tvIllumination = tvIllumination;
+    this.tvName = tvName;
+    this.tvPh = tvPh;
+    this.tvPm10 = tvPm10;
+    this.tvPm100 = tvPm100;
+    this.tvPm25 = tvPm25;
+    this.tvSn = tvSn;
+    this.tvStatus = tvStatus;
+    this.tvTvoc = tvTvoc;
+  }
+
+  @Override
+  @NonNull
+  public AutoRelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemShareToMyDeviceBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemShareToMyDeviceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // parent is passed only so the inflater can create matching layout params. The inflater never
+    // attaches the view itself.
+    View root = inflater.inflate(R.layout.item_share_to_my_device, parent, false);
+    // Calling with attachToParent true and a null parent fails at addView, so callers must supply
+    // a parent in that case.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemShareToMyDeviceBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // The root must be an AutoRelativeLayout, or this cast throws ClassCastException before any
+      // lookup runs. aRlMian is the root itself, the same object getRoot() returns.
+      AutoRelativeLayout aRlMian = (AutoRelativeLayout) rootView;
+
+      // All thirty-five lookups below are required and run in this fixed order. The first one that
+      // returns null jumps straight to the error path with id still set to that view, and later
+      // views are never looked up. Adding an id to the layout means adding a field, a constructor
+      // parameter and a lookup here, in matching order.
+      id = R.id.ll_air_pressure;
+      AutoLinearLayout llAirPressure = ViewBindings.findChildViewById(rootView, id);
+      if (llAirPressure == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_ammonia;
+      AutoLinearLayout llAmmonia = ViewBindings.findChildViewById(rootView, id);
+      if (llAmmonia == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_carbon_dioxide;
+      AutoLinearLayout llCarbonDioxide = ViewBindings.findChildViewById(rootView, id);
+      if (llCarbonDioxide == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_di1;
+      AutoLinearLayout llDi1 = ViewBindings.findChildViewById(rootView, id);
+      if (llDi1 == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_di2;
+      AutoLinearLayout llDi2 = ViewBindings.findChildViewById(rootView, id);
+      if (llDi2 == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_formaldehyde;
+      AutoLinearLayout llFormaldehyde = ViewBindings.findChildViewById(rootView, id);
+      if (llFormaldehyde == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_hum;
+      AutoLinearLayout llHum = ViewBindings.findChildViewById(rootView, id);
+      if (llHum == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_illumination;
+      AutoLinearLayout llIllumination = ViewBindings.findChildViewById(rootView, id);
+      if (llIllumination == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_name;
+      AutoLinearLayout llName = ViewBindings.findChildViewById(rootView, id);
+      if (llName == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_ph;
+      AutoLinearLayout llPh = ViewBindings.findChildViewById(rootView, id);
+      if (llPh == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_pm10;
+      AutoLinearLayout llPm10 = ViewBindings.findChildViewById(rootView, id);
+      if (llPm10 == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_pm100;
+      AutoLinearLayout llPm100 = ViewBindings.findChildViewById(rootView, id);
+      if (llPm100 == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_pm25;
+      AutoLinearLayout llPm25 = ViewBindings.findChildViewById(rootView, id);
+      if (llPm25 == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_sn;
+      AutoLinearLayout llSn = ViewBindings.findChildViewById(rootView, id);
+      if (llSn == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_temp;
+      AutoLinearLayout llTemp = ViewBindings.findChildViewById(rootView, id);
+      if (llTemp == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_tvoc;
+      AutoLinearLayout llTvoc = ViewBindings.findChildViewById(rootView, id);
+      if (llTvoc == null) {
+        break missingId;
+      }
+
+      // This TextView uses the id temp, not a tv_ prefix, so its field is named temp.
+      id = R.id.temp;
+      TextView temp = ViewBindings.findChildViewById(rootView, id);
+      if (temp == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_air_pressure;
+      TextView tvAirPressure = ViewBindings.findChildViewById(rootView, id);
+      if (tvAirPressure == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_alarm;
+      TextView tvAlarm = ViewBindings.findChildViewById(rootView, id);
+      if (tvAlarm == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_ammonia;
+      TextView tvAmmonia = ViewBindings.findChildViewById(rootView, id);
+      if (tvAmmonia == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_carbon_dioxide;
+      TextView tvCarbonDioxide = ViewBindings.findChildViewById(rootView, id);
+      if (tvCarbonDioxide == null) {
+        break missingId;
+      }
+
+      // Each id is resolved among the root's descendants only, so a view with this id elsewhere in
+      // the screen is never picked up.
+      id = R.id.tv_del;
+      TextView tvDel = ViewBindings.findChildViewById(rootView, id);
+      if (tvDel == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_di1;
+      TextView tvDi1 = ViewBindings.findChildViewById(rootView, id);
+      if (tvDi1 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_di2;
+      TextView tvDi2 = ViewBindings.findChildViewById(rootView, id);
+      if (tvDi2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_formaldehyde;
+      TextView tvFormaldehyde = ViewBindings.findChildViewById(rootView, id);
+      if (tvFormaldehyde == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_hum;
+      TextView tvHum = ViewBindings.findChildViewById(rootView, id);
+      if (tvHum == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_illumination;
+      TextView tvIllumination = ViewBindings.findChildViewById(rootView, id);
+      if (tvIllumination == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_name;
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_ph;
+      TextView tvPh = ViewBindings.findChildViewById(rootView, id);
+      if (tvPh == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_pm10;
+      TextView tvPm10 = ViewBindings.findChildViewById(rootView, id);
+      if (tvPm10 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_pm100;
+      TextView tvPm100 = ViewBindings.findChildViewById(rootView, id);
+      if (tvPm100 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_pm25;
+      TextView tvPm25 = ViewBindings.findChildViewById(rootView, id);
+      if (tvPm25 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_sn;
+      TextView tvSn = ViewBindings.findChildViewById(rootView, id);
+      if (tvSn == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_status;
+      TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
+      if (tvStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_tvoc;
+      TextView tvTvoc = ViewBindings.findChildViewById(rootView, id);
+      if (tvTvoc == null) {
+        break missingId;
+      }
+
+      // Arguments are positional and must line up one-for-one with the constructor. The root is
+      // passed twice, once as rootView and once as aRlMian.
+      return new ItemShareToMyDeviceBinding((AutoRelativeLayout) rootView, aRlMian, llAirPressure,
+          llAmmonia, llCarbonDioxide, llDi1, llDi2, llFormaldehyde, llHum, llIllumination, llName,
+          llPh, llPm10, llPm100, llPm25, llSn, llTemp, llTvoc, temp, tvAirPressure, tvAlarm,
+          tvAmmonia, tvCarbonDioxide, tvDel, tvDi1, tvDi2, tvFormaldehyde, tvHum, tvIllumination,
+          tvName, tvPh, tvPm10, tvPm100, tvPm25, tvSn, tvStatus, tvTvoc);
+    }
+    // Only the first missing view is reported, so fixing one id can reveal the next one on a later
+    // run.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

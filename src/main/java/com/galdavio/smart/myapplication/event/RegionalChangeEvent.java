@@ -1,0 +1,23 @@
+package com.galdavio.smart.myapplication.event;
+
+//区域发生变化
+public class RegionalChangeEvent {
+    private int regionalId;
+    private int mainRegionalId;//总区域id
+
+    /**
+     * Main region id comes first here, but the fields are assigned in the opposite order.
+     */
+    public RegionalChangeEvent(int mainRegionalId, int regionalId) {
+        this.regionalId = regionalId;
+        this.mainRegionalId = mainRegionalId;
+    }
+
+    public int getRegionalId() {
+        return regionalId;
+    }
+
+    public int getMainRegionalId() {
+        return mainRegionalId;
+    }
+}

@@ -10,11 +10,11 @@ import java.io.File;
  * rebuilt too.
  */
 public class Config  {
-public static String URL="https://www.iot-cloud.example";
+public static String URL=System.getProperty("app.server.url", "https://www.iot-cloud.example");
     /**
-     * This base is used only by the help pages below, so they can point somewhere other than URL.
+     * This base is used only by the help pages below. The same server serves them, so it follows URL.
      */
-    private static String common_url = "https://www.iot-cloud.example";
+    private static String common_url = URL;
 
     public static String UPDATA_IMG = URL + "/public/updatePic";
     public static String LOGO_IMG = URL + "/IMG/logo/logo.png";

@@ -1,0 +1,50 @@
+package com.galdavio.smart.myapplication.model;
+
+import java.util.List;
+
+/**
+ * One page of the users an admin or merchant can act as.
+ */
+public class GetUserListModel extends BaseResultModel {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<DataListBean> dataList;
+
+        public List<DataListBean> getDataList() {
+            return dataList;
+        }
+
+        public static class DataListBean {
+            private int userId;
+            private String account;
+            private String name;
+            private String phone;
+            private String email;
+
+            public int getUserId() {
+                return userId;
+            }
+
+            public String getAccount() {
+                return account;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getPhone() {
+                return phone;
+            }
+
+            public String getEmail() {
+                return email;
+            }
+        }
+    }
+}

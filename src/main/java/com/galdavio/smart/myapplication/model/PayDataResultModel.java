@@ -1,0 +1,59 @@
+package com.galdavio.smart.myapplication.model;
+
+/**
+ * Reply of an order (SMS, voice and time packs, and IoT card fees): the parameters handed to
+ * WeChat Pay.
+ */
+public class PayDataResultModel extends BaseResultModel {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private AppPayRspBean appPayRsp;
+
+        public AppPayRspBean getAppPayRsp() {
+            return appPayRsp;
+        }
+
+        public static class AppPayRspBean {
+            private String appId;
+            private String partnerId;
+            private String prepayId;
+            private String packageValue;
+            private String nonceStr;
+            private String timeStamp;
+            private String sign;
+
+            public String getAppId() {
+                return appId;
+            }
+
+            public String getPartnerId() {
+                return partnerId;
+            }
+
+            public String getPrepayId() {
+                return prepayId;
+            }
+
+            public String getPackageValue() {
+                return packageValue;
+            }
+
+            public String getNonceStr() {
+                return nonceStr;
+            }
+
+            public String getTimeStamp() {
+                return timeStamp;
+            }
+
+            public String getSign() {
+                return sign;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.galdavio.smart.myapplication.model;
+
+/**
+ * Registration reply; only code and msg are read.
+ */
+public class RegisterResultModel extends BaseResultModel {
+}

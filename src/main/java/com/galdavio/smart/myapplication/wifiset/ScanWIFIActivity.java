@@ -154,7 +154,7 @@ public class ScanWIFIActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(((MyApp) getApplication()).getAddDeviceSn())) {
                         return;
                     }
-                    Socket s = new Socket("192.168.4.1", 8018);
+                    Socket s = new Socket(System.getProperty("device.config.host", "192.168.4.1"), Integer.getInteger("device.config.port", 8018));
                     String SN;
                     // 获取Socket的输出流，用来发送数据到设备
                     DataOutputStream out = new DataOutputStream(s.getOutputStream());

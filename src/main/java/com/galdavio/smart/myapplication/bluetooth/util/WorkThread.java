@@ -9,6 +9,7 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.util.UUID;
 
 /**
@@ -97,6 +98,8 @@ public class WorkThread extends HandlerThread {
                         break;
                 }
                 outputStream.flush();
+            } catch (UnsupportedEncodingException e) {
+                Log.e(TAG, "handleCmd " + cmd + ": " + e);
             } catch (IOException e) {
                 // A broken link reads as not connected, so the caller's reconnect can run.
                 Log.e(TAG, "handleCmd " + cmd + ": " + e);

@@ -41,7 +41,7 @@ public class MyDeviceFragment extends BaseFragment implements OnRefreshListener,
      * Page 0 means a fresh query whose response replaces the list; any higher page appends to it.
      */
     private int my_device_Page = 0;//设备列表页码
-    RecyclerView my_device;
+    RecyclerView recyclerView;
     SmartRefreshLayout refreshLayout;
 
     private ComAdapter<DataListBean> deviceAdapter;
@@ -54,7 +54,7 @@ public class MyDeviceFragment extends BaseFragment implements OnRefreshListener,
 
     @Override
     public void initView() {
-        my_device = mRootView.findViewById(R.id.recycler_view);
+        recyclerView = mRootView.findViewById(R.id.recycler_view);
         refreshLayout = mRootView.findViewById(R.id.refreshLayout);
         initAdapter();
     }
@@ -77,8 +77,8 @@ public class MyDeviceFragment extends BaseFragment implements OnRefreshListener,
     private void initAdapter() {
         deviceItem.initItem(mContext);
         deviceItem.setSwitchButtonListener(this::postDoControl);
-        my_device.setLayoutManager(new LinearLayoutManager(getContext()));
-        my_device.addItemDecoration(new RecycleViewDivider(mContext,
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addItemDecoration(new RecycleViewDivider(mContext,
                 LinearLayoutManager.VERTICAL, 15, getResources().getColor(R.color.main_layout_bg)));
         deviceAdapter = new ComAdapter<DataListBean>(mContext, R.layout.item_device, deviceList) {
             @Override
@@ -86,7 +86,7 @@ public class MyDeviceFragment extends BaseFragment implements OnRefreshListener,
                 deviceItem.convert(holder, comItem);
             }
         };
-        my_device.setAdapter(deviceAdapter);
+        recyclerView.setAdapter(deviceAdapter);
     }
 
     /**

@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowWifiManager;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 

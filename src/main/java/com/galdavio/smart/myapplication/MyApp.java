@@ -190,9 +190,9 @@ public class MyApp extends MultiDexApplication implements Application.ActivityLi
             @Override
             public void onSuccess(String response) {
                 Log.d(TAG, "init cloudchannel success+=-----" + pushService.getDeviceId());
+                UserManage.getInstance().savePushData(getApplicationContext(), pushService.getDeviceId());
                 EventBus.getDefault().post(new PushDeviceIdEvent(true));
                 setRegisterPushSuccess(true);
-                UserManage.getInstance().savePushData(getApplicationContext(), pushService.getDeviceId());
             }
 
             @Override

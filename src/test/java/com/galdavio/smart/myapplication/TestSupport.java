@@ -9,9 +9,14 @@ import android.widget.EditText;
 
 import com.galdavio.smart.myapplication.login.LoginActivity;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.CloudServer;
@@ -27,6 +32,15 @@ public final class TestSupport {
 
     /** Starts the cloud server stand-in, or takes the running one, with its start data reseeded. */
     public static CloudServer server() {
+        // ButterKnife's click guard is static and comes back on a main-looper post: a test that ended
+        // right after a click would leave the next test's clicks ignored
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         CloudServer server = CloudServer.start(Integer.getInteger("standin.port", 18089));
         server.reset();
         return server;
@@ -57,12 +71,18 @@ public final class TestSupport {
 
     /** Logs in through LoginActivity, with the policy ticked, and starts MainActivity as the login does. */
     public static MainActivity login(String account, String pwd) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
         ((EditText) login.findViewById(R.id.et_name)).setText(account);
         ((EditText) login.findViewById(R.id.et_psw)).setText(pwd);
         ((CheckBox) login.findViewById(R.id.cb_policy)).setChecked(true);
         login.findViewById(R.id.btn_longin).performClick();
         Intent main = nextStarted(login);
+        // the login screen closes after the login; destroyed here, later tests do not meet it on EventBus
+        if (EventBus.getDefault().isRegistered(login)) {
+            EventBus.getDefault().unregister(login);
+        }
+        controller.pause().stop().destroy();
         if (!MainActivity.class.getName().equals(main.getComponent().getClassName())) {
             throw new AssertionError("login opened " + main.getComponent());
         }

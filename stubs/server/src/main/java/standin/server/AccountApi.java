@@ -150,6 +150,7 @@ class AccountApi extends Api {
         }
         u.accessToken = UUID.randomUUID().toString().replace("-", "");
         c.state.tokens.put(u.accessToken, u.userId);
+        u.deviceToken = c.text("deviceToken");
         c.msg = "Login successful";
         return map("userId", u.userId, "accessToken", u.accessToken, "permissions", u.permissions,
                 "loginType", c.integer("loginType", 1), "account", u.account, "phone", u.phone,
@@ -175,7 +176,15 @@ class AccountApi extends Api {
     static Object registerByEmail(Call c) {
         String email = c.required("email", "Email");
         String pwd = c.required("pwd", "Password");
-        c.checkCode(email, c.has("bizCode") ? c.text("bizCode") : "1");
+        String biz = c.has("bizCode") ? c.text("bizCode") : "1";
+        if (c.code(email, biz) == null) {
+            // the e-mail screen has no "send code" button: the first try mails (prints) the code
+            String code = String.valueOf(100000 + c.state.random.nextInt(900000));
+            c.state.vcodes.put(email + "|" + biz, code);
+            System.out.println("[cloud stand-in] verification code for " + email + " (bizCode " + biz + "): " + code);
+            throw new Fail(1, "A verification code was sent to " + email);
+        }
+        c.checkCode(email, biz);
         String account = c.text("account").isEmpty() ? email : c.text("account");
         if (c.state.user(account) != null) {
             throw new Fail(1, "Account already exists");

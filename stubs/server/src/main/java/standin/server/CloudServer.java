@@ -44,7 +44,7 @@ import javax.management.StandardMBean;
  * /IMG/logo/logo.png, /uploads/..., /files/{id}/{name}, /app/....apk.
  *
  * <p>Seeded accounts (password "123456" for all): admin001 (permission 1, own code ADM001),
- * merchant01 (4, own code M0001, with goods and a contact), customer01 (2, bound to M0001, WeChat
+ * merchant01 (4, own and bound code M0001, with goods and a contact), customer01 (2, bound to M0001, WeChat
  * unionId wxu_customer01, owns the regions "Building A"/"Floor 1"/"Floor 2" and devices SN2024010001-3
  * plus the BLE device BT0180000001, has warnings, files and cards), customer02 (2, shares SN2024020001
  * and SN2024020002 in "Plant B" with customer01), sub00001 (3, sub-account of customer01, assigned
@@ -52,7 +52,8 @@ import javax.management.StandardMBean;
  * 13800000004 merchant01.
  *
  * <p>Stand-in rules: sendVcode prints the code on the console and keeps it per (phone, bizCode)
- * (register 1, forgotten password 2, new phone 3, close account 4, WeChat bind 9); a WeChat code X
+ * (register 1, forgotten password 2, new phone 3, close account 4, WeChat bind 9); registerByEmail
+ * without a code sent to that address first mails (prints) one and answers an error; a WeChat code X
  * authorizes as openId wxo_X / unionId wxu_X; updatePwd without a session takes {account, phone,
  * vcode, pwd}; doControl takes {sn, do1?: 0|1, do2?: 0|1}; reportBlueData accepts an even-length hex
  * frame of at least 8 bytes ending in 0D and answers an acknowledgement frame sealed with the app's

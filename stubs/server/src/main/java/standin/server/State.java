@@ -31,6 +31,8 @@ public class State {
         public String account, pwd, phone, email = "", name = "", address = "";
         public int permissions;
         public String referralCode = "", selfReferralCode = "", unionId = "", openId = "";
+        /** The push id the app sent with its last login. */
+        public String deviceToken = "";
         public int parentUserId;
         public int language = 1;
         public int msgNum = 100, voiceTime = 20, historyDate = 12;
@@ -317,6 +319,9 @@ public class State {
         admin.email = "admin001@example.com";
         User merchant = addUser("merchant01", "123456", 4, "13800000004", "Merchant One");
         merchant.selfReferralCode = "M0001";
+        // A merchant's login reply carries its own code as the bound one too: the service tab shows its
+        // goods only while the bound code is set.
+        merchant.referralCode = "M0001";
         merchant.address = "1 Market Street";
         User customer = addUser("customer01", "123456", 2, "13800000002", "Customer One");
         customer.referralCode = "M0001";

@@ -179,8 +179,9 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
 
     @Override
     public void onDestroyView() {
-        // The root is removed from its container before the views are unbound.
-        if (mRootView != null) {
+        // The root is removed from its container, if the fragment manager has not already done
+        // so, before the views are unbound.
+        if (mRootView != null && mRootView.getParent() != null) {
             ((ViewGroup) mRootView.getParent()).removeView(mRootView);
         }
         unbinder.unbind();

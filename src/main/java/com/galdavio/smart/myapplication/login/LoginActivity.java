@@ -101,6 +101,7 @@ public class LoginActivity extends Activity implements EasyPermissions.Permissio
     public void handleEvent(PushDeviceIdEvent event) {
         dismissLoadingDialog();
         if (event.isSuccess) {
+            EventBus.getDefault().unregister(this);
             pushDeviceId = UserManage.getInstance().getPushData(this);
             checkLogin();
         } else {

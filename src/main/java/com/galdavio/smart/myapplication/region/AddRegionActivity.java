@@ -208,7 +208,7 @@ public class AddRegionActivity extends BaseActivity {
 
     public void delRegionalParameter() {
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("regionalId", regionalId);
+        hashMap.put("regionalId", isEditMainArea ? mainId : regionalId);
         showLoadingDialog();
         doPost(Config.GET_DEL_REGIONAL_URL, hashMap,
                 GetRegionalAndDevice.class, new OnHttpRequestCallBack<GetRegionalAndDevice>() {

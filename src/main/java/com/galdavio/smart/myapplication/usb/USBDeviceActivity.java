@@ -77,7 +77,7 @@ public class USBDeviceActivity extends BaseActivity {
     /**
      * readThread reads only while this is true. onDestroy clears it.
      */
-    public boolean isContinue = false;
+    public volatile boolean isContinue = false;
     private String USB_UpdateData = " ";
 
     @Override
@@ -342,13 +342,14 @@ public class USBDeviceActivity extends BaseActivity {
             @Override
             public void onResponse(UpdataDeviceData updataDeviceData) {
                 dismissLoadingDialog();
-                // isUpdate is cleared in both branches, so later reads go to setDeviceData.
+                // Cleared first, so connectDevicesToData asks for real-time data and later reads
+                // go to setDeviceData.
+                isUpdate = false;
                 if (updataDeviceData.getData().getIsUpgrade() == 0) {//不需要更新
                     connectDevicesToData();
                 } else {
                     bmUpdate.setVisibility(View.VISIBLE);
                 }
-                isUpdate = false;
             }
 
             @Override
@@ -367,9 +368,9 @@ public class USBDeviceActivity extends BaseActivity {
     private class readThread extends Thread {
         @Override
         public void run() {
-            // The loop has no exit condition. Reads happen only while isContinue is set and the
-            // activity is not finishing.
-            while (true) {
+            // The loop ends once the activity is finishing. Reads happen only while isContinue is
+            // set.
+            while (!isFinishing()) {
                 if (isContinue && !isFinishing() && -1 != getTaskId()) {
                     // ReadData returns -1 on timeout. The handlers ignore any size of 0 or less.
                     byte[] buffer = new byte[4096];

@@ -81,7 +81,7 @@ public class WIFIConfigActivity extends BaseActivity {
 				break;
 			case R.id.tv_look_step:
 				if (VerifyWiFi()) return;
-				start(WIFIConfigBaseActivity.class);
+				startActivity(new Intent(this, WIFIConfigBaseActivity.class).putExtra("ssid", WIFI_ssid).putExtra("psw", WIFI_psw));
 				break;
 			case R.id.tv_batch_config:
 				if (VerifyWiFi()) return;

@@ -63,6 +63,7 @@ public class WIFIConfigBaseActivity extends BaseActivity {
 
 					} else {
 						Intent one = new Intent(this, ScanWIFIActivity.class);
+						one.putExtras(getIntent());
 						one.putExtra("isSok", true);
 						startActivity(one);
 					}

@@ -90,12 +90,16 @@ public class WifiSsidListActivity extends BaseActivityForViewBinding {
      * Strongest signal first, each SSID once; hidden networks (empty SSID) are left out.
      */
     private void showScanResults() {
-        List<ScanResult> results = new ArrayList<>(wifiManager.getScanResults());
-        Collections.sort(results, (a, b) -> b.level - a.level);
         ssidList.clear();
-        for (ScanResult result : results) {
-            if (result.SSID != null && !result.SSID.isEmpty() && !ssidList.contains(result.SSID)) {
-                ssidList.add(result.SSID);
+        // null before the first scan has ended.
+        List<ScanResult> scanResults = wifiManager.getScanResults();
+        if (scanResults != null) {
+            List<ScanResult> results = new ArrayList<>(scanResults);
+            Collections.sort(results, (a, b) -> b.level - a.level);
+            for (ScanResult result : results) {
+                if (result.SSID != null && !result.SSID.isEmpty() && !ssidList.contains(result.SSID)) {
+                    ssidList.add(result.SSID);
+                }
             }
         }
         adapter.notifyDataSetChanged();

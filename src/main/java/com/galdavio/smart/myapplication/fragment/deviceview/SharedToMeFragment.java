@@ -60,7 +60,7 @@ public class SharedToMeFragment extends BaseFragment implements OnRefreshListene
     private ComAdapter<DataListBean> rcMyShareAdapter;
     /**
      * Sent as sharedUserId, and 0 means no filter. Depending on how deep the picker selection
-     * goes, it holds a sharing user id, a regional id or a child's up-regional id.
+     * goes, it holds a sharing user id, a region's id or a sub-region's id.
      */
     private int shareUserId = 0;
 
@@ -148,7 +148,7 @@ public class SharedToMeFragment extends BaseFragment implements OnRefreshListene
                     area.append("-" + treeCityList.get(options1).get(option2));
 
                     if (options3 != 0){
-                        shareUserId = sharedMeTreeDevice.get(options1-1).getRegionalRspList().get(option2-1).getChildRegional().get(options3-1).getUpRegionalId();
+                        shareUserId = sharedMeTreeDevice.get(options1-1).getRegionalRspList().get(option2-1).getChildRegional().get(options3-1).getRegionalId();
                         area.append("-" + treeAreaList.get(options1).get(option2).get(options3));
                     }
                 }

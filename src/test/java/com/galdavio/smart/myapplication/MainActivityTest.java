@@ -1,0 +1,198 @@
+package com.galdavio.smart.myapplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.sdk.android.push.MessageReceiver;
+import com.galdavio.smart.myapplication.fragment.Fragment1;
+import com.galdavio.smart.myapplication.fragment.Fragment2;
+import com.galdavio.smart.myapplication.fragment.Fragment5;
+import com.galdavio.smart.myapplication.view.BottomBar;
+
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J14–J17: the main screen after login. J18 (the update check) runs only from onPermissionsGranted,
+ * and nothing on this screen asks for permissions, so it is not reached.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+    }
+
+    @After
+    public void tearDown() {
+        MainScreen.close(controller);
+    }
+
+    @Test
+    public void tabsFollowThePermissionAndATapSwitchesTab() {
+        String[] accounts = {"admin001", "customer01", "sub00001", "merchant01"};
+        int[][] tabs = {
+                {R.string.device_info, R.string.alert_prompt, R.string.regional_management, R.string.more},
+                {R.string.device_info, R.string.alert_prompt, R.string.regional_management, R.string.service_string, R.string.more},
+                {R.string.device_info, R.string.alert_prompt, R.string.more},
+                {R.string.device_info, R.string.alert_prompt, R.string.regional_management, R.string.service_string, R.string.more}};
+        for (int i = 0; i < accounts.length; i++) {
+            MainScreen.close(controller);
+            controller = MainScreen.open(accounts[i]);
+            List<String> want = new ArrayList<>();
+            for (int title : tabs[i]) {
+                want.add(string(title));
+            }
+            assertEquals(accounts[i], want, titles(controller.get()));
+        }
+
+        // merchant01's fourth tab is Service.
+        tap(controller.get(), 3);
+        assertTrue(shown(controller.get(), Fragment5.class));
+        assertFalse(shown(controller.get(), Fragment1.class));
+    }
+
+    @Test
+    public void warningIconFollowsBluetoothAndATapTurnsItOn() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        controller = MainScreen.open("customer01");
+        MainActivity main = controller.get();
+        View icon = main.findViewById(R.id.img_warming);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+
+        // Bluetooth on, but without the location permissions the icon stays.
+        bluetoothState(BluetoothAdapter.STATE_ON);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+
+        icon.performClick();
+        TestSupport.waitFor(adapter::isEnabled);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        bluetoothState(BluetoothAdapter.STATE_ON);
+        assertEquals(View.GONE, icon.getVisibility());
+
+        bluetoothState(BluetoothAdapter.STATE_OFF);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsLeavesTheApp() {
+        controller = MainScreen.open("customer01");
+        MainActivity main = controller.get();
+        back(main);
+        assertEquals(string(R.string.return_twice_to_exit_the_app), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+
+        SecurityManager previous = System.getSecurityManager();
+        int[] exit = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exit[0] = status;
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            back(main);
+        } catch (SecurityException expected) {
+            // System.exit(0) was called
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertEquals(0, exit[0]);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void anOpenedPushSwitchesToTheAlertsTab() {
+        controller = MainScreen.open("customer01");
+        MainActivity main = controller.get();
+        // A notification that is only shown leaves the tab alone; opening it (the push receiver,
+        // MyMessageReceiver) switches to the alerts.
+        push(MessageReceiver.ACTION_NOTIFICATION);
+        assertTrue(shown(main, Fragment1.class));
+        push(MessageReceiver.ACTION_NOTIFICATION_OPENED);
+        assertTrue(shown(main, Fragment2.class));
+        assertFalse(shown(main, Fragment1.class));
+        assertEquals(-1, ((BottomBar) main.findViewById(R.id.bottom_bar)).target);
+    }
+
+    private static void push(String action) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(MessageReceiver.EXTRA_TITLE, "Warning").putExtra(MessageReceiver.EXTRA_SUMMARY, "Temperature above 30"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void bluetoothState(int state) {
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void back(MainActivity main) {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static List<String> titles(MainActivity main) {
+        BottomBar bar = main.findViewById(R.id.bottom_bar);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            titles.add(((TextView) ((LinearLayout) bar.getChildAt(i)).getChildAt(1)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static void tap(MainActivity main, int tab) {
+        BottomBar bar = main.findViewById(R.id.bottom_bar);
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = bar.getChildAt(tab);
+        float x = view.getLeft() + view.getWidth() / 2f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean shown(MainActivity main, Class<? extends Fragment> type) {
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(type.getName());
+        return fragment != null && fragment.isAdded() && !fragment.isHidden();
+    }
+}

@@ -1,0 +1,115 @@
+package com.galdavio.smart.myapplication;
+
+import static com.galdavio.smart.myapplication.Rows.count;
+import static com.galdavio.smart.myapplication.Rows.row;
+import static com.galdavio.smart.myapplication.Rows.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdavio.smart.myapplication.fragment.UpdateDeviceEvent;
+import com.galdavio.smart.myapplication.user.MeActivity;
+import com.galdavio.smart.myapplication.view.PickerView.WheelView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J74–J75: admin001 (permission 1) picks a user to act as (More › Select user). */
+@RunWith(RobolectricTestRunner.class)
+public class SelectUserActivityTest {
+    private SelectUserActivity screen;
+    private RecyclerView users;
+    private final Events events = new Events();
+
+    /** Stands for the tabs, which reload on event 10. */
+    public static class Events {
+        UpdateDeviceEvent last;
+
+        @Subscribe
+        public void on(UpdateDeviceEvent event) {
+            last = event;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        SignedIn.as("admin001");
+        screen = Robolectric.buildActivity(SelectUserActivity.class).setup().get();
+        users = screen.findViewById(R.id.user_list);
+        TestSupport.waitFor(() -> count(users) == 4);
+        EventBus.getDefault().register(events);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(events);
+    }
+
+    /** ButterKnife takes one click per main-looper turn. */
+    private void click(int id) {
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(id).performClick();
+    }
+
+    private static void press(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** J74 */
+    @Test
+    public void searchesTheUsersByThePickedField() {
+        assertEquals(screen.getString(R.string.account_number_string) + ":merchant01", text(row(users, 0), R.id.tv_account));
+
+        click(R.id.selection_conditions);
+        ((WheelView) screen.findViewById(R.id.options1)).performItemClick(null, 2, 2);
+        screen.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(screen.getString(R.string.selection_phonenumber), text(screen.getWindow().getDecorView(), R.id.selection_conditions));
+        ((EditText) screen.findViewById(R.id.et_key)).setText("13800000003");
+        click(R.id.search);
+        TestSupport.waitFor(() -> count(users) == 1);
+        View row = row(users, 0);
+        assertEquals(screen.getString(R.string.account_number_string) + ":customer02", text(row, R.id.tv_account));
+        assertEquals(screen.getString(R.string.selection_phonenumber) + ":13800000003", text(row, R.id.tv_phone_number));
+    }
+
+    /** J75 */
+    @Test
+    public void actsAsThePickedUserUntilBackToTheMainAccount() {
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        row(users, 1).findViewById(R.id.rc_item).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertNull(app.getLoginResult().getSubUserId());
+
+        row(users, 1).findViewById(R.id.rc_item).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(10, events.last.type);
+        assertEquals(View.VISIBLE, row(users, 1).findViewById(R.id.img_select).getVisibility());
+        // Later requests act as customer01.
+        MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
+        TestSupport.waitFor(() -> "customer01".equals(text(me.getWindow().getDecorView(), R.id.tv_account)));
+
+        events.last = null;
+        click(R.id.tv_back_primary_user);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertNull(app.getLoginResult().getSubUserId());
+        assertEquals(10, events.last.type);
+        assertEquals(View.INVISIBLE, row(users, 1).findViewById(R.id.img_select).getVisibility());
+    }
+}

@@ -1,0 +1,111 @@
+package com.galdavio.smart.myapplication.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdavio.smart.myapplication.MainActivity;
+import com.galdavio.smart.myapplication.MainScreen;
+import com.galdavio.smart.myapplication.R;
+import com.galdavio.smart.myapplication.TestSupport;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** J47–J48: the alerts tab of customer01, who has 25 warnings. */
+@RunWith(RobolectricTestRunner.class)
+public class Fragment2Test {
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+    private View root;
+    private RecyclerView rows;
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        controller = MainScreen.open("customer01");
+        main = controller.get();
+        root = MainTabs.open(main, R.string.alert_prompt, Fragment2.class).getView();
+        rows = root.findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> count() == 20);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            MainTabs.release(controller.get());
+            MainScreen.close(controller);
+        }
+    }
+
+    /** J47 */
+    @Test
+    public void pagesTheAlertsAndRefreshesFromTheFirstPage() {
+        SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoLoadMore());
+        TestSupport.waitFor(() -> count() == 25);
+        // The short second page ends paging.
+        assertFalse(refresh.autoLoadMore());
+
+        refresh.autoRefresh();
+        TestSupport.waitFor(() -> count() == 20);
+        View first = row(0);
+        assertEquals("Warehouse", text(first, R.id.tv_name));
+        assertEquals("31.5", text(first, R.id.tv_wr_data));
+        assertEquals("Temperature above 30", text(first, R.id.tv_content));
+    }
+
+    /** J48 */
+    @Test
+    public void searchesTheAlertsOfAPickedDevice() {
+        EditText search = root.findViewById(R.id.et_search);
+        ListView suggestions = root.findViewById(R.id.listView);
+        search.setText("ware");
+        TestSupport.waitFor(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 1);
+        search();
+        assertEquals(main.getString(R.string.please_select_the_device_and_search_for_it), ShadowToast.getTextOfLatestToast());
+
+        suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
+        assertEquals("Warehouse", search.getText().toString());
+        search();
+        TestSupport.waitFor(() -> count() == 13);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+
+        search.setText("");
+        search();
+        TestSupport.waitFor(() -> count() == 20);
+    }
+
+    /** A tap on Search; ButterKnife takes one tap per main-looper turn. */
+    private void search() {
+        ShadowLooper.idleMainLooper();
+        root.findViewById(R.id.btn_selcet).performClick();
+    }
+
+    private int count() {
+        return rows.getAdapter() == null ? 0 : rows.getAdapter().getItemCount();
+    }
+
+    private View row(int position) {
+        ShadowLooper.idleMainLooper();
+        return rows.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

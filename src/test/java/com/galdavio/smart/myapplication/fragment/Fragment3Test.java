@@ -1,0 +1,123 @@
+package com.galdavio.smart.myapplication.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdavio.smart.myapplication.MainActivity;
+import com.galdavio.smart.myapplication.MainScreen;
+import com.galdavio.smart.myapplication.R;
+import com.galdavio.smart.myapplication.TestSupport;
+import com.galdavio.smart.myapplication.WebViewActivity;
+import com.galdavio.smart.myapplication.model.GetRegionalAndDevice;
+import com.galdavio.smart.myapplication.region.AddRegionActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.server.CloudServer;
+
+/**
+ * J49–J51: the regions tab of customer01: Building A › Floor 1 (Office) and Floor 2 (Warehouse);
+ * Yard and Bluetooth logger in no region.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Fragment3Test {
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+    private View root;
+    private RecyclerView tree;
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        controller = MainScreen.open("customer01");
+        main = controller.get();
+        root = MainTabs.open(main, R.string.regional_management, Fragment3.class).getView();
+        tree = root.findViewById(R.id.tree_view);
+        TestSupport.waitFor(() -> tree.getAdapter().getItemCount() == 5);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            MainTabs.release(controller.get());
+            MainScreen.close(controller);
+        }
+    }
+
+    /** J49 */
+    @Test
+    public void showsTheRegionTreeThatCollapsesAndReloads() {
+        assertEquals("Building A", text(row(tree, 0)));
+        assertEquals("Office", text(row(tree, 2)));
+        RecyclerView unassigned = root.findViewById(R.id.device_view);
+        assertEquals(2, unassigned.getAdapter().getItemCount());
+
+        row(tree, 0).performClick();
+        assertEquals(1, tree.getAdapter().getItemCount());
+
+        ((SmartRefreshLayout) root.findViewById(R.id.refreshLayout)).autoRefresh();
+        TestSupport.waitFor(() -> tree.getAdapter().getItemCount() == 5);
+    }
+
+    /** J50 */
+    @Test
+    public void anUnassignedDeviceOpensItsPage() {
+        RecyclerView unassigned = root.findViewById(R.id.device_view);
+        View yard = row(unassigned, 0);
+        assertEquals("Yard", text(yard));
+        yard.performClick();
+
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("WebLinks").endsWith("&sn=SN2024010003"));
+        assertEquals(1, page.getIntExtra("isShare", 0));
+        assertEquals("Yard", page.getStringExtra("Title"));
+    }
+
+    /** J51 */
+    @Test
+    public void addAndEditOpenTheRegionScreen() {
+        root.findViewById(R.id.img_add).performClick();
+        Intent add = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(AddRegionActivity.class.getName(), add.getComponent().getClassName());
+        assertTrue(add.getBooleanExtra("isAdd", false));
+        assertEquals(2, ((GetRegionalAndDevice.DataBean) add.getSerializableExtra("dataBean")).getDevices().size());
+
+        int building = CloudServer.get().region("Building A").regionalId;
+        row(tree, 1).findViewById(R.id.iv_area_edit).performClick();
+        Intent sub = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertFalse(sub.getBooleanExtra("isAdd", true));
+        assertEquals(building, sub.getIntExtra("mianRegionalId", 0));
+        assertEquals(CloudServer.get().region("Floor 1").regionalId, sub.getIntExtra("regionalId", 0));
+
+        row(tree, 0).findViewById(R.id.iv_area_edit).performClick();
+        Intent top = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(building, top.getIntExtra("mianRegionalId", 0));
+        assertFalse(top.hasExtra("regionalId"));
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    static String text(View row) {
+        return ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
+    }
+}

@@ -1,0 +1,186 @@
+package com.galdavio.smart.myapplication.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdavio.smart.myapplication.MainActivity;
+import com.galdavio.smart.myapplication.MainScreen;
+import com.galdavio.smart.myapplication.R;
+import com.galdavio.smart.myapplication.TestSupport;
+import com.galdavio.smart.myapplication.business.AddCommodityActivity;
+import com.galdavio.smart.myapplication.business.AddContactActivity;
+import com.galdavio.smart.myapplication.model.GoodList;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.CloudServer;
+
+/**
+ * J56–J60: the service tab. Merchant M0001 (merchant01) has Temperature probe (19.99) and Humidity
+ * sensor (29.99) on the shelf and Relay module off it; customer01 is bound to M0001, customer02 to
+ * no one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Fragment5Test {
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+    private View tab;
+    private RecyclerView goods;
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            MainTabs.release(controller.get());
+            MainScreen.close(controller);
+        }
+    }
+
+    /** J56 */
+    @Test
+    public void bindsAnInvitationCodeAndShowsItsGoods() {
+        open("customer02", 0);
+        assertEquals(View.GONE, tab.findViewById(R.id.refreshLayout).getVisibility());
+        tap(R.id.btn_submit);
+        assertEquals(main.getString(R.string.please_invitation_code), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) tab.findViewById(R.id.et_code)).setText("M0001");
+        tap(R.id.btn_submit);
+        TestSupport.waitFor(() -> count() == 2);
+        assertEquals("M0001", CloudServer.get().user("customer02").referralCode);
+        assertEquals(View.GONE, tab.findViewById(R.id.ll_code).getVisibility());
+        assertEquals(main.getString(R.string.referral_ode) + "M0001", text(tab, R.id.tv_code));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_merchants).getVisibility());
+    }
+
+    /** J57 */
+    @Test
+    public void browsesSearchesAndOpensTheBoundMerchantsGoods() {
+        CloudServer.get().state().goods.get(2).url = "shop.example/goods/2";
+        open("customer01", 2);
+        View probe = row(0);
+        assertEquals("Temperature probe", text(probe, R.id.tv_name));
+        assertEquals("￥19.99", text(probe, R.id.tv_price));
+        assertEquals(View.GONE, probe.findViewById(R.id.tv_edit).getVisibility());
+        assertEquals(main.getString(R.string.referral_ode) + "M0001", text(tab, R.id.tv_code));
+        // A short page ends paging.
+        assertFalse(((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoLoadMore());
+
+        probe.performClick();
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://shop.example/goods/1", browser.getDataString());
+        row(1).performClick();
+        assertEquals("商品链接有误无法打开", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        ((EditText) tab.findViewById(R.id.et_search)).setText("humid");
+        tap(R.id.btn_selcet);
+        TestSupport.waitFor(() -> count() == 1);
+        assertEquals("Humidity sensor", text(row(0), R.id.tv_name));
+    }
+
+    /** J58 */
+    @Test
+    public void takesGoodsOffTheShelf() {
+        open("merchant01", 3);
+        assertEquals(main.getString(R.string.dismount_string), text(row(0), R.id.tv_up_and_down));
+        row(0).findViewById(R.id.tv_up_and_down).performClick();
+        TestSupport.waitFor(() -> CloudServer.get().state().goods.get(1).status == 0 && count() == 3);
+        assertEquals(main.getString(R.string.put_shelf_string), text(row(0), R.id.tv_up_and_down));
+    }
+
+    /** J59 */
+    @Test
+    public void deletesGoodsAfterConfirming() {
+        open("merchant01", 3);
+        row(2).findViewById(R.id.tv_del).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.del_item_food), text(confirm.getWindow().getDecorView(), android.R.id.message));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> count() == 2);
+        assertNull(CloudServer.get().state().goods.get(3));
+    }
+
+    /** J60 */
+    @Test
+    public void opensTheGoodsAndContactScreens() {
+        open("merchant01", 3);
+        row(0).findViewById(R.id.tv_edit).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddCommodityActivity.class.getName(), edit.getComponent().getClassName());
+        assertTrue(edit.getBooleanExtra("isEdit", false));
+        assertEquals(1, ((GoodList.DataBean.DataListBean) edit.getSerializableExtra("foodData")).getId());
+
+        menu(0);
+        Intent add = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(AddCommodityActivity.class.getName(), add.getComponent().getClassName());
+        assertFalse(add.getBooleanExtra("isEdit", true));
+        menu(1);
+        assertEquals(AddContactActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Logs in, taps the service tab and waits for this many goods. */
+    private void open(String account, int rows) {
+        controller = MainScreen.open(account);
+        main = controller.get();
+        tab = MainTabs.open(main, R.string.service_string, Fragment5.class).getView();
+        goods = tab.findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> count() == rows);
+    }
+
+    /** Taps "+" and the menu entry at this position. */
+    private void menu(int position) {
+        tap(R.id.img_add);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) popup.getContentView().findViewById(R.id.ppw_rview)).performItemClick(null, position, position);
+    }
+
+    /** A tap on a ButterKnife view; ButterKnife takes one tap per main-looper turn. */
+    private void tap(int id) {
+        ShadowLooper.idleMainLooper();
+        tab.findViewById(id).performClick();
+    }
+
+    private int count() {
+        return goods.getAdapter() == null ? 0 : goods.getAdapter().getItemCount();
+    }
+
+    private View row(int position) {
+        goods.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        return goods.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,153 @@
+package com.galdavio.smart.myapplication.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdavio.smart.myapplication.MainActivity;
+import com.galdavio.smart.myapplication.MainScreen;
+import com.galdavio.smart.myapplication.R;
+import com.galdavio.smart.myapplication.TestSupport;
+import com.galdavio.smart.myapplication.WebViewActivity;
+import com.galdavio.smart.myapplication.fragment.deviceview.MyDeviceFragment;
+import com.galdavio.smart.myapplication.fragment.deviceview.SharedToMeFragment;
+import com.galdavio.smart.myapplication.view.PickerView.WheelView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.CloudServer;
+import standin.server.State;
+
+/**
+ * J28–J30: devices shared to me (customer02 shares two devices in Plant B › Lab / Cold room with
+ * customer01): keyword and sharer › region › sub-region filter, paging, device page and delete.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SharedToMeFragmentTest {
+
+    private ActivityController<MainActivity> controller;
+    private View screen;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        controller = MainScreen.open("customer01");
+        Fragment1 tab = (Fragment1) controller.get().getSupportFragmentManager().findFragmentByTag(Fragment1.class.getName());
+        Fragment1Test.choose(Fragment1Test.menu(tab.getView().findViewById(R.id.tv_title_name)), 2);
+        screen = Fragment1Test.child(tab, SharedToMeFragment.class).getView();
+        list = screen.findViewById(R.id.share_to_me);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @After
+    public void tearDown() {
+        MainScreen.close(controller);
+        MyDeviceFragment.deviceList.clear();
+    }
+
+    @Test
+    public void filtersByKeywordAndBySharerRegionAndSubRegionAndPages() {
+        ((EditText) screen.findViewById(R.id.et_key)).setText("Freezer");
+        screen.findViewById(R.id.button_query).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        ((EditText) screen.findViewById(R.id.et_key)).setText("");
+        screen.findViewById(R.id.button_query).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        pick(1, 1, 1);
+        assertEquals("Customer Two-Plant B-Lab", ((TextView) screen.findViewById(R.id.tv_select_area)).getText().toString());
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("SN2024020001", MySharedFragmentTest.text(MySharedFragmentTest.row(list, 0), R.id.tv_sn));
+
+        // 21 more shared devices: 20 come first, the rest on load more, which then turns off.
+        State state = CloudServer.get().state();
+        for (int i = 0; i < 21; i++) {
+            State.Device device = new State.Device();
+            device.sn = String.format("SN20240290%02d", i);
+            device.deviceName = "Extra " + i;
+            device.deviceTypes = "1100000000000000";
+            device.ownerUserId = CloudServer.get().user("customer02").userId;
+            state.devices.put(device.sn, device);
+            State.Share share = new State.Share();
+            share.ownerUserId = device.ownerUserId;
+            share.targetUserId = CloudServer.get().user("customer01").userId;
+            share.sn = device.sn;
+            state.shares.add(share);
+        }
+        pick(0, 0, 0);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.string_all),
+                ((TextView) screen.findViewById(R.id.tv_select_area)).getText().toString());
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        assertTrue(refresh.autoLoadMore());
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 23);
+        assertFalse(refresh.autoLoadMore());
+    }
+
+    @Test
+    public void aRowOpensTheDevicePageWithTheSharer() {
+        pick(1, 0, 0);
+        int sharer = CloudServer.get().user("customer02").userId;
+        MySharedFragmentTest.row(list, 0).performClick();
+        Intent page = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(0, page.getIntExtra("isShare", 1));
+        assertEquals(sharer, page.getIntExtra("sharedUserId", 0));
+
+        ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, page).setup();
+        try {
+            String loaded = shadowOf((WebView) web.get().findViewById(R.id.web_view)).getLastLoadedUrl();
+            assertTrue(loaded, loaded.startsWith(page.getStringExtra("WebLinks") + "&language="));
+            assertTrue(loaded, loaded.endsWith("&isShare=0&sharedUserId=" + sharer));
+        } finally {
+            web.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void deleteAsksFirstThenRemovesTheShare() {
+        View freezer = MySharedFragmentTest.row(list, 1);
+        assertEquals("SN2024020002", MySharedFragmentTest.text(freezer, R.id.tv_sn));
+        freezer.findViewById(R.id.tv_del).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        MainScreen.settle(300);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        freezer.findViewById(R.id.tv_del).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(CloudServer.get().state().shares.stream().noneMatch(share -> share.sn.equals("SN2024020002")));
+    }
+
+    /** Picks sharer › region › sub-region (0 = all) in the filter and confirms. */
+    private void pick(int sharer, int region, int subRegion) {
+        screen.findViewById(R.id.tv_select_area).performClick();
+        MainActivity main = controller.get();
+        ((WheelView) main.findViewById(R.id.options1)).performItemClick(null, sharer, sharer);
+        ((WheelView) main.findViewById(R.id.options2)).performItemClick(null, region, region);
+        ((WheelView) main.findViewById(R.id.options3)).performItemClick(null, subRegion, subRegion);
+        main.findViewById(R.id.btnSubmit).performClick();
+    }
+}

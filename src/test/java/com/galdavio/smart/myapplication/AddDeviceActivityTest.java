@@ -10,10 +10,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.galdavio.smart.myapplication.fragment.Fragment1;
 import com.galdavio.smart.myapplication.fragment.MainTabs;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -51,13 +47,8 @@ public class AddDeviceActivityTest {
 
     @After
     public void tearDown() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
-        if (main != null) {
-            MainTabs.release(main.get());
-            MainScreen.close(main);
-        }
+        TestSupport.close(screen);
+        MainScreen.close(main);
     }
 
     /** J31, opened from Fragment1's "+" menu; the empty SN and name are refused first. */
@@ -123,17 +114,9 @@ public class AddDeviceActivityTest {
     }
 
     private AddDeviceActivity openFromMenu() {
-        Fragment1 home = null;
-        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof Fragment1) {
-                home = (Fragment1) f;
-            }
-        }
-        home.getView().findViewById(R.id.img_add).performClick();
-        ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.ppw_rview);
+        Fragment1 home = (Fragment1) main.get().getSupportFragmentManager().findFragmentByTag(Fragment1.class.getName());
         // customer01 (permission 2) has "Add device" first.
-        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        MainTabs.choose(MainTabs.menu(home.getView().findViewById(R.id.img_add)), 0);
         Intent next = TestSupport.nextStarted(main.get());
         assertEquals(AddDeviceActivity.class.getName(), next.getComponent().getClassName());
         screen = Robolectric.buildActivity(AddDeviceActivity.class, next).setup();
@@ -141,7 +124,7 @@ public class AddDeviceActivityTest {
     }
 
     private AddDeviceActivity open() {
-        SignedIn.as("customer01");
+        TestSupport.login("customer01");
         screen = Robolectric.buildActivity(AddDeviceActivity.class).setup();
         ShadowLooper.idleMainLooper();
         return screen.get();

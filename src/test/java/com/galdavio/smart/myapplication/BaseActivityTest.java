@@ -42,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * J97: what every screen does through its base class (BaseActivity, BaseActivityForViewBinding,
@@ -59,15 +58,11 @@ public class BaseActivityTest {
     public void setUp() {
         TestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        // The push channel has an id from an earlier start, so the login screen does not wait for one.
-        UserManage.getInstance().savePushData(app, "install-1");
-        BleManager.getInstance().reset();
     }
 
     @After
     public void tearDown() {
         MainScreen.close(controller);
-        BleManager.getInstance().reset();
     }
 
     @Test

@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.CloudServer;
@@ -19,37 +18,31 @@ import standin.server.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneActivityTest {
 
-    /** ButterKnife takes one click per main-looper turn. */
-    private static void click(ChangePhoneActivity screen, int id) {
-        ShadowLooper.idleMainLooper();
-        screen.findViewById(id).performClick();
-    }
-
     /** J72 */
     @Test
     public void newPhoneGetsACodeAndTheCodeMovesTheAccountToIt() {
         CloudServer server = TestSupport.server();
-        SignedIn.as("customer01");
+        TestSupport.login("customer01");
         ChangePhoneActivity screen = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
         EditText phone = screen.findViewById(R.id.et_phone_number);
         EditText code = screen.findViewById(R.id.et_code);
 
-        click(screen, R.id.btn_code);
+        TestSupport.tap(screen.findViewById(R.id.btn_code));
         assertEquals(screen.getString(R.string.please_phone_number), ShadowToast.getTextOfLatestToast());
-        click(screen, R.id.btn_confirm);
+        TestSupport.tap(screen.findViewById(R.id.btn_confirm));
         assertEquals(screen.getString(R.string.please_phone_number), ShadowToast.getTextOfLatestToast());
         assertNull(server.lastCode("13900000009", "3"));
 
         phone.setText("13900000009");
-        click(screen, R.id.btn_code);
+        TestSupport.tap(screen.findViewById(R.id.btn_code));
         // The countdown starts once the server has sent the code.
         TestSupport.waitFor(() -> !screen.findViewById(R.id.btn_code).isEnabled());
         String sent = server.lastCode("13900000009", "3");
-        click(screen, R.id.btn_confirm);
+        TestSupport.tap(screen.findViewById(R.id.btn_confirm));
         assertEquals(screen.getString(R.string.please_verification_code), ShadowToast.getTextOfLatestToast());
 
         code.setText(sent);
-        click(screen, R.id.btn_confirm);
+        TestSupport.tap(screen.findViewById(R.id.btn_confirm));
         TestSupport.waitFor(screen::isFinishing);
         assertEquals("Phone number changed", ShadowToast.getTextOfLatestToast());
         assertEquals("13900000009", server.user("customer01").phone);

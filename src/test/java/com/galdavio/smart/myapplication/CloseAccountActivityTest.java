@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.galdavio.smart.myapplication.fragment.MainTabs;
 import com.galdavio.smart.myapplication.fragment.deviceview.MyDeviceFragment;
 import com.galdavio.smart.myapplication.login.LoginActivity;
 
@@ -38,7 +37,7 @@ public class CloseAccountActivityTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
-        main = Robolectric.buildActivity(MainActivity.class, SignedIn.as("customer01")).setup();
+        main = MainScreen.open("customer01");
         main.get().startActivityForResult(new Intent(main.get(), CloseAccountActivity.class), 1111);
         request = shadowOf(main.get()).getNextStartedActivityForResult().intent;
         screen = Robolectric.buildActivity(CloseAccountActivity.class, request).setup().get();
@@ -46,8 +45,7 @@ public class CloseAccountActivityTest {
 
     @After
     public void tearDown() {
-        MainTabs.release(main.get());
-        main.pause().stop().destroy();
+        MainScreen.close(main);
     }
 
     private String text(int id) {

@@ -18,7 +18,6 @@ import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -33,9 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 
 import standin.server.CloudServer;
 import standin.server.State;
@@ -50,14 +47,10 @@ public class FileManagementActivityTest {
     private RecyclerView rows;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() {
         server = TestSupport.server();
-        // FileProvider keeps the roots of the first files dir it saw, and each test has its own.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
-        SignedIn.as("customer01");
+        TestSupport.login("customer01");
         screen = Robolectric.buildActivity(FileManagementActivity.class).setup().get();
         rows = screen.findViewById(R.id.file_list);
         TestSupport.waitFor(() -> count(rows) == 3);

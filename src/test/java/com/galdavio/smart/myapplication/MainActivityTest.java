@@ -9,9 +9,7 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,6 +20,7 @@ import com.alibaba.sdk.android.push.MessageReceiver;
 import com.galdavio.smart.myapplication.fragment.Fragment1;
 import com.galdavio.smart.myapplication.fragment.Fragment2;
 import com.galdavio.smart.myapplication.fragment.Fragment5;
+import com.galdavio.smart.myapplication.fragment.MainTabs;
 import com.galdavio.smart.myapplication.view.BottomBar;
 
 import java.security.Permission;
@@ -75,7 +74,7 @@ public class MainActivityTest {
         }
 
         // merchant01's fourth tab is Service.
-        tap(controller.get(), 3);
+        MainTabs.open(controller.get(), R.string.service_string, Fragment5.class);
         assertTrue(shown(controller.get(), Fragment5.class));
         assertFalse(shown(controller.get(), Fragment1.class));
     }
@@ -178,17 +177,6 @@ public class MainActivityTest {
             titles.add(((TextView) ((LinearLayout) bar.getChildAt(i)).getChildAt(1)).getText().toString());
         }
         return titles;
-    }
-
-    private static void tap(MainActivity main, int tab) {
-        BottomBar bar = main.findViewById(R.id.bottom_bar);
-        shadowOf(Looper.getMainLooper()).idle();
-        View view = bar.getChildAt(tab);
-        float x = view.getLeft() + view.getWidth() / 2f;
-        long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 10, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean shown(MainActivity main, Class<? extends Fragment> type) {

@@ -38,8 +38,6 @@ public class MainActivityWakeLockTest {
     public void setUp() {
         TestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        // The push channel has an id from an earlier start, so the login screen does not wait for one.
-        UserManage.getInstance().savePushData(app, "install-1");
     }
 
     @After

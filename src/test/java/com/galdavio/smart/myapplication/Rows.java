@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.shadows.ShadowLooper;
 
-/** Test support for lists: the rows of a RecyclerView as the screen lays them out. */
+/** Test support for lists: the rows of a RecyclerView as the screen lays them out, or as its adapter binds them. */
 public final class Rows {
 
     private Rows() {
@@ -22,6 +22,15 @@ public final class Rows {
         list.scrollToPosition(position);
         ShadowLooper.idleMainLooper();
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The row at this position bound by the list's own adapter, whether or not it is laid out. */
+    @SuppressWarnings("unchecked")
+    public static View bound(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     public static String text(View view, int id) {

@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavio.smart.myapplication.fragment.UpdateDeviceEvent;
@@ -26,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** J74–J75: admin001 (permission 1) picks a user to act as (More › Select user). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +46,7 @@ public class SelectUserActivityTest {
     @Before
     public void setUp() {
         TestSupport.server();
-        SignedIn.as("admin001");
+        TestSupport.login("admin001");
         screen = Robolectric.buildActivity(SelectUserActivity.class).setup().get();
         users = screen.findViewById(R.id.user_list);
         TestSupport.waitFor(() -> count(users) == 4);
@@ -61,28 +58,17 @@ public class SelectUserActivityTest {
         EventBus.getDefault().unregister(events);
     }
 
-    /** ButterKnife takes one click per main-looper turn. */
-    private void click(int id) {
-        ShadowLooper.idleMainLooper();
-        screen.findViewById(id).performClick();
-    }
-
-    private static void press(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** J74 */
     @Test
     public void searchesTheUsersByThePickedField() {
         assertEquals(screen.getString(R.string.account_number_string) + ":merchant01", text(row(users, 0), R.id.tv_account));
 
-        click(R.id.selection_conditions);
+        TestSupport.tap(screen.findViewById(R.id.selection_conditions));
         ((WheelView) screen.findViewById(R.id.options1)).performItemClick(null, 2, 2);
         screen.findViewById(R.id.btnSubmit).performClick();
         assertEquals(screen.getString(R.string.selection_phonenumber), text(screen.getWindow().getDecorView(), R.id.selection_conditions));
         ((EditText) screen.findViewById(R.id.et_key)).setText("13800000003");
-        click(R.id.search);
+        TestSupport.tap(screen.findViewById(R.id.search));
         TestSupport.waitFor(() -> count(users) == 1);
         View row = row(users, 0);
         assertEquals(screen.getString(R.string.account_number_string) + ":customer02", text(row, R.id.tv_account));
@@ -94,11 +80,11 @@ public class SelectUserActivityTest {
     public void actsAsThePickedUserUntilBackToTheMainAccount() {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         row(users, 1).findViewById(R.id.rc_item).performClick();
-        press(DialogInterface.BUTTON_NEGATIVE);
+        TestSupport.press(DialogInterface.BUTTON_NEGATIVE);
         assertNull(app.getLoginResult().getSubUserId());
 
         row(users, 1).findViewById(R.id.rc_item).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(10, events.last.type);
         assertEquals(View.VISIBLE, row(users, 1).findViewById(R.id.img_select).getVisibility());
         // Later requests act as customer01.
@@ -106,8 +92,8 @@ public class SelectUserActivityTest {
         TestSupport.waitFor(() -> "customer01".equals(text(me.getWindow().getDecorView(), R.id.tv_account)));
 
         events.last = null;
-        click(R.id.tv_back_primary_user);
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.tap(screen.findViewById(R.id.tv_back_primary_user));
+        TestSupport.press(DialogInterface.BUTTON_POSITIVE);
         assertNull(app.getLoginResult().getSubUserId());
         assertEquals(10, events.last.type);
         assertEquals(View.INVISIBLE, row(users, 1).findViewById(R.id.img_select).getVisibility());

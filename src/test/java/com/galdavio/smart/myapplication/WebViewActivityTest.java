@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -56,10 +55,7 @@ public class WebViewActivityTest {
     public void setUp() {
         TestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        BleManager.getInstance().reset();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        // The push channel has an id from an earlier start, so the login screen does not wait for one.
-        UserManage.getInstance().savePushData(app, "install-1");
         controller = MainScreen.open("customer01");
         main = controller.get();
     }
@@ -67,8 +63,6 @@ public class WebViewActivityTest {
     @After
     public void tearDown() {
         MainScreen.close(controller);
-        MyDeviceFragment.deviceList.clear();
-        BleManager.getInstance().reset();
     }
 
     @Test
@@ -113,7 +107,7 @@ public class WebViewActivityTest {
         shadowOf(page).receiveResult(printer.intent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(49));
         assertTrue(BleManager.getInstance().getWrittenBytes(MAC).isEmpty());
-        MainScreen.runUntil(() -> !BleManager.getInstance().getWrittenBytes(MAC).isEmpty());
+        TestSupport.runUntil(() -> !BleManager.getInstance().getWrittenBytes(MAC).isEmpty());
 
         assertTrue(client.shouldOverrideUrlLoading(web, "eweilink://download"));
         assertEquals(FileManagementActivity.class.getName(), TestSupport.nextStarted(page).getComponent().getClassName());
@@ -151,7 +145,7 @@ public class WebViewActivityTest {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, tapRow("BT0180000001")).setup().get();
         bridge(page).pushServeDetail("{\"msg\":\"Thresholds saved\"}");
         assertEquals("Thresholds saved", ShadowToast.getTextOfLatestToast());
-        MainScreen.runUntil(() -> !BleManager.getInstance().getWrittenBytes(MAC).isEmpty());
+        TestSupport.runUntil(() -> !BleManager.getInstance().getWrittenBytes(MAC).isEmpty());
     }
 
     private static WebViewActivity.JsObject bridge(WebViewActivity page) {

@@ -1,53 +1,20 @@
 package com.galdavio.smart.myapplication.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.galdavio.smart.myapplication.R;
 
 import java.util.List;
 
 /**
  * Rows of the function popups: each entry with its own icon.
  */
-public class Group2Adapter extends android.widget.BaseAdapter {
-    private Context context;
-    private List<PpwModel> list;
+public class Group2Adapter extends GroupAdapter {
 
     public Group2Adapter(Context context, List<PpwModel> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_ppw, parent, false);
-        }
-        PpwModel item = list.get(position);
-        ImageView imageView = convertView.findViewById(R.id.image_view);
-        imageView.setImageResource(item.getImg());
-        imageView.setVisibility(View.VISIBLE);
-        ((TextView) convertView.findViewById(R.id.tv_content)).setText(item.getContent());
-        return convertView;
+    protected boolean showsMark(PpwModel item) {
+        return true;
     }
 }

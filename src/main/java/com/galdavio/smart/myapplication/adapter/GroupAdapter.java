@@ -47,8 +47,12 @@ public class GroupAdapter extends android.widget.BaseAdapter {
         PpwModel item = list.get(position);
         ImageView imageView = convertView.findViewById(R.id.image_view);
         imageView.setImageResource(item.getImg());
-        imageView.setVisibility(item.isSelcet() ? View.VISIBLE : View.INVISIBLE);
+        imageView.setVisibility(showsMark(item) ? View.VISIBLE : View.INVISIBLE);
         ((TextView) convertView.findViewById(R.id.tv_content)).setText(item.getContent());
         return convertView;
+    }
+
+    protected boolean showsMark(PpwModel item) {
+        return item.isSelcet();
     }
 }

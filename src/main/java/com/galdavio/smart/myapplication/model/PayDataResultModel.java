@@ -1,8 +1,8 @@
 package com.galdavio.smart.myapplication.model;
 
 /**
- * Reply of an order (SMS, voice and time packs, and IoT card fees): the parameters handed to
- * WeChat Pay.
+ * Reply of an order of SMS, voice and time packs: the parameters handed to WeChat Pay (the card
+ * details screen reads the same reply as its own PayData).
  */
 public class PayDataResultModel extends BaseResultModel {
     private DataBean data;

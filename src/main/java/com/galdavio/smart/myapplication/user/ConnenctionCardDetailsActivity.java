@@ -9,9 +9,9 @@ import butterknife.OnClick;
 
 import com.galdavio.smart.myapplication.R;
 import com.galdavio.smart.myapplication.base.BaseActivity;
+import com.galdavio.smart.myapplication.model.BaseResultModel;
 import com.galdavio.smart.myapplication.model.GetCardDetailsResult;
 import com.galdavio.smart.myapplication.model.GetInternetDevicesResult;
-import com.galdavio.smart.myapplication.model.PayDataResultModel;
 import com.galdavio.smart.myapplication.okhttp.OnHttpRequestCallBack;
 import com.galdavio.smart.myapplication.util.Config;
 import com.galdavio.smart.myapplication.view.ButtonM;
@@ -131,9 +131,9 @@ public class ConnenctionCardDetailsActivity extends BaseActivity {
      * 支付
      */
     public void postGetPayDataParameter(HashMap<String, Object> map) {
-        // The response is parsed into PayDataResultModel. Each appPayRsp field is passed unchanged
-        // to WXPayUtils to open payment.
-        doPost(Config.GET_PAY_DATA_URL, map, PayDataResultModel.class, new OnHttpRequestCallBack<PayDataResultModel>() {
+        // The response is parsed into PayData. Each appPayRsp field is passed unchanged to
+        // WXPayUtils to open payment.
+        doPost(Config.GET_PAY_DATA_URL, map, PayData.class, new OnHttpRequestCallBack<PayData>() {
             @Override
             public void onFailure(int status, String error_msg) {
                 dismissLoadingDialog();
@@ -141,15 +141,42 @@ public class ConnenctionCardDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(PayDataResultModel result) {
+            public void onResponse(PayData result) {
                 dismissLoadingDialog();
-                PayDataResultModel.DataBean.AppPayRspBean appPayRsp = result.getData().getAppPayRsp();
                 WXPayUtils.WXPayBuilder builder = new WXPayUtils.WXPayBuilder();
-                builder.setAppId(appPayRsp.getAppId()).setPartnerId(appPayRsp.getPartnerId()).
-                        setPrepayId(appPayRsp.getPrepayId()).setPackageValue(appPayRsp.getPackageValue())
-                        .setNonceStr(appPayRsp.getNonceStr()).setTimeStamp(appPayRsp.getTimeStamp()).
-                        setSign(appPayRsp.getSign()).build().toWXPayNotSign(context);
+                builder.setAppId(result.data.appPayRsp.appId).setPartnerId(result.data.appPayRsp.partnerId).
+                        setPrepayId(result.data.appPayRsp.prepayId).setPackageValue(result.data.appPayRsp.packageValue)
+                        .setNonceStr(result.data.appPayRsp.nonceStr).setTimeStamp(result.data.appPayRsp.timeStamp).
+                        setSign(result.data.appPayRsp.sign).build().toWXPayNotSign(context);
             }
         });
+    }
+
+    /**
+     * Shape of the pay response, read through PayData.class. Nesting and field names follow the
+     * response's structure.
+     */
+    class PayData extends BaseResultModel {
+
+        public DataBean data;
+
+        public class DataBean {
+
+            public String returnCode;
+            public String outTradeNo;
+            public String totalFee;
+            public AppPayRspBean appPayRsp;
+
+            public class AppPayRspBean {
+
+                public String nonceStr;
+                public String sign;
+                public String prepayId;
+                public String partnerId;
+                public String appId;
+                public String timeStamp;
+                public String packageValue;
+            }
+        }
     }
 }

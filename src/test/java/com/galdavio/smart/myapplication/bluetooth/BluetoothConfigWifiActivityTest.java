@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.PowerManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +20,6 @@ import com.clj.fastble.data.BleDevice;
 import com.galdavio.smart.myapplication.MyApp;
 import com.galdavio.smart.myapplication.R;
 import com.galdavio.smart.myapplication.Rows;
-import com.galdavio.smart.myapplication.SignedIn;
 import com.galdavio.smart.myapplication.TestSupport;
 import com.galdavio.smart.myapplication.fragment.UpdateDeviceEvent;
 import com.galdavio.smart.myapplication.wifiset.WIFIConfigViaBtActivity;
@@ -63,8 +61,6 @@ public class BluetoothConfigWifiActivityTest {
     public void setUp() {
         server = TestSupport.server();
         app = (MyApp) RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
-        BleManager.getInstance().reset();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         device = BleManager.getInstance().registerDevice(MAC, "HHW-BT0180000009", null);
         BleManager.getInstance().registerDevice("AA:BB:CC:00:00:10", "Headset", null);
@@ -74,7 +70,7 @@ public class BluetoothConfigWifiActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        screen.pause().stop().destroy();
+        TestSupport.close(screen);
     }
 
     @Subscribe
@@ -110,7 +106,7 @@ public class BluetoothConfigWifiActivityTest {
     /** J39: binds the SN without "HHW-", keeps the type-8 device and starts its polling. */
     @Test
     public void addBindsTheDeviceSavesItAndStartsItsPolling() {
-        SignedIn.as("customer01");
+        TestSupport.login("customer01");
         BluetoothConfigWifiActivity bt = open();
         shadowOf(app).grantPermissions(PERMS);
         Rows.row(scan(bt), 0).findViewById(R.id.tv_state).performClick();

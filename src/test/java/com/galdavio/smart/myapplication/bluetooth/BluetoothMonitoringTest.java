@@ -16,7 +16,6 @@ import com.clj.fastble.utils.HexUtil;
 import com.galdavio.smart.myapplication.MainActivity;
 import com.galdavio.smart.myapplication.MainScreen;
 import com.galdavio.smart.myapplication.TestSupport;
-import com.galdavio.smart.myapplication.UserManage;
 import com.galdavio.smart.myapplication.fragment.deviceview.MyDeviceFragment;
 
 import java.time.Duration;
@@ -54,9 +53,6 @@ public class BluetoothMonitoringTest {
     public void setUp() {
         server = TestSupport.server();
         Application app = RuntimeEnvironment.getApplication();
-        // The push channel has an id from an earlier start, so the login screen does not wait for one.
-        UserManage.getInstance().savePushData(app, "install-1");
-        BleManager.getInstance().reset();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         controller = MainScreen.open("customer01");
         TestSupport.waitFor(() -> MyDeviceFragment.isInTheList("BT0180000001"));
@@ -67,15 +63,13 @@ public class BluetoothMonitoringTest {
     @After
     public void tearDown() {
         MainScreen.close(controller);
-        MyDeviceFragment.deviceList.clear();
-        BleManager.getInstance().reset();
     }
 
     @Test
     public void pollsHistoryThenAlarmsOfTheListedDeviceThenSleepsAMinute() {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
                 .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
-        MainScreen.runUntil(() -> alarms == 0 && functions().size() == 8);
+        TestSupport.runUntil(() -> alarms == 0 && functions().size() == 8);
 
         // real time, history twice, alarm; each answer reported and acknowledged
         assertEquals(List.of(1, 10, 2, 10, 2, 10, 3, 10), functions());
@@ -86,11 +80,11 @@ public class BluetoothMonitoringTest {
                     BleManager.getInstance().getWrittenBytes(LOGGER).get(2 * i + 1));
         }
         assertTrue(BleManager.getInstance().getWrittenBytes(STRANGER).isEmpty());
-        MainScreen.runUntil(() -> !BleManager.getInstance().isConnected(device(LOGGER)));
+        TestSupport.runUntil(() -> !BleManager.getInstance().isConnected(device(LOGGER)));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(58));
         assertEquals(8, functions().size());
-        MainScreen.runUntil(() -> functions().size() > 8);
+        TestSupport.runUntil(() -> functions().size() > 8);
         assertEquals(1, (int) functions().get(8));
     }
 

@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
-import android.content.Context;
 import android.content.Intent;
-import android.os.PowerManager;
 import android.widget.CheckBox;
 import android.widget.GridLayout;
 
@@ -67,9 +65,8 @@ public class BluetoothPrinterTest {
 
     @Before
     public void setUp() {
+        TestSupport.reset();
         app = (MyApp) RuntimeEnvironment.getApplication();
-        PowerManager powerManager = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
-        shadowOf(powerManager).setIgnoringBatteryOptimizations(app.getPackageName(), true);
         bluetooth = BluetoothAdapter.getDefaultAdapter();
         shadowOf(bluetooth).setEnabled(true);
         printer = bluetooth.getRemoteDevice(PRINTER_MAC);

@@ -18,6 +18,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.clj.fastble.BleManager;
+import com.galdavio.smart.myapplication.TestSupport;
 import com.galdavio.smart.myapplication.fragment.UpdateDeviceEvent;
 
 import java.time.Duration;
@@ -51,8 +52,8 @@ public class BluetoothStateBroadcastReceiveTest {
 
     @Before
     public void setUp() {
+        TestSupport.reset();
         app = RuntimeEnvironment.getApplication();
-        BleManager.getInstance().reset();
         EventBus.getDefault().register(this);
     }
 

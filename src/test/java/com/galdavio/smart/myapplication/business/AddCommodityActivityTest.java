@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavio.smart.myapplication.MainActivity;
 import com.galdavio.smart.myapplication.MainScreen;
 import com.galdavio.smart.myapplication.R;
+import com.galdavio.smart.myapplication.Rows;
 import com.galdavio.smart.myapplication.TestSupport;
 import com.galdavio.smart.myapplication.fragment.Fragment5;
 import com.galdavio.smart.myapplication.fragment.MainTabs;
@@ -27,10 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.CloudServer;
@@ -57,38 +55,31 @@ public class AddCommodityActivityTest {
 
     @After
     public void tearDown() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
-        if (controller != null) {
-            MainTabs.release(controller.get());
-            MainScreen.close(controller);
-        }
+        TestSupport.close(screen);
+        MainScreen.close(controller);
     }
 
     @Test
     public void addsGoodsWithAnUploadedPicture() throws IOException {
-        tap(tab.findViewById(R.id.img_add));
-        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ppw_rview);
-        menu.performItemClick(null, 0, 0);
+        MainTabs.choose(MainTabs.menu(tab.findViewById(R.id.img_add)), 0);
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         AddCommodityActivity add = build(request.intent);
-        tap(add.findViewById(R.id.btn_save));
+        TestSupport.tap(add.findViewById(R.id.btn_save));
         assertEquals(add.getString(R.string.please_select_product_image), ShadowToast.getTextOfLatestToast());
 
         byte[] picture = ImagePicks.pick(add, R.id.add_img);
-        type(add, R.id.et_name, "Gas sensor");
-        tap(add.findViewById(R.id.btn_save));
+        TestSupport.type(add, R.id.et_name, "Gas sensor");
+        TestSupport.tap(add.findViewById(R.id.btn_save));
         assertEquals(add.getString(R.string.please_fill_in_the_product_price), ShadowToast.getTextOfLatestToast());
-        type(add, R.id.et_price, "12.5");
-        type(add, R.id.et_link, "https://shop.example/gas");
-        type(add, R.id.et_describe, "Detects gas");
+        TestSupport.type(add, R.id.et_price, "12.5");
+        TestSupport.type(add, R.id.et_link, "https://shop.example/gas");
+        TestSupport.type(add, R.id.et_describe, "Detects gas");
         saved(add);
 
         State.Goods gas = CloudServer.get().state().goods.get(4);
         assertEquals("Gas sensor", gas.name);
         assertEquals(1250, gas.price);
-        assertArrayEquals(picture, blob(gas.picUrl));
+        assertArrayEquals(picture, ImagePicks.blob(gas.picUrl));
         shadowOf(main).receiveResult(request.intent, 88, null);
         TestSupport.waitFor(() -> goods.getAdapter().getItemCount() == 4);
     }
@@ -97,13 +88,11 @@ public class AddCommodityActivityTest {
     @Test
     public void editsGoodsKeepingTheirPicture() {
         String picture = CloudServer.get().state().goods.get(1).picUrl;
-        goods.scrollToPosition(0);
-        ShadowLooper.idleMainLooper();
-        goods.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_edit).performClick();
+        Rows.row(goods, 0).findViewById(R.id.tv_edit).performClick();
         AddCommodityActivity edit = build(shadowOf(main).getNextStartedActivity());
         assertEquals("Temperature probe", ((EditText) edit.findViewById(R.id.et_name)).getText().toString());
         assertEquals("19.99", ((EditText) edit.findViewById(R.id.et_price)).getText().toString());
-        type(edit, R.id.et_price, "25");
+        TestSupport.type(edit, R.id.et_price, "25");
         saved(edit);
 
         State.Goods probe = CloudServer.get().state().goods.get(1);
@@ -118,23 +107,8 @@ public class AddCommodityActivityTest {
 
     /** Taps Save and waits for the screen to finish with 88. */
     private static void saved(AddCommodityActivity screen) {
-        tap(screen.findViewById(R.id.btn_save));
+        TestSupport.tap(screen.findViewById(R.id.btn_save));
         TestSupport.waitFor(screen::isFinishing);
         assertEquals(88, shadowOf(screen).getResultCode());
-    }
-
-    /** The bytes the stand-in serves at this address. */
-    static byte[] blob(String url) {
-        return CloudServer.get().state().blobs.get(url.substring(url.indexOf("/uploads/") + 9)).bytes;
-    }
-
-    /** A tap on a ButterKnife view; ButterKnife takes one tap per main-looper turn. */
-    static void tap(View view) {
-        ShadowLooper.idleMainLooper();
-        view.performClick();
-    }
-
-    static void type(android.app.Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 }

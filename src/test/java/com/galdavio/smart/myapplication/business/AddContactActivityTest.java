@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,13 +47,8 @@ public class AddContactActivityTest {
 
     @After
     public void tearDown() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
-        if (controller != null) {
-            MainTabs.release(controller.get());
-            MainScreen.close(controller);
-        }
+        TestSupport.close(screen);
+        MainScreen.close(controller);
     }
 
     @Test
@@ -63,9 +56,7 @@ public class AddContactActivityTest {
         controller = MainScreen.open("merchant01");
         MainActivity main = controller.get();
         View tab = MainTabs.open(main, R.string.service_string, Fragment5.class).getView();
-        AddCommodityActivityTest.tap(tab.findViewById(R.id.img_add));
-        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ppw_rview);
-        menu.performItemClick(null, 1, 1);
+        MainTabs.choose(MainTabs.menu(tab.findViewById(R.id.img_add)), 1);
         screen = Robolectric.buildActivity(AddContactActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         AddContactActivity contact = screen.get();
         EditText phone = contact.findViewById(R.id.et_phone);
@@ -73,25 +64,25 @@ public class AddContactActivityTest {
         assertEquals("12345678", ((TextView) contact.findViewById(R.id.et_qq)).getText().toString());
 
         phone.setText("4008005678");
-        AddCommodityActivityTest.tap(contact.findViewById(R.id.img_back));
+        TestSupport.tap(contact.findViewById(R.id.img_back));
         AlertDialog discard = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(contact.getString(R.string.give_up_saving), ((TextView) discard.findViewById(android.R.id.message)).getText().toString());
         discard.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertFalse(contact.isFinishing());
 
         phone.setText("");
-        AddCommodityActivityTest.type(contact, R.id.et_qq, "");
-        AddCommodityActivityTest.tap(contact.findViewById(R.id.btn_save));
+        TestSupport.type(contact, R.id.et_qq, "");
+        TestSupport.tap(contact.findViewById(R.id.btn_save));
         assertEquals(contact.getString(R.string.please_fill_in_any_contact_information), ShadowToast.getTextOfLatestToast());
 
         byte[] qr = ImagePicks.pick(contact, R.id.add_img);
         phone.setText("4008005678");
-        AddCommodityActivityTest.tap(contact.findViewById(R.id.btn_save));
+        TestSupport.tap(contact.findViewById(R.id.btn_save));
         TestSupport.waitFor(contact::isFinishing);
         assertEquals(88, shadowOf(contact).getResultCode());
         State.Contact saved = CloudServer.get().state().contacts.get("M0001");
         assertEquals("4008005678", saved.contactPhone);
         assertEquals("", saved.qq);
-        assertArrayEquals(qr, AddCommodityActivityTest.blob(saved.qrCode));
+        assertArrayEquals(qr, ImagePicks.blob(saved.qrCode));
     }
 }

@@ -31,13 +31,8 @@ public class ContactActivityTest {
 
     @After
     public void tearDown() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
-        if (controller != null) {
-            MainTabs.release(controller.get());
-            MainScreen.close(controller);
-        }
+        TestSupport.close(screen);
+        MainScreen.close(controller);
     }
 
     @Test
@@ -48,7 +43,7 @@ public class ContactActivityTest {
         View tab = MainTabs.open(main, R.string.service_string, Fragment5.class).getView();
         RecyclerView goods = tab.findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> goods.getAdapter().getItemCount() == 2);
-        AddCommodityActivityTest.tap(tab.findViewById(R.id.tv_merchants));
+        TestSupport.tap(tab.findViewById(R.id.tv_merchants));
         Intent intent = shadowOf(main).getNextStartedActivity();
         screen = Robolectric.buildActivity(ContactActivity.class, intent).setup();
 

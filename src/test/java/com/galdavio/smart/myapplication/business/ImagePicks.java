@@ -17,7 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Test support: picks a picture through the ImagePicker stand-in, as a tap on a screen's picture does. */
+import standin.server.CloudServer;
+
+/** Test support: picks a picture through the ImagePicker stand-in, as a tap on a screen's picture does, and reads the uploaded one back. */
 final class ImagePicks {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
 
@@ -37,5 +39,10 @@ final class ImagePicks {
         shadowOf(picker).receiveResult(toSystem.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         shadowOf(screen).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         return png;
+    }
+
+    /** The bytes the stand-in serves at this address (an uploaded picture). */
+    static byte[] blob(String url) {
+        return CloudServer.get().state().blobs.get(url.substring(url.indexOf("/uploads/") + 9)).bytes;
     }
 }

@@ -1,5 +1,8 @@
 package com.galdavio.smart.myapplication.fragment;
 
+import static com.galdavio.smart.myapplication.fragment.MainTabs.child;
+import static com.galdavio.smart.myapplication.fragment.MainTabs.choose;
+import static com.galdavio.smart.myapplication.fragment.MainTabs.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,10 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -74,15 +75,11 @@ public class Fragment1Test {
     @Before
     public void setUp() {
         TestSupport.server();
-        BleManager.getInstance().reset();
     }
 
     @After
     public void tearDown() {
         MainScreen.close(controller);
-        BleManager.getInstance().reset();
-        BluetoothSaveData.delData(RuntimeEnvironment.getApplication());
-        MyDeviceFragment.deviceList.clear();
     }
 
     @Test
@@ -187,7 +184,7 @@ public class Fragment1Test {
 
         bluetoothOn();
         List<State.BlueReport> reports = CloudServer.get().state().blueReports;
-        MainScreen.runUntil(() -> {
+        TestSupport.runUntil(() -> {
             if (connected.getVisibility() == View.VISIBLE) {
                 seen.add(connected.getText().toString());
             }
@@ -218,7 +215,7 @@ public class Fragment1Test {
         register("HHW-BT0180000001", command -> answers[0]++ == 0 ? "7A0D" : null);
         open("customer01");
         bluetoothOn();
-        MainScreen.runUntil(() -> hex(BleManager.getInstance().getWrittenBytes(MAC)).size() == 2);
+        TestSupport.runUntil(() -> hex(BleManager.getInstance().getWrittenBytes(MAC)).size() == 2);
 
         assertEquals(Arrays.asList(BluetoothMonitoring.realTimeData, BluetoothMonitoring.realTimeData),
                 hex(BleManager.getInstance().getWrittenBytes(MAC)));
@@ -233,7 +230,7 @@ public class Fragment1Test {
         EventBus.getDefault().register(watcher);
         try {
             bluetoothOn();
-            MainScreen.runUntil(() -> !watcher.connectedAfterTab.isEmpty());
+            TestSupport.runUntil(() -> !watcher.connectedAfterTab.isEmpty());
         } finally {
             EventBus.getDefault().unregister(watcher);
         }
@@ -301,18 +298,6 @@ public class Fragment1Test {
         return null;
     }
 
-    static ListView menu(View anchor) {
-        anchor.performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        return popup.getContentView().findViewById(R.id.ppw_rview);
-    }
-
-    static void choose(ListView menu, int position) {
-        menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static List<String> entries(ListView menu) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
@@ -325,15 +310,6 @@ public class Fragment1Test {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertTrue(intent != null);
         return intent;
-    }
-
-    static <T extends Fragment> T child(Fragment1 tab, Class<T> type) {
-        for (Fragment fragment : tab.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
     }
 
     private static boolean shown(Fragment1 tab, Class<? extends Fragment> type) {

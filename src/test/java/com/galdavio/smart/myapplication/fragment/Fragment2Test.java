@@ -1,5 +1,8 @@
 package com.galdavio.smart.myapplication.fragment;
 
+import static com.galdavio.smart.myapplication.Rows.count;
+import static com.galdavio.smart.myapplication.Rows.row;
+import static com.galdavio.smart.myapplication.Rows.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,15 +43,12 @@ public class Fragment2Test {
         main = controller.get();
         root = MainTabs.open(main, R.string.alert_prompt, Fragment2.class).getView();
         rows = root.findViewById(R.id.recycler_view);
-        TestSupport.waitFor(() -> count() == 20);
+        TestSupport.waitFor(() -> count(rows) == 20);
     }
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            MainTabs.release(controller.get());
-            MainScreen.close(controller);
-        }
+        MainScreen.close(controller);
     }
 
     /** J47 */
@@ -57,13 +56,13 @@ public class Fragment2Test {
     public void pagesTheAlertsAndRefreshesFromTheFirstPage() {
         SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
         assertTrue(refresh.autoLoadMore());
-        TestSupport.waitFor(() -> count() == 25);
+        TestSupport.waitFor(() -> count(rows) == 25);
         // The short second page ends paging.
         assertFalse(refresh.autoLoadMore());
 
         refresh.autoRefresh();
-        TestSupport.waitFor(() -> count() == 20);
-        View first = row(0);
+        TestSupport.waitFor(() -> count(rows) == 20);
+        View first = row(rows, 0);
         assertEquals("Warehouse", text(first, R.id.tv_name));
         assertEquals("31.5", text(first, R.id.tv_wr_data));
         assertEquals("Temperature above 30", text(first, R.id.tv_content));
@@ -82,30 +81,17 @@ public class Fragment2Test {
         suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
         assertEquals("Warehouse", search.getText().toString());
         search();
-        TestSupport.waitFor(() -> count() == 13);
+        TestSupport.waitFor(() -> count(rows) == 13);
         assertEquals(View.VISIBLE, rows.getVisibility());
 
         search.setText("");
         search();
-        TestSupport.waitFor(() -> count() == 20);
+        TestSupport.waitFor(() -> count(rows) == 20);
     }
 
     /** A tap on Search; ButterKnife takes one tap per main-looper turn. */
     private void search() {
         ShadowLooper.idleMainLooper();
         root.findViewById(R.id.btn_selcet).performClick();
-    }
-
-    private int count() {
-        return rows.getAdapter() == null ? 0 : rows.getAdapter().getItemCount();
-    }
-
-    private View row(int position) {
-        ShadowLooper.idleMainLooper();
-        return rows.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,7 @@
 package com.galdavio.smart.myapplication.fragment;
 
+import static com.galdavio.smart.myapplication.Rows.row;
+import static com.galdavio.smart.myapplication.Rows.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.CloudServer;
 
@@ -53,17 +53,14 @@ public class Fragment3Test {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            MainTabs.release(controller.get());
-            MainScreen.close(controller);
-        }
+        MainScreen.close(controller);
     }
 
     /** J49 */
     @Test
     public void showsTheRegionTreeThatCollapsesAndReloads() {
-        assertEquals("Building A", text(row(tree, 0)));
-        assertEquals("Office", text(row(tree, 2)));
+        assertEquals("Building A", text(row(tree, 0), R.id.tv_name));
+        assertEquals("Office", text(row(tree, 2), R.id.tv_name));
         RecyclerView unassigned = root.findViewById(R.id.device_view);
         assertEquals(2, unassigned.getAdapter().getItemCount());
 
@@ -79,7 +76,7 @@ public class Fragment3Test {
     public void anUnassignedDeviceOpensItsPage() {
         RecyclerView unassigned = root.findViewById(R.id.device_view);
         View yard = row(unassigned, 0);
-        assertEquals("Yard", text(yard));
+        assertEquals("Yard", text(yard, R.id.tv_name));
         yard.performClick();
 
         Intent page = shadowOf(main).getNextStartedActivity();
@@ -109,15 +106,5 @@ public class Fragment3Test {
         Intent top = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(building, top.getIntExtra("mianRegionalId", 0));
         assertFalse(top.hasExtra("regionalId"));
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    static String text(View row) {
-        return ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
     }
 }

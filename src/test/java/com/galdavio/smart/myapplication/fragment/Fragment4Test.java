@@ -14,15 +14,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.galdavio.smart.myapplication.FileManagementActivity;
 import com.galdavio.smart.myapplication.MainActivity;
+import com.galdavio.smart.myapplication.MainScreen;
 import com.galdavio.smart.myapplication.R;
-import com.galdavio.smart.myapplication.Rows;
 import com.galdavio.smart.myapplication.SelectUserActivity;
-import com.galdavio.smart.myapplication.SignedIn;
 import com.galdavio.smart.myapplication.TestSupport;
 import com.galdavio.smart.myapplication.WebViewActivity;
 import com.galdavio.smart.myapplication.fragment.deviceview.MyDeviceFragment;
@@ -39,11 +35,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -66,25 +60,14 @@ public class Fragment4Test {
 
     @After
     public void tearDown() {
-        // Runs what the taps left queued (ButterKnife re-enables clicks by a post).
-        ShadowLooper.idleMainLooper();
-        close();
-        Config.GET_DOWNLOAD_URL = "";
+        MainScreen.close(controller);
     }
 
     private void open(String account) {
-        close();
-        controller = Robolectric.buildActivity(MainActivity.class, SignedIn.as(account)).setup();
+        MainScreen.close(controller);
+        controller = MainScreen.open(account);
         main = controller.get();
         more = MainTabs.open(main, R.string.more, Fragment4.class);
-    }
-
-    private void close() {
-        if (controller != null) {
-            MainTabs.release(main);
-            controller.pause().stop().destroy();
-            controller = null;
-        }
     }
 
     private List<String> entries() {
@@ -103,22 +86,8 @@ public class Fragment4Test {
         return names;
     }
 
-    /** Taps the menu row with this label. */
-    private void tap(int label) {
-        int position = entries().indexOf(main.getString(label));
-        assertTrue(main.getString(label), position >= 0);
-        RecyclerView rows = more.getView().findViewById(R.id.recycler_view);
-        Rows.row(rows, position).findViewById(R.id.ll).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private String opened() {
         return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static void press(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /** J64 */
@@ -129,21 +98,21 @@ public class Fragment4Test {
                 R.string.file_management, R.string.change_password, R.string.title_language_setting, R.string.help,
                 R.string.check_update, R.string.about, R.string.close_account, R.string.unbind_wx,
                 R.string.title_policy), entries());
-        tap(R.string.personal_information);
+        MainTabs.tapMoreRow(more, R.string.personal_information);
         assertEquals(MeActivity.class.getName(), opened());
-        tap(R.string.sub_account_distribution);
+        MainTabs.tapMoreRow(more, R.string.sub_account_distribution);
         assertEquals(SubAccountManagementeActivity.class.getName(), opened());
-        tap(R.string.payment_service);
+        MainTabs.tapMoreRow(more, R.string.payment_service);
         assertEquals(IncrementActivity.class.getName(), opened());
-        tap(R.string.file_management);
+        MainTabs.tapMoreRow(more, R.string.file_management);
         assertEquals(FileManagementActivity.class.getName(), opened());
-        tap(R.string.change_password);
+        MainTabs.tapMoreRow(more, R.string.change_password);
         assertEquals(UpdatePswActivity.class.getName(), opened());
-        tap(R.string.title_language_setting);
+        MainTabs.tapMoreRow(more, R.string.title_language_setting);
         assertEquals(LanguageActivity.class.getName(), opened());
-        tap(R.string.title_policy);
+        MainTabs.tapMoreRow(more, R.string.title_policy);
         assertEquals(PolicyPageActivity.class.getName(), opened());
-        tap(R.string.close_account);
+        MainTabs.tapMoreRow(more, R.string.close_account);
         // Started from MainActivity, whose BaseActivity logs out on the result 111 of request 1111.
         assertEquals(1111, shadowOf(main).getNextStartedActivityForResult().requestCode);
 
@@ -154,7 +123,7 @@ public class Fragment4Test {
 
         open("admin001");
         assertEquals(main.getString(R.string.select_user), entries().get(1));
-        tap(R.string.select_user);
+        MainTabs.tapMoreRow(more, R.string.select_user);
         assertEquals(SelectUserActivity.class.getName(), opened());
     }
 
@@ -162,18 +131,18 @@ public class Fragment4Test {
     @Test
     public void helpOpensTheHelpPageAndAboutShowsTheVersion() {
         open("customer01");
-        tap(R.string.help);
+        MainTabs.tapMoreRow(more, R.string.help);
         // Chinese is the default language.
         Intent help = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(Config.WEB_HELP_URL, help.getStringExtra("WebLinks"));
         assertEquals(main.getString(R.string.help), help.getStringExtra("Title"));
 
-        tap(R.string.about);
+        MainTabs.tapMoreRow(more, R.string.about);
         Dialog about = ShadowDialog.getLatestDialog();
         assertEquals("\n" + main.getString(R.string.version) + ": V 2.9.0",
                 ((TextView) about.findViewById(android.R.id.message)).getText().toString());
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(about.isShowing());
     }
 
@@ -182,19 +151,19 @@ public class Fragment4Test {
     public void checkUpdateSaysLatestOrOffersTheNewVersionAndStartsItsDownload() {
         open("customer01");
         server.state().latestVersion = null;
-        tap(R.string.check_update);
+        MainTabs.tapMoreRow(more, R.string.check_update);
         String latest = main.getString(R.string.tips_latest_app);
         TestSupport.waitFor(() -> latest.equals(ShadowToast.getTextOfLatestToast()));
 
         server.state().latestVersion = "3.0.0";
-        tap(R.string.check_update);
+        MainTabs.tapMoreRow(more, R.string.check_update);
         TestSupport.waitFor(() -> "Version 3.0.0 is available".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("http://127.0.0.1:" + server.port() + "/app/iot-3.0.0.apk", Config.GET_DOWNLOAD_URL);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.version_updated),
                 ((TextView) offer.findViewById(R.id.alertTitle)).getText().toString());
 
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.press(DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         // Lets the download thread finish before the test ends.
@@ -205,12 +174,12 @@ public class Fragment4Test {
     @Test
     public void unbindWeChatAfterConfirmingClearsTheBindingAndTheEntry() {
         open("customer01");
-        tap(R.string.unbind_wx);
-        press(DialogInterface.BUTTON_NEGATIVE);
+        MainTabs.tapMoreRow(more, R.string.unbind_wx);
+        TestSupport.press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("wxu_customer01", server.user("customer01").unionId);
 
-        tap(R.string.unbind_wx);
-        press(DialogInterface.BUTTON_POSITIVE);
+        MainTabs.tapMoreRow(more, R.string.unbind_wx);
+        TestSupport.press(DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitFor(() -> "WeChat account unbound".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", server.user("customer01").unionId);
         assertFalse(entries().contains(main.getString(R.string.unbind_wx)));

@@ -1,5 +1,8 @@
 package com.galdavio.smart.myapplication.fragment;
 
+import static com.galdavio.smart.myapplication.Rows.count;
+import static com.galdavio.smart.myapplication.Rows.row;
+import static com.galdavio.smart.myapplication.Rows.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,9 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,10 +31,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.CloudServer;
@@ -58,10 +56,7 @@ public class Fragment5Test {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            MainTabs.release(controller.get());
-            MainScreen.close(controller);
-        }
+        MainScreen.close(controller);
     }
 
     /** J56 */
@@ -69,12 +64,12 @@ public class Fragment5Test {
     public void bindsAnInvitationCodeAndShowsItsGoods() {
         open("customer02", 0);
         assertEquals(View.GONE, tab.findViewById(R.id.refreshLayout).getVisibility());
-        tap(R.id.btn_submit);
+        TestSupport.tap(tab.findViewById(R.id.btn_submit));
         assertEquals(main.getString(R.string.please_invitation_code), ShadowToast.getTextOfLatestToast());
 
         ((EditText) tab.findViewById(R.id.et_code)).setText("M0001");
-        tap(R.id.btn_submit);
-        TestSupport.waitFor(() -> count() == 2);
+        TestSupport.tap(tab.findViewById(R.id.btn_submit));
+        TestSupport.waitFor(() -> count(goods) == 2);
         assertEquals("M0001", CloudServer.get().user("customer02").referralCode);
         assertEquals(View.GONE, tab.findViewById(R.id.ll_code).getVisibility());
         assertEquals(main.getString(R.string.referral_ode) + "M0001", text(tab, R.id.tv_code));
@@ -86,7 +81,7 @@ public class Fragment5Test {
     public void browsesSearchesAndOpensTheBoundMerchantsGoods() {
         CloudServer.get().state().goods.get(2).url = "shop.example/goods/2";
         open("customer01", 2);
-        View probe = row(0);
+        View probe = row(goods, 0);
         assertEquals("Temperature probe", text(probe, R.id.tv_name));
         assertEquals("￥19.99", text(probe, R.id.tv_price));
         assertEquals(View.GONE, probe.findViewById(R.id.tv_edit).getVisibility());
@@ -98,35 +93,40 @@ public class Fragment5Test {
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://shop.example/goods/1", browser.getDataString());
-        row(1).performClick();
+        row(goods, 1).performClick();
         assertEquals("商品链接有误无法打开", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
         ((EditText) tab.findViewById(R.id.et_search)).setText("humid");
-        tap(R.id.btn_selcet);
-        TestSupport.waitFor(() -> count() == 1);
-        assertEquals("Humidity sensor", text(row(0), R.id.tv_name));
+        TestSupport.tap(tab.findViewById(R.id.btn_selcet));
+        TestSupport.waitFor(() -> count(goods) == 1);
+        assertEquals("Humidity sensor", text(row(goods, 0), R.id.tv_name));
     }
 
     /** J58 */
     @Test
     public void takesGoodsOffTheShelf() {
         open("merchant01", 3);
-        assertEquals(main.getString(R.string.dismount_string), text(row(0), R.id.tv_up_and_down));
-        row(0).findViewById(R.id.tv_up_and_down).performClick();
-        TestSupport.waitFor(() -> CloudServer.get().state().goods.get(1).status == 0 && count() == 3);
-        assertEquals(main.getString(R.string.put_shelf_string), text(row(0), R.id.tv_up_and_down));
+        assertEquals(main.getString(R.string.dismount_string), text(row(goods, 0), R.id.tv_up_and_down));
+        row(goods, 0).findViewById(R.id.tv_up_and_down).performClick();
+        // The list is reloaded after the server's answer; its rows were 3 before that too.
+        String putOn = main.getString(R.string.put_shelf_string);
+        TestSupport.waitFor(() -> {
+            View first = count(goods) == 3 ? row(goods, 0) : null;
+            return first != null && putOn.equals(text(first, R.id.tv_up_and_down));
+        });
+        assertEquals(0, CloudServer.get().state().goods.get(1).status);
     }
 
     /** J59 */
     @Test
     public void deletesGoodsAfterConfirming() {
         open("merchant01", 3);
-        row(2).findViewById(R.id.tv_del).performClick();
+        row(goods, 2).findViewById(R.id.tv_del).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.del_item_food), text(confirm.getWindow().getDecorView(), android.R.id.message));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> count() == 2);
+        TestSupport.waitFor(() -> count(goods) == 2);
         assertNull(CloudServer.get().state().goods.get(3));
     }
 
@@ -134,7 +134,7 @@ public class Fragment5Test {
     @Test
     public void opensTheGoodsAndContactScreens() {
         open("merchant01", 3);
-        row(0).findViewById(R.id.tv_edit).performClick();
+        row(goods, 0).findViewById(R.id.tv_edit).performClick();
         Intent edit = shadowOf(main).getNextStartedActivity();
         assertEquals(AddCommodityActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getBooleanExtra("isEdit", false));
@@ -154,33 +154,12 @@ public class Fragment5Test {
         main = controller.get();
         tab = MainTabs.open(main, R.string.service_string, Fragment5.class).getView();
         goods = tab.findViewById(R.id.recycler_view);
-        TestSupport.waitFor(() -> count() == rows);
+        TestSupport.waitFor(() -> count(goods) == rows);
     }
 
     /** Taps "+" and the menu entry at this position. */
     private void menu(int position) {
-        tap(R.id.img_add);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ListView) popup.getContentView().findViewById(R.id.ppw_rview)).performItemClick(null, position, position);
+        MainTabs.choose(MainTabs.menu(tab.findViewById(R.id.img_add)), position);
     }
 
-    /** A tap on a ButterKnife view; ButterKnife takes one tap per main-looper turn. */
-    private void tap(int id) {
-        ShadowLooper.idleMainLooper();
-        tab.findViewById(id).performClick();
-    }
-
-    private int count() {
-        return goods.getAdapter() == null ? 0 : goods.getAdapter().getItemCount();
-    }
-
-    private View row(int position) {
-        goods.scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
-        return goods.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 }

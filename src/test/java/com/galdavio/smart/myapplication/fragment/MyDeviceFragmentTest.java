@@ -1,5 +1,6 @@
 package com.galdavio.smart.myapplication.fragment;
 
+import static com.galdavio.smart.myapplication.Rows.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +16,9 @@ import com.galdavio.smart.myapplication.MainActivity;
 import com.galdavio.smart.myapplication.MainScreen;
 import com.galdavio.smart.myapplication.MyApp;
 import com.galdavio.smart.myapplication.R;
+import com.galdavio.smart.myapplication.Rows;
 import com.galdavio.smart.myapplication.TestSupport;
 import com.galdavio.smart.myapplication.WebViewActivity;
-import com.galdavio.smart.myapplication.fragment.deviceview.MyDeviceFragment;
 import com.galdavio.smart.myapplication.model.LoginResult;
 import com.galdavio.smart.myapplication.util.Config;
 
@@ -55,7 +56,6 @@ public class MyDeviceFragmentTest {
     @After
     public void tearDown() {
         MainScreen.close(controller);
-        MyDeviceFragment.deviceList.clear();
     }
 
     @Test
@@ -100,7 +100,7 @@ public class MyDeviceFragmentTest {
 
         // An offline row ignores its switches: nothing is sent.
         row("SN2024010003").findViewById(R.id.switch_button1).performClick();
-        MainScreen.settle(500);
+        TestSupport.settle(500);
         assertEquals(toasts + 3, ShadowToast.shownToastCount());
         assertEquals(0, CloudServer.get().device("SN2024010003").do1);
     }
@@ -124,26 +124,19 @@ public class MyDeviceFragmentTest {
             assertTrue(loaded, loaded.endsWith("&isShare=1"));
             assertEquals("Office", ((TextView) web.get().findViewById(R.id.tv_title_name)).getText().toString());
         } finally {
-            web.pause().stop().destroy();
+            TestSupport.close(web);
         }
     }
 
     /** The list's row for this SN, bound by the list's own adapter. */
-    @SuppressWarnings("unchecked")
     private View row(String sn) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (sn.equals(text(holder.itemView, R.id.tv_sn))) {
-                return holder.itemView;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = Rows.bound(list, i);
+            if (sn.equals(text(row, R.id.tv_sn))) {
+                return row;
             }
         }
         throw new AssertionError("no row " + sn);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static String string(int id) {

@@ -1,5 +1,7 @@
 package com.galdavio.smart.myapplication.fragment;
 
+import static com.galdavio.smart.myapplication.Rows.bound;
+import static com.galdavio.smart.myapplication.Rows.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +20,6 @@ import com.galdavio.smart.myapplication.R;
 import com.galdavio.smart.myapplication.ShareDataActivity;
 import com.galdavio.smart.myapplication.TestSupport;
 import com.galdavio.smart.myapplication.WebViewActivity;
-import com.galdavio.smart.myapplication.fragment.deviceview.MyDeviceFragment;
 import com.galdavio.smart.myapplication.fragment.deviceview.MySharedFragment;
 
 import org.junit.After;
@@ -48,19 +48,16 @@ public class MySharedFragmentTest {
 
     @After
     public void tearDown() {
-        if (shares != null) {
-            shares.pause().stop().destroy();
-        }
+        TestSupport.close(shares);
         MainScreen.close(controller);
-        MyDeviceFragment.deviceList.clear();
     }
 
     @Test
     public void mySharesListTheAccountsAndWhatIsSharedWithEach() {
         controller = MainScreen.open("customer02");
         Fragment1 tab = (Fragment1) controller.get().getSupportFragmentManager().findFragmentByTag(Fragment1.class.getName());
-        Fragment1Test.choose(Fragment1Test.menu(tab.getView().findViewById(R.id.tv_title_name)), 1);
-        View screen = Fragment1Test.child(tab, MySharedFragment.class).getView();
+        MainTabs.choose(MainTabs.menu(tab.getView().findViewById(R.id.tv_title_name)), 1);
+        View screen = MainTabs.child(tab, MySharedFragment.class).getView();
         RecyclerView accounts = screen.findViewById(R.id.me_share);
         TestSupport.waitFor(() -> accounts.getAdapter().getItemCount() == 1);
         query(screen, "nobody");
@@ -68,7 +65,7 @@ public class MySharedFragmentTest {
         query(screen, "customer");
         TestSupport.waitFor(() -> accounts.getAdapter().getItemCount() == 1);
 
-        View account = row(accounts, 0);
+        View account = bound(accounts, 0);
         assertEquals("customer01", text(account, R.id.tv_number));
         account.performClick();
         Intent intent = shadowOf(controller.get()).getNextStartedActivity();
@@ -84,19 +81,19 @@ public class MySharedFragmentTest {
                 text(page, R.id.tv_user));
         query(page, "Lab");
         TestSupport.waitFor(() -> devices.getAdapter().getItemCount() == 1);
-        assertEquals("SN2024020001", text(row(devices, 0), R.id.tv_number));
-        row(devices, 0).performClick();
+        assertEquals("SN2024020001", text(bound(devices, 0), R.id.tv_number));
+        bound(devices, 0).performClick();
         Intent web = shadowOf(screen2).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(1, web.getIntExtra("isShare", 0));
         assertTrue(web.getStringExtra("WebLinks").endsWith("&sn=SN2024020001"));
 
         // Delete asks first; cancel keeps the share.
-        row(devices, 0).findViewById(R.id.tv_del).performClick();
+        bound(devices, 0).findViewById(R.id.tv_del).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        MainScreen.settle(300);
+        TestSupport.settle(300);
         assertEquals(2, CloudServer.get().state().shares.stream().filter(share -> share.type == 0).count());
-        row(devices, 0).findViewById(R.id.tv_del).performClick();
+        bound(devices, 0).findViewById(R.id.tv_del).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> devices.getAdapter().getItemCount() == 0);
         assertEquals(1, CloudServer.get().state().shares.stream().filter(share -> share.type == 0).count());
@@ -107,17 +104,5 @@ public class MySharedFragmentTest {
     private static void query(View screen, String key) {
         ((EditText) screen.findViewById(R.id.et_key)).setText(key);
         screen.findViewById(R.id.button_query).performClick();
-    }
-
-    @SuppressWarnings("unchecked")
-    static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,7 @@
 package com.galdavio.smart.myapplication.fragment;
 
+import static com.galdavio.smart.myapplication.Rows.bound;
+import static com.galdavio.smart.myapplication.Rows.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +22,6 @@ import com.galdavio.smart.myapplication.MainScreen;
 import com.galdavio.smart.myapplication.R;
 import com.galdavio.smart.myapplication.TestSupport;
 import com.galdavio.smart.myapplication.WebViewActivity;
-import com.galdavio.smart.myapplication.fragment.deviceview.MyDeviceFragment;
 import com.galdavio.smart.myapplication.fragment.deviceview.SharedToMeFragment;
 import com.galdavio.smart.myapplication.view.PickerView.WheelView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -54,8 +55,8 @@ public class SharedToMeFragmentTest {
         TestSupport.server();
         controller = MainScreen.open("customer01");
         Fragment1 tab = (Fragment1) controller.get().getSupportFragmentManager().findFragmentByTag(Fragment1.class.getName());
-        Fragment1Test.choose(Fragment1Test.menu(tab.getView().findViewById(R.id.tv_title_name)), 2);
-        screen = Fragment1Test.child(tab, SharedToMeFragment.class).getView();
+        MainTabs.choose(MainTabs.menu(tab.getView().findViewById(R.id.tv_title_name)), 2);
+        screen = MainTabs.child(tab, SharedToMeFragment.class).getView();
         list = screen.findViewById(R.id.share_to_me);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
@@ -63,7 +64,6 @@ public class SharedToMeFragmentTest {
     @After
     public void tearDown() {
         MainScreen.close(controller);
-        MyDeviceFragment.deviceList.clear();
     }
 
     @Test
@@ -78,7 +78,7 @@ public class SharedToMeFragmentTest {
         pick(1, 1, 1);
         assertEquals("Customer Two-Plant B-Lab", ((TextView) screen.findViewById(R.id.tv_select_area)).getText().toString());
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("SN2024020001", MySharedFragmentTest.text(MySharedFragmentTest.row(list, 0), R.id.tv_sn));
+        assertEquals("SN2024020001", text(bound(list, 0), R.id.tv_sn));
 
         // 21 more shared devices: 20 come first, the rest on load more, which then turns off.
         State state = CloudServer.get().state();
@@ -109,7 +109,7 @@ public class SharedToMeFragmentTest {
     public void aRowOpensTheDevicePageWithTheSharer() {
         pick(1, 0, 0);
         int sharer = CloudServer.get().user("customer02").userId;
-        MySharedFragmentTest.row(list, 0).performClick();
+        bound(list, 0).performClick();
         Intent page = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(0, page.getIntExtra("isShare", 1));
@@ -121,18 +121,18 @@ public class SharedToMeFragmentTest {
             assertTrue(loaded, loaded.startsWith(page.getStringExtra("WebLinks") + "&language="));
             assertTrue(loaded, loaded.endsWith("&isShare=0&sharedUserId=" + sharer));
         } finally {
-            web.pause().stop().destroy();
+            TestSupport.close(web);
         }
     }
 
     @Test
     public void deleteAsksFirstThenRemovesTheShare() {
-        View freezer = MySharedFragmentTest.row(list, 1);
-        assertEquals("SN2024020002", MySharedFragmentTest.text(freezer, R.id.tv_sn));
+        View freezer = bound(list, 1);
+        assertEquals("SN2024020002", text(freezer, R.id.tv_sn));
         freezer.findViewById(R.id.tv_del).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        MainScreen.settle(300);
+        TestSupport.settle(300);
         assertEquals(2, list.getAdapter().getItemCount());
 
         freezer.findViewById(R.id.tv_del).performClick();

@@ -1,16 +1,11 @@
 package com.galdavio.smart.myapplication.language;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavio.smart.myapplication.Constants;
 import com.galdavio.smart.myapplication.MainActivity;
@@ -49,7 +44,6 @@ public class LanguageActivityTest {
 
     @After
     public void tearDown() {
-        MainTabs.release(controller.get());
         MainScreen.close(controller);
     }
 
@@ -72,22 +66,7 @@ public class LanguageActivityTest {
 
     /** Taps the Language row of the More tab. */
     private static LanguageActivity openFromMore(MainActivity main) {
-        Fragment4 more = MainTabs.open(main, R.string.more, Fragment4.class);
-        RecyclerView rows = more.getView().findViewById(R.id.recycler_view);
-        // Tall enough for every row to be laid out.
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 10000);
-        String title = main.getString(R.string.title_language_setting);
-        View row = null;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View child = rows.getChildAt(i);
-            if (title.contentEquals(((TextView) child.findViewById(R.id.tv_content)).getText())) {
-                row = child;
-            }
-        }
-        assertNotNull("no Language row", row);
-        row.findViewById(R.id.ll).performClick();
+        MainTabs.tapMoreRow(MainTabs.open(main, R.string.more, Fragment4.class), R.string.title_language_setting);
         Intent next = TestSupport.nextStarted(main);
         assertEquals(LanguageActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(LanguageActivity.class, next).setup().get();

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
-import android.os.PowerManager;
 import android.widget.EditText;
 
 import com.galdavio.smart.myapplication.MyApp;
@@ -39,10 +36,8 @@ public class EmailRegisterActivityTest {
 
     @Before
     public void setUp() {
-        app = (MyApp) RuntimeEnvironment.getApplication();
-        PowerManager powerManager = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
-        shadowOf(powerManager).setIgnoringBatteryOptimizations(app.getPackageName(), true);
         server = TestSupport.server();
+        app = (MyApp) RuntimeEnvironment.getApplication();
     }
 
     @Test

@@ -2,11 +2,8 @@ package com.galdavio.smart.myapplication.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.PowerManager;
 import android.widget.EditText;
 
 import com.galdavio.smart.myapplication.MyApp;
@@ -36,10 +33,8 @@ public class ForgetPaw2ActivityTest {
 
     @Before
     public void setUp() {
-        app = (MyApp) RuntimeEnvironment.getApplication();
-        PowerManager powerManager = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
-        shadowOf(powerManager).setIgnoringBatteryOptimizations(app.getPackageName(), true);
         server = TestSupport.server();
+        app = (MyApp) RuntimeEnvironment.getApplication();
     }
 
     @Test

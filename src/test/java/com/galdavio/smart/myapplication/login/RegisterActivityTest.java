@@ -3,7 +3,7 @@ package com.galdavio.smart.myapplication.login;
 import static com.galdavio.smart.myapplication.login.Screens.className;
 import static com.galdavio.smart.myapplication.login.Screens.click;
 import static com.galdavio.smart.myapplication.login.Screens.press;
-import static com.galdavio.smart.myapplication.login.Screens.type;
+import static com.galdavio.smart.myapplication.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

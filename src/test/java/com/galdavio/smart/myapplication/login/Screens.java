@@ -5,44 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.PowerManager;
-import android.widget.EditText;
 
+import com.galdavio.smart.myapplication.TestSupport;
 import com.galdavio.smart.myapplication.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The screens a login test builds, closed (and taken off EventBus) by closeAll; clicks idle the main looper. */
+/** The screens a login test builds (after TestSupport.server()), closed (and taken off EventBus) by closeAll; clicks idle the main looper. */
 final class Screens {
     private final List<ActivityController<?>> built = new ArrayList<>();
-
-    /** Grants the battery exemption BaseActivity asks for, and reopens ButterKnife's static click debouncer,
-     * which a test that ended before its reopening ran on the main looper leaves shut. */
-    Screens() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
-                .setIgnoringBatteryOptimizations(app.getPackageName(), true);
-        try {
-            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
-                    .getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     <T extends Activity> T build(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
@@ -54,16 +35,12 @@ final class Screens {
     void closeAll() {
         for (ActivityController<?> c : built) {
             EventBus.getDefault().unregister(c.get());
-            c.pause().stop().destroy();
+            TestSupport.close(c);
         }
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Clicks the view and returns the toast it showed at once, or null. */

@@ -2,7 +2,6 @@ package com.galdavio.smart.myapplication.okhttp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +10,7 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.galdavio.smart.myapplication.TestSupport;
 import com.galdavio.smart.myapplication.business.UpdateImageResult;
 import com.galdavio.smart.myapplication.model.LoginResult;
 import com.galdavio.smart.myapplication.model.LoginResultModel;
@@ -99,14 +99,9 @@ public class OkHttpRequestTest {
     }
 
     /** Runs the main looper until the callback has been reached. */
-    private static void awaitMain(AtomicReference<?> reached) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (reached.get() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+    private static void awaitMain(AtomicReference<?> reached) {
+        TestSupport.waitFor(() -> reached.get() != null);
         ShadowLooper.idleMainLooper();
-        assertNotNull("no callback within 10 s", reached.get());
     }
 
     private static String closedPortUrl() throws IOException {
@@ -139,6 +134,16 @@ public class OkHttpRequestTest {
         public void inProgress(float p) {
             progress.add(p);
         }
+    }
+
+    /** What reaches the callback of a POST of {language: 1} to this address, read as a LoginResultModel. */
+    private Object outcomeOf(String url) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("language", 1);
+        Recorder<LoginResultModel> callback = new Recorder<>(LoginResultModel.class);
+        post(url, params, callback);
+        awaitMain(callback.outcome);
+        return callback.outcome.get();
     }
 
     private <T> void post(String url, Map<String, Object> params, ResultCallback<T> callback) {
@@ -184,14 +189,7 @@ public class OkHttpRequestTest {
     public void replyWithAnotherCodeReachesOnResponseWithTheServersCodeAndMsg() throws Exception {
         // BaseActivity's callback turns this into onFailure(104, "logged in elsewhere")
         serve("/user/logout", "{\"code\":104,\"msg\":\"logged in elsewhere\",\"data\":null}");
-        Map<String, Object> params = new HashMap<>();
-        params.put("language", 1);
-        Recorder<LoginResultModel> callback = new Recorder<>(LoginResultModel.class);
-
-        post(base + "/user/logout", params, callback);
-        awaitMain(callback.outcome);
-
-        LoginResultModel reply = (LoginResultModel) callback.outcome.get();
+        LoginResultModel reply = (LoginResultModel) outcomeOf(base + "/user/logout");
         assertEquals(104, reply.getCode());
         assertEquals("logged in elsewhere", reply.getMsg());
         assertNull(reply.getData());
@@ -199,40 +197,22 @@ public class OkHttpRequestTest {
 
     @Test
     public void transportErrorReachesOnError() throws Exception {
-        Map<String, Object> params = new HashMap<>();
-        params.put("language", 1);
-        Recorder<LoginResultModel> callback = new Recorder<>(LoginResultModel.class);
-
-        post(closedPortUrl(), params, callback);
-        awaitMain(callback.outcome);
-
-        assertTrue(String.valueOf(callback.outcome.get()), callback.outcome.get() instanceof OkHttpError);
+        Object outcome = outcomeOf(closedPortUrl());
+        assertTrue(String.valueOf(outcome), outcome instanceof OkHttpError);
     }
 
     @Test
     public void statusOutside2xxReachesOnError() throws Exception {
         serve("/user/login", 500, "{\"code\":0}".getBytes(StandardCharsets.UTF_8));
-        Map<String, Object> params = new HashMap<>();
-        params.put("language", 1);
-        Recorder<LoginResultModel> callback = new Recorder<>(LoginResultModel.class);
-
-        post(base + "/user/login", params, callback);
-        awaitMain(callback.outcome);
-
-        assertTrue(String.valueOf(callback.outcome.get()), callback.outcome.get() instanceof OkHttpError);
+        Object outcome = outcomeOf(base + "/user/login");
+        assertTrue(String.valueOf(outcome), outcome instanceof OkHttpError);
     }
 
     @Test
     public void replyThatIsNotJsonReachesOnError() throws Exception {
         serve("/user/login", "<html>gateway</html>");
-        Map<String, Object> params = new HashMap<>();
-        params.put("language", 1);
-        Recorder<LoginResultModel> callback = new Recorder<>(LoginResultModel.class);
-
-        post(base + "/user/login", params, callback);
-        awaitMain(callback.outcome);
-
-        assertTrue(String.valueOf(callback.outcome.get()), callback.outcome.get() instanceof OkHttpError);
+        Object outcome = outcomeOf(base + "/user/login");
+        assertTrue(String.valueOf(outcome), outcome instanceof OkHttpError);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.galdavio.smart.myapplication.PushTabSwitchEventBus;
+import com.galdavio.smart.myapplication.TestSupport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,7 @@ public class MyMessageReceiverTest {
 
     @Before
     public void setUp() {
+        TestSupport.reset();
         EventBus.getDefault().register(this);
     }
 

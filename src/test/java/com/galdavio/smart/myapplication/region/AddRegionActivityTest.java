@@ -1,5 +1,6 @@
 package com.galdavio.smart.myapplication.region;
 
+import static com.galdavio.smart.myapplication.Rows.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,27 +62,22 @@ public class AddRegionActivityTest {
 
     @After
     public void tearDown() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
-        if (controller != null) {
-            MainTabs.release(controller.get());
-            MainScreen.close(controller);
-        }
+        TestSupport.close(screen);
+        MainScreen.close(controller);
     }
 
     /** J52 */
     @Test
     public void addsASubRegionWithATickedDevice() {
         AddRegionActivity add = open(tab.findViewById(R.id.img_add));
-        tap(add, R.id.btn_confirm);
+        TestSupport.tap(add.findViewById(R.id.btn_confirm));
         assertEquals("请输入区域", ShadowToast.getTextOfLatestToast());
-        type(add, R.id.et_area_name, "Floor 3");
-        tap(add, R.id.btn_confirm);
+        TestSupport.type(add, R.id.et_area_name, "Floor 3");
+        TestSupport.tap(add.findViewById(R.id.btn_confirm));
         assertEquals("请输入区域描述", ShadowToast.getTextOfLatestToast());
-        type(add, R.id.et_area_describe, "Meeting rooms");
+        TestSupport.type(add, R.id.et_area_describe, "Meeting rooms");
 
-        tap(add, R.id.selection_area);
+        TestSupport.tap(add.findViewById(R.id.selection_area));
         ((WheelView) add.findViewById(R.id.options1)).performItemClick(null, 1, 1);
         add.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Building A", ((TextView) add.findViewById(R.id.selection_area)).getText().toString());
@@ -126,7 +122,7 @@ public class AddRegionActivityTest {
         assertEquals("Building A", name.getText().toString());
         assertEquals(View.GONE, edit.findViewById(R.id.ll_describe).getVisibility());
         name.setText("");
-        tap(edit, R.id.btn_confirm);
+        TestSupport.tap(edit.findViewById(R.id.btn_confirm));
         assertEquals("请输入主区域", ShadowToast.getTextOfLatestToast());
 
         name.setText("Head office");
@@ -137,7 +133,7 @@ public class AddRegionActivityTest {
     @Test
     public void deletesASubRegionThenAMainRegion() {
         AddRegionActivity sub = open(row(tree, 1).findViewById(R.id.iv_area_edit));
-        tap(sub, R.id.btn_del);
+        TestSupport.tap(sub.findViewById(R.id.btn_del));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.del_region), ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -148,7 +144,7 @@ public class AddRegionActivityTest {
         TestSupport.waitFor(() -> tree.getAdapter().getItemCount() == 3);
 
         AddRegionActivity top = open(row(tree, 0).findViewById(R.id.iv_area_edit));
-        tap(top, R.id.btn_del);
+        TestSupport.tap(top.findViewById(R.id.btn_del));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         returnWith88(top);
         assertNull(CloudServer.get().region("Building A"));
@@ -160,9 +156,7 @@ public class AddRegionActivityTest {
         tap.performClick();
         request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(AddRegionActivity.class.getName(), request.intent.getComponent().getClassName());
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
+        TestSupport.close(screen);
         screen = Robolectric.buildActivity(AddRegionActivity.class, request.intent).setup();
         AddRegionActivity activity = screen.get();
         TestSupport.waitFor(() -> !activity.arrayList.isEmpty());
@@ -170,7 +164,7 @@ public class AddRegionActivityTest {
     }
 
     private void saveAndReturn(AddRegionActivity activity, int button) {
-        tap(activity, button);
+        TestSupport.tap(activity.findViewById(button));
         returnWith88(activity);
     }
 
@@ -180,21 +174,5 @@ public class AddRegionActivityTest {
         assertEquals(88, shadowOf(activity).getResultCode());
         shadowOf(main).receiveResult(request.intent, 88, null);
         ShadowLooper.idleMainLooper();
-    }
-
-    /** A tap on a ButterKnife view; ButterKnife takes one tap per main-looper turn. */
-    private static void tap(AddRegionActivity activity, int id) {
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(id).performClick();
-    }
-
-    private static void type(AddRegionActivity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
-        return list.getLayoutManager().findViewByPosition(position);
     }
 }

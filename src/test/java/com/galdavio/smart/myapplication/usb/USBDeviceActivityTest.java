@@ -5,17 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbManager;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.PowerManager;
 import android.view.View;
 
 import com.galdavio.smart.myapplication.MyApp;
 import com.galdavio.smart.myapplication.R;
-import com.galdavio.smart.myapplication.SignedIn;
 import com.galdavio.smart.myapplication.TestSupport;
 import com.galdavio.smart.myapplication.bluetooth.BluetoothMonitoring;
 import com.galdavio.smart.myapplication.login.LoginActivity;
@@ -48,8 +45,6 @@ public class USBDeviceActivityTest {
 
     @Before
     public void setUp() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
         server = TestSupport.server();
         // The device answers each request (command byte 9) with a frame; acknowledgements (0A) get none.
         CH34xUARTDriver.attachDevice(data -> data[9] == 0x07 ? frame(0x7D, 0, 0)
@@ -60,8 +55,7 @@ public class USBDeviceActivityTest {
 
     @After
     public void tearDown() {
-        CH34xUARTDriver.detachDevice();
-        screen.pause().stop().destroy();
+        TestSupport.close(screen);
     }
 
     /** J44: the device's answer to the update query gets firmware on offer; signed out, login comes first. */
@@ -71,9 +65,9 @@ public class USBDeviceActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
         assertTrue(signedOut.isFinishing());
         assertTrue(CH34xUARTDriver.getWrittenData().isEmpty());
-        screen.pause().stop().destroy();
+        TestSupport.close(screen);
 
-        SignedIn.as("customer01");
+        TestSupport.login("customer01");
         USBDeviceActivity usb = open();
         assertEquals(BluetoothMonitoring.USB_DEVICE_UPDATE, written(0));
         frameRead(usb.handlerUpdata);
@@ -89,7 +83,7 @@ public class USBDeviceActivityTest {
     @Test
     public void withoutAnUpdateCollectingStartsAndUnplugClosesTheScreen() {
         server.state().firmware = null;
-        SignedIn.as("customer01");
+        TestSupport.login("customer01");
         USBDeviceActivity usb = open();
         frameRead(usb.handlerUpdata);
         TestSupport.waitFor(() -> CH34xUARTDriver.getWrittenData().size() == 2);
@@ -104,7 +98,7 @@ public class USBDeviceActivityTest {
     /** J45: real-time data, then alarms, then history, each frame to the server and its answer back. */
     @Test
     public void transmissionRelaysFramesUntilNoRecordsAreLeft() {
-        SignedIn.as("customer01");
+        TestSupport.login("customer01");
         USBDeviceActivity usb = open();
         frameRead(usb.handlerUpdata);
         TestSupport.waitFor(() -> usb.bmUpdate.getVisibility() == View.VISIBLE);

@@ -2,15 +2,11 @@ package com.galdavio.smart.myapplication.usb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbManager;
-import android.os.PowerManager;
 
 import com.galdavio.smart.myapplication.R;
-import com.galdavio.smart.myapplication.SignedIn;
 import com.galdavio.smart.myapplication.TestSupport;
 
 import java.util.List;
@@ -39,16 +35,13 @@ public class USBDeviceUpdateActivityTest {
 
     @Before
     public void setUp() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
         server = TestSupport.server();
-        SignedIn.as("customer01");
+        TestSupport.login("customer01");
     }
 
     @After
     public void tearDown() {
-        CH34xUARTDriver.detachDevice();
-        screen.pause().stop().destroy();
+        TestSupport.close(screen);
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavio.smart.myapplication.R;
-import com.galdavio.smart.myapplication.SignedIn;
 import com.galdavio.smart.myapplication.TestSupport;
 
 import org.junit.Before;
@@ -38,7 +37,7 @@ public class ConnectionCardActivityTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
-        SignedIn.as("customer01");
+        TestSupport.login("customer01");
         IncrementActivity payment = Robolectric.buildActivity(IncrementActivity.class).setup().get();
         payment.findViewById(R.id.tv_connection_card_ll).performClick();
         Intent open = shadowOf(payment).getNextStartedActivity();

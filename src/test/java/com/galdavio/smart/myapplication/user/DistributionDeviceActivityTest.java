@@ -15,7 +15,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavio.smart.myapplication.R;
-import com.galdavio.smart.myapplication.SignedIn;
 import com.galdavio.smart.myapplication.TestSupport;
 import com.galdavio.smart.myapplication.view.PickerView.WheelView;
 
@@ -55,7 +54,7 @@ public class DistributionDeviceActivityTest {
     @Test
     public void assignsAndRemovesDevicesFilteredByKeywordAndRegion() {
         server = TestSupport.server();
-        SignedIn.as("customer01");
+        TestSupport.login("customer01");
         SubAccountManagementeActivity subAccounts = Robolectric.buildActivity(SubAccountManagementeActivity.class).setup().get();
         RecyclerView users = subAccounts.findViewById(R.id.user_list);
         TestSupport.waitFor(() -> count(users) == 1);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.galdavio.smart.myapplication.R;
-import com.galdavio.smart.myapplication.SignedIn;
 import com.galdavio.smart.myapplication.TestSupport;
 import com.galdavio.smart.myapplication.model.PayDataResultModel;
 import com.galdavio.smart.myapplication.view.PickerView.WheelView;
@@ -35,7 +34,7 @@ public class IncrementActivityTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
-        SignedIn.as("customer01");
+        TestSupport.login("customer01");
     }
 
     private void open() {
@@ -103,12 +102,15 @@ public class IncrementActivityTest {
     @Test
     public void pricesAndOrdersThePickedTimePackage() {
         open();
-        String price = "135.00" + screen.getString(R.string.element);
-        TestSupport.waitFor(() -> screen.timeList.size() == 3);
+        // Each pick asks the server for the price again, and the answers are shown as they come back:
+        // a pick waits for the price of the one before.
+        String element = screen.getString(R.string.element);
+        TestSupport.waitFor(() -> ("15.00" + element).equals(text(R.id.tv_price)));
         screen.findViewById(R.id.tv_data_ll).performClick();
         pick(R.id.tv_length_of_time_data, 1);
+        TestSupport.waitFor(() -> ("25.00" + element).equals(text(R.id.tv_price)));
         pick(R.id.tv_open_length_of_time, 2);
-        TestSupport.waitFor(() -> price.equals(text(R.id.tv_price)));
+        TestSupport.waitFor(() -> ("135.00" + element).equals(text(R.id.tv_price)));
         State.Order order = recharge(R.id.btn_recharge_2);
         assertEquals(2, order.payType);
         assertEquals("Time package 2/3", order.what);

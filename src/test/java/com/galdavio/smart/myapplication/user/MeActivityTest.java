@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.galdavio.smart.myapplication.ChangePhoneActivity;
 import com.galdavio.smart.myapplication.R;
-import com.galdavio.smart.myapplication.SignedIn;
 import com.galdavio.smart.myapplication.TestSupport;
 
 import org.junit.Before;
@@ -31,7 +30,7 @@ public class MeActivityTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
-        SignedIn.as("customer01");
+        TestSupport.login("customer01");
         me = Robolectric.buildActivity(MeActivity.class).setup().get();
         TestSupport.waitFor(() -> "customer01".equals(text(R.id.tv_account)));
     }

@@ -12,11 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavio.smart.myapplication.R;
-import com.galdavio.smart.myapplication.SignedIn;
 import com.galdavio.smart.myapplication.TestSupport;
 
 import org.junit.Before;
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,15 +38,10 @@ public class SubAccountManagementeActivityTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
-        SignedIn.as("customer01");
+        TestSupport.login("customer01");
         screen = Robolectric.buildActivity(SubAccountManagementeActivity.class).setup().get();
         rows = screen.findViewById(R.id.user_list);
         TestSupport.waitFor(() -> count(rows) == 1);
-    }
-
-    private static void press(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /** J76 */
@@ -111,14 +103,14 @@ public class SubAccountManagementeActivityTest {
     @Test
     public void resetsThePasswordAndDeletesTheSubAccountAfterConfirming() {
         row(rows, 0).findViewById(R.id.tv_reset).performClick();
-        press(DialogInterface.BUTTON_NEGATIVE);
+        TestSupport.press(DialogInterface.BUTTON_NEGATIVE);
         row(rows, 0).findViewById(R.id.tv_reset).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.press(DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("The password of sub00001 is now "));
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(server.user("sub00001").pwd));
 
         row(rows, 0).findViewById(R.id.tv_del).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.press(DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitFor(() -> count(rows) == 0);
         assertNull(server.user("sub00001"));
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 
 import com.galdavio.smart.myapplication.R;
-import com.galdavio.smart.myapplication.SignedIn;
 import com.galdavio.smart.myapplication.TestSupport;
 import com.galdavio.smart.myapplication.login.LoginActivity;
 
@@ -41,7 +40,7 @@ public class UpdatePswActivityTest {
     @Test
     public void checksTheFieldsThenChangesThePasswordAndOpensLogin() {
         CloudServer server = TestSupport.server();
-        SignedIn.as("customer01");
+        TestSupport.login("customer01");
         screen = Robolectric.buildActivity(UpdatePswActivity.class).setup().get();
 
         submit(" ", "654321", "654321");

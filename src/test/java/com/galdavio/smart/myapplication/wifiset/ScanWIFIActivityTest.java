@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -13,11 +12,11 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.os.PowerManager;
 
 import com.galdavio.smart.myapplication.AddDeviceActivity;
 import com.galdavio.smart.myapplication.MyApp;
 import com.galdavio.smart.myapplication.R;
+import com.galdavio.smart.myapplication.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +35,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.device.WifiConfigDevice;
 
@@ -55,9 +53,8 @@ public class ScanWIFIActivityTest {
 
     @Before
     public void setUp() throws IOException {
+        TestSupport.reset();
         app = (MyApp) RuntimeEnvironment.getApplication();
-        PowerManager powerManager = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
-        shadowOf(powerManager).setIgnoringBatteryOptimizations(app.getPackageName(), true);
         device = WifiConfigDevice.start(0, SN);
         System.setProperty("device.config.host", "127.0.0.1");
         System.setProperty("device.config.port", String.valueOf(device.getPort()));
@@ -76,7 +73,7 @@ public class ScanWIFIActivityTest {
 
         scanFinds(activity, "OfficeNet", "hhw_0A1B");
         joinHotspot(activity, "hhw_0A1B");
-        idleUntil("the screen did not close", activity::isFinishing);
+        TestSupport.waitFor(activity::isFinishing);
 
         WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
         assertEquals("\"hhw_0A1B\"", wifi.getConfiguredNetworks().get(0).SSID);
@@ -98,7 +95,7 @@ public class ScanWIFIActivityTest {
         scanFinds(activity, "hhw_0A1B");
         joinHotspot(activity, "hhw_0A1B");
         String error = app.getString(R.string.device_returned_error);
-        idleUntil("no device error shown", () -> error.equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
 
         assertNull(device.getLastSsid());
         assertEquals("", app.getAddDeviceSn());
@@ -155,21 +152,5 @@ public class ScanWIFIActivityTest {
         activity.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
         ShadowLooper.idleMainLooper();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-    }
-
-    /** The socket runs on a real thread: idles the main looper until done, for up to 10 s. */
-    private static void idleUntil(String failure, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail(failure + "; last toast: " + ShadowToast.getTextOfLatestToast());
-            }
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavio.smart.myapplication.R;
 import com.galdavio.smart.myapplication.Rows;
-import com.galdavio.smart.myapplication.SignedIn;
 import com.galdavio.smart.myapplication.TestSupport;
 import com.hiflying.smartlink.SmartLinkedModule;
 import com.hiflying.smartlink.v7.MulticastSmartLinker;
@@ -33,6 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import standin.server.CloudServer;
 
@@ -45,12 +46,12 @@ public class WIFIBatchConfigActivityTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
-        SignedIn.as("customer01");
+        TestSupport.login("customer01");
     }
 
     @After
     public void tearDown() {
-        screen.pause().stop().destroy();
+        TestSupport.close(screen);
     }
 
     @Test
@@ -71,8 +72,9 @@ public class WIFIBatchConfigActivityTest {
         RecyclerView bound = batch.findViewById(R.id.binding_device);
         TestSupport.waitFor(() -> bound.getAdapter().getItemCount() == 2);
         assertEquals(2, ((RecyclerView) batch.findViewById(R.id.config_device)).getAdapter().getItemCount());
-        assertEquals("Device added", Rows.text(Rows.row(bound, 0), R.id.tv_name));
-        assertEquals("SN2024010001 is already bound to your account", Rows.text(Rows.row(bound, 1), R.id.tv_name));
+        // Both adds are sent at once; the answers are listed as they come back.
+        assertEquals(new HashSet<>(Arrays.asList("Device added", "SN2024010001 is already bound to your account")),
+                new HashSet<>(Arrays.asList(Rows.text(Rows.row(bound, 0), R.id.tv_name), Rows.text(Rows.row(bound, 1), R.id.tv_name))));
         assertEquals("ACCF23000001", server.device("ACCF23000001").deviceName);
         assertEquals("01", server.device("ACCF23000001").timeCode);
         assertFalse(batch.dialog.isShowing());

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.PowerManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -36,7 +35,6 @@ public class WIFIConfigActivityTest {
     public void setUp() {
         TestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
         // The screen reads the SSID of the current network through the application's WifiManager.
         joined((WifiManager) app.getSystemService(Context.WIFI_SERVICE), "MyHome");
     }

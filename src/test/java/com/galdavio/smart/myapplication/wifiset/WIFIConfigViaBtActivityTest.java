@@ -23,7 +23,6 @@ import com.clj.fastble.callback.BleGattCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.galdavio.smart.myapplication.R;
-import com.galdavio.smart.myapplication.SignedIn;
 import com.galdavio.smart.myapplication.TestSupport;
 import com.galdavio.smart.myapplication.bluetooth.BluetoothSaveData;
 
@@ -64,7 +63,6 @@ public class WIFIConfigViaBtActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         server = TestSupport.server();
-        BleManager.getInstance().reset();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         BleDevice device = BleManager.getInstance().registerDevice(MAC, "HHW-BT0180000009",
                 data -> data[9] == 0x2F ? replies.poll() : null);
@@ -79,7 +77,7 @@ public class WIFIConfigViaBtActivityTest {
 
     @After
     public void tearDown() {
-        screen.pause().stop().destroy();
+        TestSupport.close(screen);
     }
 
     /**
@@ -104,7 +102,7 @@ public class WIFIConfigViaBtActivityTest {
     /** J42: DHCP settings in an 82-byte frame; the device's answer binds it to the account. */
     @Test
     public void dhcpSettingsAreWrittenAndTheDeviceIsBound() {
-        SignedIn.as("customer01");
+        TestSupport.login("customer01");
         WIFIConfigViaBtActivity wifi = open();
         fill(wifi, "", "secret123");
         assertRefused(wifi, R.id.tv_set_and_bind, R.string.please_enter_or_choose_ssid);

@@ -5,12 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.os.PowerManager;
 import android.widget.TextView;
 
 import com.galdavio.smart.myapplication.R;
+import com.galdavio.smart.myapplication.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +25,8 @@ public class WIFINetworkDescriptionActivityTest {
 
     @Test
     public void helpPageOpensWithItsTitleAndBackCloses() {
+        TestSupport.reset();
         Application app = RuntimeEnvironment.getApplication();
-        PowerManager powerManager = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
-        shadowOf(powerManager).setIgnoringBatteryOptimizations(app.getPackageName(), true);
         WIFIConfigBaseActivity setup = Robolectric.buildActivity(WIFIConfigBaseActivity.class).setup().get();
 
         setup.findViewById(R.id.tv_look_page).performClick();

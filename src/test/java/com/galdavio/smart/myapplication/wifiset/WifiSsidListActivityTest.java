@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
-import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavio.smart.myapplication.R;
+import com.galdavio.smart.myapplication.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,9 +43,8 @@ public class WifiSsidListActivityTest {
 
     @Before
     public void setUp() {
+        TestSupport.reset();
         app = RuntimeEnvironment.getApplication();
-        PowerManager powerManager = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
-        shadowOf(powerManager).setIgnoringBatteryOptimizations(app.getPackageName(), true);
     }
 
     @Test

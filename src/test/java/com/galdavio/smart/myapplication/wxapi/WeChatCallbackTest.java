@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.os.PowerManager;
 
 import com.galdavio.smart.myapplication.MainActivity;
 import com.galdavio.smart.myapplication.R;
@@ -37,8 +35,6 @@ public class WeChatCallbackTest {
     public void setUp() {
         TestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        PowerManager power = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
-        shadowOf(power).setIgnoringBatteryOptimizations(app.getPackageName(), true);
         // The push channel has an id from an earlier start, so the login screen does not wait for one.
         UserManage.getInstance().savePushData(app, "install-1");
     }

@@ -17,7 +17,6 @@ import com.galdavio.smart.myapplication.MainActivity;
 import com.galdavio.smart.myapplication.MainScreen;
 import com.galdavio.smart.myapplication.R;
 import com.galdavio.smart.myapplication.TestSupport;
-import com.galdavio.smart.myapplication.fragment.MainTabs;
 import com.galdavio.smart.myapplication.zxing.activity.CaptureActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -57,13 +56,7 @@ public class CaptureActivityTest {
 
     @After
     public void tearDown() {
-        if (scan != null) {
-            scan.pause().stop().destroy();
-        }
-        if (add != null) {
-            add.pause().stop().destroy();
-        }
-        MainTabs.release(main.get());
+        TestSupport.close(scan, add);
         MainScreen.close(main);
     }
 

@@ -64,6 +64,15 @@ public class MulticastSmartLinker implements ISmartLinker {
         modules.add(module);
     }
 
+    /** Test hook: ends the session and forgets the listener, the waiting modules, SSID and password. */
+    public synchronized void reset() {
+        stop();
+        modules.clear();
+        listener = null;
+        ssid = null;
+        password = null;
+    }
+
     /** Test hook: the SSID the last start was given. */
     public synchronized String getSsid() {
         return ssid;

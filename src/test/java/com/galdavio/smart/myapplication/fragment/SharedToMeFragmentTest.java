@@ -141,10 +141,20 @@ public class SharedToMeFragmentTest {
         assertTrue(CloudServer.get().state().shares.stream().noneMatch(share -> share.sn.equals("SN2024020002")));
     }
 
-    /** Picks sharer › region › sub-region (0 = all) in the filter and confirms. */
+    /**
+     * Picks sharer › region › sub-region (0 = all) in the filter and confirms; the region tree comes
+     * in its own reply, so the filter is opened again until it lists the sharer.
+     */
     private void pick(int sharer, int region, int subRegion) {
-        screen.findViewById(R.id.tv_select_area).performClick();
         MainActivity main = controller.get();
+        TestSupport.waitFor(() -> {
+            screen.findViewById(R.id.tv_select_area).performClick();
+            if (((WheelView) main.findViewById(R.id.options1)).getCount() > sharer) {
+                return true;
+            }
+            main.findViewById(R.id.btnCancel).performClick();
+            return false;
+        });
         ((WheelView) main.findViewById(R.id.options1)).performItemClick(null, sharer, sharer);
         ((WheelView) main.findViewById(R.id.options2)).performItemClick(null, region, region);
         ((WheelView) main.findViewById(R.id.options3)).performItemClick(null, subRegion, subRegion);

@@ -27,11 +27,6 @@ public class WaveView extends View {
         invalidate();
     }
 
-    /** Test hook: the level last set. */
-    public int getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

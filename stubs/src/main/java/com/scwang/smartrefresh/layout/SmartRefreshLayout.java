@@ -1,8 +1,6 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,22 +17,19 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout), which no registry serves:
  * a layout that holds its content (the list) full size, calls onRefresh when the content is pulled
  * down at its top and onLoadMore when it is dragged up at its end (while load more is enabled).
- * No header or footer is drawn; the content follows the finger while dragged.
+ * No header or footer is drawn, so the finish calls have nothing to end; the content follows the
+ * finger while dragged.
  */
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private static DefaultRefreshHeaderCreator sHeaderCreator;
     private static DefaultRefreshFooterCreator sFooterCreator;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final int touchSlop;
     private final float triggerDistance;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private boolean enableLoadMore = true;
-    private boolean enableAutoLoadMore = true;
-    private boolean refreshing;
-    private boolean loading;
     private float downY;
     private boolean dragging;
 
@@ -73,7 +68,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (refreshListener == null) {
             return false;
         }
-        refreshing = true;
         refreshListener.onRefresh(this);
         return true;
     }
@@ -83,30 +77,25 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (!enableLoadMore || loadMoreListener == null) {
             return false;
         }
-        loading = true;
         loadMoreListener.onLoadMore(this);
         return true;
     }
 
     public SmartRefreshLayout finishRefresh() {
-        refreshing = false;
         return this;
     }
 
     @Override
     public SmartRefreshLayout finishRefresh(int delayed) {
-        handler.postDelayed(() -> refreshing = false, delayed);
         return this;
     }
 
     public SmartRefreshLayout finishLoadMore() {
-        loading = false;
         return this;
     }
 
     @Override
     public SmartRefreshLayout finishLoadMore(int delayed) {
-        handler.postDelayed(() -> loading = false, delayed);
         return this;
     }
 
@@ -115,9 +104,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    /** Loading starts only from a drag at the end here, so there is no automatic loading to switch. */
     @Override
     public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
-        enableAutoLoadMore = enabled;
         return this;
     }
 
@@ -125,16 +114,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public SmartRefreshLayout setPrimaryColorsId(int... primaryColorId) {
         return this;
-    }
-
-    /** Test hook: true from a refresh until finishRefresh (after its delay). */
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    /** Test hook: true from a load more until finishLoadMore (after its delay). */
-    public boolean isLoading() {
-        return loading;
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.galdavio.smart.myapplication.ShareDataActivity;
 import com.galdavio.smart.myapplication.adapter.ComAdapter;
 import com.galdavio.smart.myapplication.adapter.ComHolder;
 import com.galdavio.smart.myapplication.base.BaseFragment;
-import com.galdavio.smart.myapplication.model.MySharedListResultModel;
+import com.galdavio.smart.myapplication.model.SharedMeTreeDevice;
 import com.galdavio.smart.myapplication.okhttp.OnHttpRequestCallBack;
 import com.galdavio.smart.myapplication.util.Config;
 import com.galdavio.smart.myapplication.view.RecycleViewDivider;
@@ -38,9 +38,9 @@ public class MySharedFragment extends BaseFragment implements OnRefreshListener 
     RecyclerView me_share;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    private List<MySharedListResultModel.DataBean> mySharedList = new ArrayList<>();
+    private List<SharedMeTreeDevice.DataBean> mySharedList = new ArrayList<>();
 
-    private ComAdapter<MySharedListResultModel.DataBean> rcMySharedAdapter;
+    private ComAdapter<SharedMeTreeDevice.DataBean> rcMySharedAdapter;
 
     @Override
     public int getLayoutID() {
@@ -76,9 +76,10 @@ public class MySharedFragment extends BaseFragment implements OnRefreshListener 
     public void getData() {
         HashMap<String, Object> mapParam = new HashMap<String, Object>();
         mapParam.put("account", et_key.getText().toString().trim());//条件查询关键字
-        doPost(Config.GET_MY_SGARED_DATA_URL, mapParam, MySharedListResultModel.class, new OnHttpRequestCallBack<MySharedListResultModel>() {
+        // Each account comes in the shape of a sharing account of the shared-to-me tree, without regions.
+        doPost(Config.GET_MY_SGARED_DATA_URL, mapParam, SharedMeTreeDevice.class, new OnHttpRequestCallBack<SharedMeTreeDevice>() {
             @Override
-            public void onResponse(MySharedListResultModel resultModel) {
+            public void onResponse(SharedMeTreeDevice resultModel) {
                 mySharedList.clear();
                 if (resultModel.getData() != null) {
                     mySharedList.addAll(resultModel.getData());
@@ -101,9 +102,9 @@ public class MySharedFragment extends BaseFragment implements OnRefreshListener 
         me_share.setLayoutManager(new LinearLayoutManager(getContext()));
         me_share.addItemDecoration(new RecycleViewDivider(mContext,
                 LinearLayoutManager.VERTICAL, 15, getResources().getColor(R.color.main_layout_bg)));
-        rcMySharedAdapter = new ComAdapter<MySharedListResultModel.DataBean>(mContext, R.layout.item_share_to_me_device, mySharedList) {
+        rcMySharedAdapter = new ComAdapter<SharedMeTreeDevice.DataBean>(mContext, R.layout.item_share_to_me_device, mySharedList) {
             @Override
-            public void conver(ComHolder holder, MySharedListResultModel.DataBean comItem) {
+            public void conver(ComHolder holder, SharedMeTreeDevice.DataBean comItem) {
                 holder.setText(R.id.tv_name, comItem.getName());
                 holder.setText(R.id.tv_number, comItem.getSharedAccount());
                 holder.setOnItemClickListener(v -> {

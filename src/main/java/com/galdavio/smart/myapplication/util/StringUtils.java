@@ -1,5 +1,7 @@
 package com.galdavio.smart.myapplication.util;
 
+import com.clj.fastble.utils.HexUtil;
+
 import java.nio.charset.StandardCharsets;
 
 public class StringUtils {
@@ -12,11 +14,7 @@ public class StringUtils {
      * Upper-case hex with no separators, e.g. {0x7E, 0x0D} gives "7E0D".
      */
     public static String bytesToHexString(byte[] src) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : src) {
-            sb.append(String.format("%02X", b & 0xFF));
-        }
-        return sb.toString();
+        return HexUtil.encodeHexStr(src, false);
     }
 
     /**
@@ -35,11 +33,7 @@ public class StringUtils {
      * Hex of either case, two digits a byte with no separators, e.g. "7e0D" gives {0x7E, 0x0D}.
      */
     public static byte[] hexStringToBytes(String hex) {
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        return bytes;
+        return HexUtil.hexStringToBytes(hex);
     }
 
     public static byte[] toByteArray(String hex) {

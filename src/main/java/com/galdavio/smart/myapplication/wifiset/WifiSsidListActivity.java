@@ -6,16 +6,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavio.smart.myapplication.R;
+import com.galdavio.smart.myapplication.adapter.ComAdapter;
+import com.galdavio.smart.myapplication.adapter.ComHolder;
 import com.galdavio.smart.myapplication.base.BaseActivityForViewBinding;
 import com.galdavio.smart.myapplication.databinding.ActivityWifiSsidListBinding;
 
@@ -30,7 +27,7 @@ public class WifiSsidListActivity extends BaseActivityForViewBinding {
     ActivityWifiSsidListBinding binding;
     private WifiManager wifiManager;
     private final List<String> ssidList = new ArrayList<>();
-    private SsidAdapter adapter;
+    private ComAdapter<String> adapter;
 
     /**
      * Each finished scan refreshes the list.
@@ -55,7 +52,13 @@ public class WifiSsidListActivity extends BaseActivityForViewBinding {
         setTitle(getStringUtil(R.string.select_wifi));
         binding.title.imgBack.setOnClickListener(this::onViewClicked);//返回
         binding.tvRefresh.setOnClickListener(this::onViewClicked);//刷新
-        adapter = new SsidAdapter();
+        adapter = new ComAdapter<String>(this, R.layout.simple_list_item, ssidList) {
+            @Override
+            public void conver(ComHolder holder, String ssid) {
+                holder.setText(R.id.textview, ssid);
+                holder.setOnItemClickListener(v -> selectSsid(ssid));
+            }
+        };
         binding.rvSsid.setLayoutManager(new LinearLayoutManager(this));
         binding.rvSsid.setAdapter(adapter);
     }
@@ -116,35 +119,5 @@ public class WifiSsidListActivity extends BaseActivityForViewBinding {
     protected void onDestroy() {
         unregisterReceiver(scanReceiver);
         super.onDestroy();
-    }
-
-    private class SsidAdapter extends RecyclerView.Adapter<SsidAdapter.Holder> {
-
-        @NonNull
-        @Override
-        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.simple_list_item, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull Holder holder, int position) {
-            String ssid = ssidList.get(position);
-            holder.name.setText(ssid);
-            holder.itemView.setOnClickListener(v -> selectSsid(ssid));
-        }
-
-        @Override
-        public int getItemCount() {
-            return ssidList.size();
-        }
-
-        class Holder extends RecyclerView.ViewHolder {
-            TextView name;
-
-            Holder(View itemView) {
-                super(itemView);
-                name = itemView.findViewById(R.id.textview);
-            }
-        }
     }
 }

@@ -53,7 +53,7 @@ public class FileManagementActivity extends BaseActivity {
     private List<GetFileManagementResultModel.DataBean.DataListBean> list = new ArrayList<>();
     private ComAdapter<GetFileManagementResultModel.DataBean.DataListBean> adapter;
     /**
-     * Zero-based page index sent to the server. Pull-to-refresh resets it to 0.
+     * Zero-based page index sent to the server. Pull-to-refresh and Query reset it to 0.
      */
     private int page = 0;
     private GetFileManagementResultModel.DataBean.DataListBean currentShareData;
@@ -99,6 +99,11 @@ public class FileManagementActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(refreshlayout -> {
             page++;
             refreshlayout.finishLoadMore(1000);
+            HashMap<String, Object> paramMap = new HashMap<>();
+            paramMap.put("page", page);
+            paramMap.put("rows", 20);
+            paramMap.put("name", etKey.getText().toString());
+            postParameter(paramMap);
         });
         getadapter();
         recyclerView.setAdapter(adapter);
@@ -163,9 +168,7 @@ public class FileManagementActivity extends BaseActivity {
             public void onResponse(GetFileManagementResultModel resultModel) {
                 dismissLoadingDialog();
                 // Fewer than 20 rows marks the last page, so load-more is turned off.
-                if (resultModel.getData().getDataList().size() < 20) {
-                    refreshLayout.setEnableLoadMore(false);
-                }
+                refreshLayout.setEnableLoadMore(resultModel.getData().getDataList().size() >= 20);
                 // Appends only, so callers clear list first for a fresh result set. getDataList()
                 // must be non-null here.
                 list.addAll(resultModel.getData().getDataList());
@@ -292,6 +295,7 @@ public class FileManagementActivity extends BaseActivity {
                 break;
             case R.id.button_query:
                 list.clear();
+                page = 0;
                 HashMap<String, Object> paramMap = new HashMap<>();
                 paramMap.put("page", page);
                 paramMap.put("rows", 20);

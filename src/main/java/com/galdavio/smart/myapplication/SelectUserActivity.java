@@ -228,13 +228,11 @@ public class SelectUserActivity extends BaseActivity {
 
             @Override
             public void onResponse(GetUserListModel getUserListModel) {
-                // Each response replaces the list with the rows of that page and hands the same
-                // list to the adapter.
-                userList = getUserListModel.getData().getDataList();
+                // Each response appends the rows of its page (a refresh or a search clears the list
+                // first) and hands the same list to the adapter.
+                userList.addAll(getUserListModel.getData().getDataList());
                 // Fewer than 20 rows is taken as the last page.
-                if (getUserListModel.getData().getDataList().size() < 20) {
-                    refreshLayout.setEnableLoadMore(false);//最后一页禁用加载更多
-                }
+                refreshLayout.setEnableLoadMore(getUserListModel.getData().getDataList().size() >= 20);//最后一页禁用加载更多
                 adapter.setData(userList);
                 adapter.notifyDataSetChanged();
 

@@ -84,6 +84,29 @@ public class FileManagementActivityTest {
         TestSupport.waitFor(() -> count(rows) == 3);
     }
 
+    /** J85: load-more fetches the next page of the query, and a new query starts at the first page. */
+    @Test
+    public void pagesTheQueriedFiles() {
+        for (int i = 0; i < 22; i++) {
+            State.FileItem f = new State.FileItem();
+            f.id = 100 + i;
+            f.ownerUserId = server.user("customer01").userId;
+            f.name = "log-" + (10 + i) + ".txt";
+            f.formatString = "TXT";
+            f.createTime = "2024-01-01 00:00:" + (10 + i);
+            server.state().files.put(f.id, f);
+        }
+        ((EditText) screen.findViewById(R.id.et_key)).setText("log");
+        screen.findViewById(R.id.button_query).performClick();
+        TestSupport.waitFor(() -> count(rows) == 20);
+        assertTrue(((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).autoLoadMore());
+        TestSupport.waitFor(() -> count(rows) == 22);
+        assertEquals(screen.getString(R.string.device_name) + "log-10.txt", text(row(rows, 21), R.id.tv_file_name));
+
+        TestSupport.tap(screen.findViewById(R.id.button_query));
+        TestSupport.waitFor(() -> count(rows) == 20);
+    }
+
     /** J86 */
     @Test
     public void tapDownloadsTheFileAndOpensItThroughTheFileProvider() throws Exception {

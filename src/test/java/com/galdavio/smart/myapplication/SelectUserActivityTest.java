@@ -5,6 +5,7 @@ import static com.galdavio.smart.myapplication.Rows.row;
 import static com.galdavio.smart.myapplication.Rows.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdavio.smart.myapplication.fragment.UpdateDeviceEvent;
 import com.galdavio.smart.myapplication.user.MeActivity;
 import com.galdavio.smart.myapplication.view.PickerView.WheelView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.server.CloudServer;
+import standin.server.State;
 
 /** J74–J75: admin001 (permission 1) picks a user to act as (More › Select user). */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +78,23 @@ public class SelectUserActivityTest {
         View row = row(users, 0);
         assertEquals(screen.getString(R.string.account_number_string) + ":customer02", text(row, R.id.tv_account));
         assertEquals(screen.getString(R.string.selection_phonenumber) + ":13800000003", text(row, R.id.tv_phone_number));
+    }
+
+    /** J74: pages are appended, and load-more follows each page's size. */
+    @Test
+    public void pagesTheUsers() {
+        for (int i = 0; i < 21; i++) {
+            State.User u = new State.User();
+            u.userId = 100 + i;
+            u.account = "user" + i;
+            CloudServer.get().state().users.put(u.userId, u);
+        }
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        TestSupport.waitFor(() -> count(users) == 20);
+        assertTrue(refresh.autoLoadMore());
+        TestSupport.waitFor(() -> count(users) == 25);
+        assertEquals(screen.getString(R.string.account_number_string) + ":merchant01", text(row(users, 0), R.id.tv_account));
     }
 
     /** J75 */

@@ -63,10 +63,14 @@ public class Fragment2 extends BaseFragment implements AdapterView.OnItemClickLi
     List<GetDevicesResultModel.DataBean> searhList = new ArrayList<>();
     LoginResult loginResult;
     /**
-     * Zero-based page index. Load-more advances it and setData resets it.
+     * Zero-based page index. Load-more advances it; setData and a search reset it.
      */
     private int page = 0;
     private String sn;//设备号
+    /**
+     * The device the last search used; load-more pages it. setData clears it.
+     */
+    private String searchSn;
 
     @Override
     public int getLayoutID() {
@@ -125,15 +129,16 @@ public class Fragment2 extends BaseFragment implements AdapterView.OnItemClickLi
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(1000);
                 // The page advances before the request and is not rolled back on failure.
-                // Load-more never passes sn, so it always pages the unfiltered list.
+                // Load-more pages the device of the last search, or the unfiltered list.
                 page++;
-                postWarningDataParameter(null, page);
+                postWarningDataParameter(searchSn, page);
             }
         });
     }
 
     private void setData() {
         page = 0;
+        searchSn = null;
         list.clear();
         // Re-enabled because a previous short page may have switched load-more off.
         refreshLayout.setEnableLoadMore(true);
@@ -168,14 +173,16 @@ public class Fragment2 extends BaseFragment implements AdapterView.OnItemClickLi
     public void onViewClicked() {
         list.clear();
         // An empty box reloads all warnings from page 0. Otherwise a picked device is required,
-        // and only its first page is fetched.
+        // and its pages are fetched from the first.
         if (TextUtils.isEmpty(et_search.getText().toString().trim())) {
             setData();
         } else {
             if (TextUtils.isEmpty(sn)) {
                 toast(getStringUtil(R.string.please_select_the_device_and_search_for_it));
             } else {
-                postWarningDataParameter(sn, 0);
+                page = 0;
+                searchSn = sn;
+                postWarningDataParameter(sn, page);
             }
         }
     }

@@ -168,7 +168,7 @@ public class Fragment5 extends BaseFragment {
                         Intent intent = new Intent(mContext, AddCommodityActivity.class);
                         intent.putExtra("isEdit", true);
                         intent.putExtra("foodData", bean);
-                        startActivity(intent);
+                        startActivityForResult(intent, 0x58);
                     });
                     holder.setOnClickListener(R.id.tv_up_and_down, v -> setPullParameter(bean.getId(), bean.getStatus() == 0 ? 1 : 0));
                 }
@@ -403,7 +403,7 @@ public class Fragment5 extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(UpdateDeviceEvent data) {
         if (data.type == 10) {
-            initData();
+            refreshData();
         }
     }
 }

@@ -73,7 +73,11 @@ public class DistributionDeviceActivity extends BaseActivity {
             refreshLayout.finishRefresh(1000);
             refreshData();
         });
-        refreshLayout.setOnLoadMoreListener(layout -> layout.finishLoadMore(1000));
+        refreshLayout.setOnLoadMoreListener(layout -> {
+            layout.finishLoadMore(1000);
+            page++;
+            getListParameter();
+        });
     }
 
     private void refreshData() {

@@ -28,6 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.CloudServer;
+import standin.server.State;
+
 /** J47–J48: the alerts tab of customer01, who has 25 warnings. */
 @RunWith(RobolectricTestRunner.class)
 public class Fragment2Test {
@@ -71,6 +74,13 @@ public class Fragment2Test {
     /** J48 */
     @Test
     public void searchesTheAlertsOfAPickedDevice() {
+        // Warehouse gets 23 of the 25 alerts: its search has a second page.
+        for (State.Warning w : CloudServer.get().state().warnings) {
+            if (w.id <= 20) {
+                w.sn = "SN2024010002";
+                w.deviceName = "Warehouse";
+            }
+        }
         EditText search = root.findViewById(R.id.et_search);
         ListView suggestions = root.findViewById(R.id.listView);
         search.setText("ware");
@@ -81,8 +91,12 @@ public class Fragment2Test {
         suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
         assertEquals("Warehouse", search.getText().toString());
         search();
-        TestSupport.waitFor(() -> count(rows) == 13);
+        TestSupport.waitFor(() -> count(rows) == 20);
         assertEquals(View.VISIBLE, rows.getVisibility());
+        // Load-more pages the same device.
+        assertTrue(((SmartRefreshLayout) root.findViewById(R.id.refreshLayout)).autoLoadMore());
+        TestSupport.waitFor(() -> count(rows) > 20);
+        assertEquals(23, count(rows));
 
         search.setText("");
         search();

@@ -26,6 +26,7 @@ import com.galdavio.smart.myapplication.business.AddContactActivity;
 import com.galdavio.smart.myapplication.model.GoodList;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +102,12 @@ public class Fragment5Test {
         TestSupport.tap(tab.findViewById(R.id.btn_selcet));
         TestSupport.waitFor(() -> count(goods) == 1);
         assertEquals("Humidity sensor", text(row(goods, 0), R.id.tv_name));
+
+        // A user switch or a region save reloads the list from the first page.
+        ((EditText) tab.findViewById(R.id.et_search)).setText("");
+        CloudServer.get().state().goods.get(3).status = 1;
+        EventBus.getDefault().post(new UpdateDeviceEvent(10));
+        TestSupport.waitFor(() -> count(goods) == 3);
     }
 
     /** J58 */
@@ -135,10 +142,14 @@ public class Fragment5Test {
     public void opensTheGoodsAndContactScreens() {
         open("merchant01", 3);
         row(goods, 0).findViewById(R.id.tv_edit).performClick();
-        Intent edit = shadowOf(main).getNextStartedActivity();
+        Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(AddCommodityActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getBooleanExtra("isEdit", false));
         assertEquals(1, ((GoodList.DataBean.DataListBean) edit.getSerializableExtra("foodData")).getId());
+        // The saved edit comes back as the result, and the list shows it.
+        CloudServer.get().state().goods.get(1).name = "Probe v2";
+        shadowOf(main).receiveResult(edit, 88, null);
+        TestSupport.waitFor(() -> count(goods) == 3 && "Probe v2".equals(text(row(goods, 0), R.id.tv_name)));
 
         menu(0);
         Intent add = shadowOf(main).getNextStartedActivityForResult().intent;

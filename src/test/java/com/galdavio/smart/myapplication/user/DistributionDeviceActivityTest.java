@@ -17,11 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdavio.smart.myapplication.R;
 import com.galdavio.smart.myapplication.TestSupport;
 import com.galdavio.smart.myapplication.view.PickerView.WheelView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.CloudServer;
@@ -92,5 +94,27 @@ public class DistributionDeviceActivityTest {
         assertEquals("Building A Floor 2", text(screen.getWindow().getDecorView(), R.id.tv_select_area));
         TestSupport.waitFor(() -> count(rows) == 1);
         assertEquals("Warehouse", text(row(rows, 0), R.id.tv_account));
+    }
+
+    /** J79: load-more fetches the next page. */
+    @Test
+    public void pagesTheDevices() {
+        server = TestSupport.server();
+        for (int i = 0; i < 21; i++) {
+            State.Device d = new State.Device();
+            d.sn = "SN20249900" + (10 + i);
+            d.deviceName = "Extra " + i;
+            d.deviceTypes = "1100000000000000";
+            d.ownerUserId = server.user("customer01").userId;
+            server.state().devices.put(d.sn, d);
+        }
+        TestSupport.login("customer01");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DistributionDeviceActivity.class)
+                .putExtra("sharedUserId", server.user("sub00001").userId);
+        screen = Robolectric.buildActivity(DistributionDeviceActivity.class, open).setup().get();
+        rows = screen.findViewById(R.id.device_list);
+        TestSupport.waitFor(() -> count(rows) == 20);
+        assertTrue(((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).autoLoadMore());
+        TestSupport.waitFor(() -> count(rows) == 25);
     }
 }

@@ -103,6 +103,7 @@ public class ChangePhoneActivity extends BaseActivity {
                     // On code 0 the screen finishes, but the toast and outActivity still run for
                     // every code.
                     if (resultModel.getCode() == 0) {
+                        loginResult.setPhone(etPhoneNumber.getText().toString().trim());
                         finish();
                     }
                     toast(resultModel.getMsg());

@@ -46,6 +46,7 @@ public class ChangePhoneActivityTest {
         TestSupport.waitFor(screen::isFinishing);
         assertEquals("Phone number changed", ShadowToast.getTextOfLatestToast());
         assertEquals("13900000009", server.user("customer01").phone);
+        assertEquals("13900000009", ((MyApp) screen.getApplication()).getLoginResult().getPhone());
         assertFalse(sent.isEmpty());
     }
 }

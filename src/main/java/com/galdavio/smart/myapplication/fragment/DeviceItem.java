@@ -45,8 +45,8 @@ public class DeviceItem {
             helper.setBackground(R.id.a_rl_mian, R.drawable.white_background_round);
             helper.setText(R.id.tv_status, getStringUtil(R.string.online));
             helper.setTextColor(R.id.tv_status, context.getResources().getColor(R.color.c_00FF00));
-            helper.setSwitchButton(R.id.switch_button1, true);
-            helper.setSwitchButton(R.id.switch_button2, true);
+            helper.setSwitchButton(R.id.switch_button1, "1".equals(m.getDo1()));
+            helper.setSwitchButton(R.id.switch_button2, "1".equals(m.getDo2()));
         } else {
             helper.setVisiable(R.id.tv_alarm, View.GONE);
             helper.setVisiable(R.id.ll_device, View.GONE);

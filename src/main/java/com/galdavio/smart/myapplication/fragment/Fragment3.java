@@ -169,10 +169,11 @@ public class Fragment3 extends BaseFragment {
                 dismissLoadingDialog();
                 //区域列表数据
                 dataBean = entity.getData();
-                // Null data or no first-level regions hides the tree.
+                // Null data or no first-level regions hides the tree; a reply with regions shows it again.
                 if (entity.getData() == null || entity.getData().getChildRegional().isEmpty()) {
                     treeView.setVisibility(View.GONE);
                 } else {
+                    treeView.setVisibility(View.VISIBLE);
                     // Cleared again right before rebuilding, so each response replaces the tree
                     // instead of appending to it.
                     list.clear();
@@ -184,6 +185,8 @@ public class Fragment3 extends BaseFragment {
                     tvUnassignedDevice.setVisibility(View.GONE);
                     rc_device.setVisibility(View.GONE);
                 } else {
+                    tvUnassignedDevice.setVisibility(View.VISIBLE);
+                    rc_device.setVisibility(View.VISIBLE);
                     adapter.setData(entity.getData().getDevices());
                     adapter.notifyDataSetChanged();
                 }

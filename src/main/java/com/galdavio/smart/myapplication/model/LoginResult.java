@@ -53,6 +53,10 @@ public class LoginResult {
         return phone;
     }
 
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
     public String getReferralCode() {
         return referralCode;
     }

@@ -230,8 +230,8 @@ public class AddRegionActivity extends BaseActivity {
     }
 
     /**
-     * Sub-area edits send upRegionalId and regionalId; add and main-area edit send only
-     * upRegionalId. Main-area edit sends no name or description.
+     * Sub-area edits send upRegionalId and regionalId; add sends only upRegionalId. Main-area edit
+     * sends upRegionalId 0, its own id as regionalId and its name, but no description.
      */
     public void addRegionalParameter(boolean isCommit) {
         HashMap<String, Object> hashMap = new HashMap<>();
@@ -241,9 +241,11 @@ public class AddRegionActivity extends BaseActivity {
                 hashMap.put("regionalId", regionalId);
             }
         } else {
-            hashMap.put("upRegionalId", mainId);
+            hashMap.put("upRegionalId", isAdd ? mainId : 0);
         }
         if (!isAdd && isEditMainArea) {
+            hashMap.put("regionalId", mainId);
+            hashMap.put("regionalName", etAreaName.getText().toString().trim());
         } else {
             hashMap.put("regionalName", etAreaName.getText().toString().trim());
             hashMap.put("regionalDesc", etAreaDescribe.getText().toString().trim());

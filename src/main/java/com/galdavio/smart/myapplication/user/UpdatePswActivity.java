@@ -8,6 +8,7 @@ import butterknife.OnClick;
 
 import com.google.gson.JsonSyntaxException;
 import com.galdavio.smart.myapplication.R;
+import com.galdavio.smart.myapplication.UserManage;
 import com.galdavio.smart.myapplication.base.BaseActivity;
 import com.galdavio.smart.myapplication.login.LoginActivity;
 import com.galdavio.smart.myapplication.model.BaseResultModel;
@@ -86,6 +87,7 @@ public class UpdatePswActivity extends BaseActivity {
                 dismissLoadingDialog();
                 try {
                       if (data.getCode()== 0) {
+                          UserManage.getInstance().saveUserInfo(UpdatePswActivity.this, UserManage.getInstance().name, "");
                           start(LoginActivity.class);
                           finish();
                       }

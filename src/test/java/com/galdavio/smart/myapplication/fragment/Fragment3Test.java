@@ -21,6 +21,10 @@ import com.galdavio.smart.myapplication.model.GetRegionalAndDevice;
 import com.galdavio.smart.myapplication.region.AddRegionActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.server.CloudServer;
+import standin.server.State;
 
 /**
  * J49–J51: the regions tab of customer01: Building A › Floor 1 (Office) and Floor 2 (Warehouse);
@@ -69,6 +74,27 @@ public class Fragment3Test {
 
         ((SmartRefreshLayout) root.findViewById(R.id.refreshLayout)).autoRefresh();
         TestSupport.waitFor(() -> tree.getAdapter().getItemCount() == 5);
+    }
+
+    /** J49: after a reply with no regions and no free devices, a reply with them shows them again. */
+    @Test
+    public void showsRegionsAndFreeDevicesAgainAfterAReplyWithNone() {
+        State state = CloudServer.get().state();
+        Map<Integer, State.Region> regions = new LinkedHashMap<>(state.regions);
+        state.regions.clear();
+        state.devices.get("SN2024010003").regionalId = 0;
+        state.devices.get("BT0180000001").regionalId = 0;
+        RecyclerView unassigned = root.findViewById(R.id.device_view);
+        EventBus.getDefault().post(new UpdateDeviceEvent(10));
+        TestSupport.waitFor(() -> tree.getVisibility() == View.GONE && unassigned.getVisibility() == View.GONE);
+
+        state.regions.putAll(regions);
+        state.devices.get("SN2024010003").regionalId = null;
+        state.devices.get("BT0180000001").regionalId = null;
+        EventBus.getDefault().post(new UpdateDeviceEvent(10));
+        TestSupport.waitFor(() -> tree.getVisibility() == View.VISIBLE && unassigned.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tv_unassigned_device).getVisibility());
+        assertEquals(5, tree.getAdapter().getItemCount());
     }
 
     /** J50 */

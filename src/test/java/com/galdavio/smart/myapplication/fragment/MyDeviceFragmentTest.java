@@ -2,6 +2,7 @@ package com.galdavio.smart.myapplication.fragment;
 
 import static com.galdavio.smart.myapplication.Rows.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.galdavio.smart.myapplication.TestSupport;
 import com.galdavio.smart.myapplication.WebViewActivity;
 import com.galdavio.smart.myapplication.model.LoginResult;
 import com.galdavio.smart.myapplication.util.Config;
+import com.galdavio.smart.myapplication.view.SwitchButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,15 +89,18 @@ public class MyDeviceFragmentTest {
     public void relaySwitchesOfAnOnlineRowSwitchTheDevice() {
         View office = row("SN2024010001");
         State.Device device = CloudServer.get().device("SN2024010001");
+        // Shown as the relays are: do1 = 1, do2 = 0.
+        assertTrue(((SwitchButton) office.findViewById(R.id.switch_button1)).isChecked());
+        assertFalse(((SwitchButton) office.findViewById(R.id.switch_button2)).isChecked());
         int toasts = ShadowToast.shownToastCount();
-        int[] switches = {R.id.switch_button1, R.id.switch_button2, R.id.switch_button2};
+        int[] switches = {R.id.switch_button1, R.id.switch_button2, R.id.switch_button1};
         for (int i = 0; i < switches.length; i++) {
             int replies = toasts + i + 1;
             office.findViewById(switches[i]).performClick();
             TestSupport.waitFor(() -> ShadowToast.shownToastCount() == replies);
         }
         assertEquals("Relay switched", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, device.do1);
+        assertEquals(1, device.do1);
         assertEquals(1, device.do2);
 
         // An offline row ignores its switches: nothing is sent.

@@ -106,6 +106,36 @@ public class SharedToMeFragmentTest {
     }
 
     @Test
+    public void picksASubRegionInTheSecondRegionOfASharer() {
+        // customer02 also shares Boiler in Plant C › Boiler room.
+        State state = CloudServer.get().state();
+        int owner = CloudServer.get().user("customer02").userId;
+        State.Region plant = new State.Region(), room = new State.Region();
+        plant.regionalId = 900;
+        plant.ownerUserId = owner;
+        plant.regionalName = "Plant C";
+        room.regionalId = 901;
+        room.ownerUserId = owner;
+        room.upRegionalId = 900;
+        room.regionalName = "Boiler room";
+        state.regions.put(900, plant);
+        state.regions.put(901, room);
+        state.devices.get("SN2024020003").regionalId = 901;
+        State.Share share = new State.Share();
+        share.ownerUserId = owner;
+        share.targetUserId = CloudServer.get().user("customer01").userId;
+        share.sn = "SN2024020003";
+        state.shares.add(share);
+        screen.findViewById(R.id.button_query).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        pick(1, 2, 1);
+        assertEquals("Customer Two-Plant C-Boiler room", ((TextView) screen.findViewById(R.id.tv_select_area)).getText().toString());
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("SN2024020003", text(bound(list, 0), R.id.tv_sn));
+    }
+
+    @Test
     public void aRowOpensTheDevicePageWithTheSharer() {
         pick(1, 0, 0);
         int sharer = CloudServer.get().user("customer02").userId;
@@ -143,19 +173,21 @@ public class SharedToMeFragmentTest {
 
     /**
      * Picks sharer › region › sub-region (0 = all) in the filter and confirms; the region tree comes
-     * in its own reply, so the filter is opened again until it lists the sharer.
+     * in its own reply, so the filter is opened again until it lists the sharer and the region.
      */
     private void pick(int sharer, int region, int subRegion) {
         MainActivity main = controller.get();
         TestSupport.waitFor(() -> {
             screen.findViewById(R.id.tv_select_area).performClick();
             if (((WheelView) main.findViewById(R.id.options1)).getCount() > sharer) {
-                return true;
+                ((WheelView) main.findViewById(R.id.options1)).performItemClick(null, sharer, sharer);
+                if (((WheelView) main.findViewById(R.id.options2)).getCount() > region) {
+                    return true;
+                }
             }
             main.findViewById(R.id.btnCancel).performClick();
             return false;
         });
-        ((WheelView) main.findViewById(R.id.options1)).performItemClick(null, sharer, sharer);
         ((WheelView) main.findViewById(R.id.options2)).performItemClick(null, region, region);
         ((WheelView) main.findViewById(R.id.options3)).performItemClick(null, subRegion, subRegion);
         main.findViewById(R.id.btnSubmit).performClick();

@@ -117,6 +117,7 @@ public class AddRegionActivityTest {
     /** J54 */
     @Test
     public void editsAMainRegion() {
+        int building = CloudServer.get().region("Building A").regionalId;
         AddRegionActivity edit = open(row(tree, 0).findViewById(R.id.iv_area_edit));
         EditText name = edit.findViewById(R.id.et_area_name);
         assertEquals("Building A", name.getText().toString());
@@ -127,6 +128,7 @@ public class AddRegionActivityTest {
 
         name.setText("Head office");
         saveAndReturn(edit, R.id.btn_confirm);
+        assertEquals("Head office", CloudServer.get().state().regions.get(building).regionalName);
     }
 
     /** J55 */

@@ -1,12 +1,14 @@
 package com.galdavio.smart.myapplication.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
 import com.galdavio.smart.myapplication.R;
 import com.galdavio.smart.myapplication.TestSupport;
+import com.galdavio.smart.myapplication.UserManage;
 import com.galdavio.smart.myapplication.login.LoginActivity;
 
 import org.junit.Test;
@@ -59,5 +61,7 @@ public class UpdatePswActivityTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("654321", server.user("customer01").pwd);
+        // The login screen then does not log in by itself with the old password.
+        assertFalse(UserManage.getInstance().getUserInfo(screen));
     }
 }

@@ -224,36 +224,24 @@ public class SharedToMeFragment extends BaseFragment implements OnRefreshListene
                         treeUserList.add(bean.getName());
                         tmpCity = new ArrayList<>();
                         tmpCity.add(getStringUtil(R.string.string_all));
+                        treeCityList.add(tmpCity);
 
-                        if (bean.getRegionalRspList() == null || bean.getRegionalRspList().size() <=0) {
-                            treeCityList.add(tmpCity);
-
-                            allarea = new ArrayList<>();
-                            all = new ArrayList<>();
-                            all.add(getStringUtil(R.string.string_all));
-                            allarea.add(all);
-                            treeAreaList.add(allarea);
-                        }
+                        allarea = new ArrayList<>();
+                        all = new ArrayList<>();
+                        all.add(getStringUtil(R.string.string_all));
+                        allarea.add(all);
+                        treeAreaList.add(allarea);
+                        // One city list and one area list per sharer, each region adding its name
+                        // and its own "all" + sub-region list.
                         for (SharedMeTreeDevice.DataBean.RegionalRspListBean listBean : bean.getRegionalRspList()){
                             tmpCity.add(listBean.getRegionalName());
-                            treeCityList.add(tmpCity);
 
-                            allarea = new ArrayList<>();
                             all = new ArrayList<>();
                             all.add(getStringUtil(R.string.string_all));
-                            allarea.add(all);
-                            if (listBean.getChildRegional() == null || listBean.getChildRegional().size() <=0){
-                                allarea = new ArrayList<>();
-                                all = new ArrayList<>();
-                                all.add(getStringUtil(R.string.string_all));
-                                allarea.add(all);
-                                treeAreaList.add(allarea);
-                            }
                             for (SharedMeTreeDevice.DataBean.RegionalRspListBean.ChildRegionalBean childRegionalBean : listBean.getChildRegional()){
                                 all.add(childRegionalBean.getRegionalName());
                             }
                             allarea.add(all);
-                            treeAreaList.add(allarea);
                         }
                     }
                 }

@@ -86,7 +86,8 @@ public class BottomBar extends LinearLayout {
             TextView title = new TextView(getContext());
             title.setText(titles.get(i));
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            tab.addView(icon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            // The icon is scaled into the height the title under it leaves.
+            tab.addView(icon, new LayoutParams(LayoutParams.WRAP_CONTENT, 0, 1));
             tab.addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
             iconViews.add(icon);

@@ -190,6 +190,8 @@ public class Fragment4Test {
     @Test
     public void logOutEndsTheSessionClearsTheSavedLoginAndOpensLogin() {
         open("customer01");
+        // The device list's reply is in first, or it would fill the list again after the logout.
+        TestSupport.waitFor(() -> !MyDeviceFragment.deviceList.isEmpty());
         more.getView().findViewById(R.id.btn_out_longin).performClick();
         Intent next = TestSupport.nextStarted(main);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -152,6 +152,8 @@ public class Fragment1Test {
     @Test
     public void eachTimerTickRefreshesOnlyTheShownList() {
         Fragment1 tab = open("customer01");
+        // The start's own loads (the list's and the timer's first tick) are in before the rename.
+        TestSupport.settle(500);
         CloudServer.get().device("SN2024010001").deviceName = "Office 2";
         tab.timerTask.run();
         TestSupport.waitFor(() -> "Office 2".equals(name("SN2024010001")));

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /** J95–J96: the app's start, with and without the stored privacy consent ("things" pp). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,30 @@ public class MyAppTest {
         assertTrue(app.isRegisterPushSuccess());
         assertFalse(UserManage.getInstance().getPushData(app).isEmpty());
         assertNotNull(notifications(app).getNotificationChannel("noticeMessage"));
+    }
+
+    /** J96 */
+    @Test
+    public void aCrashAfterInitIsRecordedAndHandedOn() throws Exception {
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        UserManage.getInstance().saveUserInfo(app, "customer01", "123456");
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] handedOn = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn[0] = e);
+        try {
+            app.init();
+            IllegalStateException crash = new IllegalStateException("stand-in crash");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertSame(crash, handedOn[0]);
+            File[] records = new File(app.getFilesDir(), "crash").listFiles();
+            assertEquals(1, records.length);
+            assertTrue(records[0].getName().startsWith("YiWeiLian-"));
+            String record = new String(Files.readAllBytes(records[0].toPath()), "UTF-8");
+            assertTrue(record.contains("userName=customer01"));
+            assertTrue(record.contains("java.lang.IllegalStateException: stand-in crash"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     private static NotificationManager notifications(Context context) {

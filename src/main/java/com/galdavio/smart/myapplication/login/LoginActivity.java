@@ -99,11 +99,15 @@ public class LoginActivity extends Activity implements EasyPermissions.Permissio
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(PushDeviceIdEvent event) {
+        // A login already under way (its loading dialog showing) is not started a second time.
+        boolean loggingIn = dialog.isShowing();
         dismissLoadingDialog();
         if (event.isSuccess) {
             EventBus.getDefault().unregister(this);
             pushDeviceId = UserManage.getInstance().getPushData(this);
-            checkLogin();
+            if (!loggingIn) {
+                checkLogin();
+            }
         } else {
             toast("推送DeviceId获取失败");
         }
@@ -174,6 +178,7 @@ public class LoginActivity extends Activity implements EasyPermissions.Permissio
     @Override
     protected void onDestroy() {
         unregisterReceiver(receiver);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -279,8 +279,8 @@ public class HLog {
     
 
 	/** 用来存储设备信息 */
-	private Map<String, String> infos = new HashMap<String, String>();
-	private DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
+	Map<String, String> infos = new HashMap<String, String>();
+	DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
 
     
 

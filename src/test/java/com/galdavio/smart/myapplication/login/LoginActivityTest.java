@@ -6,6 +6,7 @@ import static com.galdavio.smart.myapplication.login.Screens.press;
 import static com.galdavio.smart.myapplication.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,28 @@ public class LoginActivityTest {
         String pushId = UserManage.getInstance().getPushData(app);
         assertFalse(pushId.isEmpty());
         assertEquals(pushId, server.user("customer01").deviceToken);
+    }
+
+    /** J3 and J8 on a fresh install (no push id yet): the login that Register starts is the only one. */
+    @Test
+    public void registerOnAFreshInstallOpensMainOnce() {
+        LoginActivity login = screens.build(LoginActivity.class, null);
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        RegisterActivity register = screens.build(RegisterActivity.class, null);
+        ((CheckBox) register.findViewById(R.id.cb_policy)).setChecked(true);
+        type(register, R.id.et_user, "newuser01");
+        type(register, R.id.et_phone, "13912345678");
+        click(register, R.id.btn_code);
+        TestSupport.waitFor(() -> server.lastCode("13912345678", "1") != null);
+        type(register, R.id.et_code, server.lastCode("13912345678", "1"));
+        type(register, R.id.et_psw, "secret1");
+        type(register, R.id.et_paw2, "secret1");
+        click(register, R.id.btn_longin);
+        assertEquals(MainActivity.class.getName(), className(TestSupport.nextStarted(login)));
+        TestSupport.settle(1000);
+        for (Intent next; (next = shadowOf(login).getNextStartedActivity()) != null; ) {
+            assertNotEquals(MainActivity.class.getName(), className(next));
+        }
     }
 
     @Test

@@ -171,6 +171,10 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         wakeLock.acquire();//设置保持唤醒
 
         NotificationAccess.initNotification(context);
+
+        // One request per start; when all are already held, EasyPermissions calls onPermissionsGranted at once.
+        EasyPermissions.requestPermissions(this, getStringUtil(R.string.permission_main_hint), 1, perms[0], perms[1], perms[2],
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @Override
@@ -312,14 +316,6 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         // The switch goes through the handler instead of being done here, so it runs on a later
         // pass of the main loop.
         handler.sendEmptyMessage(2);
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards the results to EasyPermissions, which then calls onPermissionsGranted.
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import com.galdavio.smart.myapplication.view.BottomBar;
 
 import java.security.Permission;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -34,12 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * J14–J17: the main screen after login. J18 (the update check) runs only from onPermissionsGranted,
- * and nothing on this screen asks for permissions, so it is not reached.
- */
+/** J14–J18: the main screen after login. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -101,6 +102,35 @@ public class MainActivityTest {
 
         bluetoothState(BluetoothAdapter.STATE_OFF);
         assertEquals(View.VISIBLE, icon.getVisibility());
+    }
+
+    /** J18 */
+    @Test
+    public void grantingTheStartRequestChecksForTheUpdateOnce() {
+        controller = MainScreen.open("customer01");
+        MainActivity main = controller.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE), Arrays.asList(asked.requestedPermissions));
+
+        // The system grants them and hands the result back; the stand-in server offers 3.0.0 and
+        // each of its replies shows one toast.
+        TestSupport.settle(400);
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        String offer = "Version 3.0.0 is available";
+        TestSupport.waitFor(() -> offer.equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.settle(400);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+
+        int offers = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView title = dialog.findViewById(R.id.alertTitle);
+            offers += title != null && string(R.string.version_updated).equals(title.getText().toString()) ? 1 : 0;
+        }
+        assertEquals(1, offers);
     }
 
     @Test

@@ -60,7 +60,7 @@ public class MainActivityWakeLockTest {
         assertEquals(app.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
 
         shadowOf(notifications).setNotificationsEnabled(true);
-        again = Robolectric.buildActivity(MainActivity.class).setup();
+        again = MainScreen.skipPermissionRequest(Robolectric.buildActivity(MainActivity.class).setup());
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertNull(shadowOf(app).getNextStartedActivity());

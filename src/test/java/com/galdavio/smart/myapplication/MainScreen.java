@@ -1,5 +1,10 @@
 package com.galdavio.smart.myapplication;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
 import androidx.fragment.app.Fragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -16,7 +21,19 @@ public final class MainScreen {
     }
 
     public static ActivityController<MainActivity> open(String account) {
-        return Robolectric.buildActivity(MainActivity.class, TestSupport.login(account)).setup();
+        return skipPermissionRequest(Robolectric.buildActivity(MainActivity.class, TestSupport.login(account)).setup());
+    }
+
+    /**
+     * Takes the start's permission request (J18), the last screen the start opens while the
+     * permissions are not held, off the started ones, so that a test sees the screens it opens.
+     */
+    public static ActivityController<MainActivity> skipPermissionRequest(ActivityController<MainActivity> controller) {
+        Intent last = shadowOf(controller.get()).peekNextStartedActivity();
+        if (last != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(last.getAction())) {
+            shadowOf(controller.get()).getNextStartedActivity();
+        }
+        return controller;
     }
 
     /**

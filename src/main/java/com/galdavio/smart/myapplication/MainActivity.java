@@ -319,6 +319,12 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         String[] needPerms = new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,

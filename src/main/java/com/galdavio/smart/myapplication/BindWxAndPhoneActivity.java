@@ -206,9 +206,10 @@ public class BindWxAndPhoneActivity extends AppCompatActivity {
                         if (callBack == null) {
                             return;
                         }
-                        // A null result reaches neither callback method.
+                        // A null result is reported as a failure with code 0, as an error is.
                         if (object == null) {
                             ToastUtils.showToast(BindWxAndPhoneActivity.this, "");
+                            callBack.onFailure(0, "");
                             return;
                         }
                         if (object.getCode() == 0) {

@@ -123,13 +123,14 @@ public class ChangePhoneActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Turns btnCode into a 60-second (60000 ms) countdown.
+            // Turns btnCode into a 60-second (60000 ms) countdown; a click after it asks for a new
+            // code as the first click did.
             new CountDownUtil(btnCode).setCountDownMillis(60000) //设置总时长
                     .setCountDownColor(android.R.color.white, android.R.color.darker_gray) //设置颜色
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            toast(getStringUtil(R.string.sent_successfully));
+                            onViewClicked(v);
                         }
                     })
                     .start();

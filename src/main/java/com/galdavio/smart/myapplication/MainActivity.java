@@ -136,13 +136,16 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         bottomBar.addItem(Fragment2.class, getStringUtil(R.string.alert_prompt), R.mipmap.tab_icon_2, R.mipmap.tab_icon_2_selected);
 
 
-        // If no login result is set, it is read back from the application object.
+        // If no login result is set, it is read back from the application object; without one the
+        // login screen takes over and this screen closes.
         if (loginResult == null) {
             // 自检恢复则读取登录信息
             loginResult = ((MyApp) getApplication()).getLoginResult();
             if (loginResult == null) {
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivity(intent);
+                finish();
+                return;
             }
         }
         int permission = loginResult.getPermissions();

@@ -87,6 +87,7 @@ public class SelectUserActivity extends BaseActivity {
                 // Clear the list and reset the page before requesting, so the result starts again
                 // from the first page.
                 userList.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 postParameter();
             }
@@ -193,6 +194,7 @@ public class SelectUserActivity extends BaseActivity {
                 // A new search always restarts from the first page with the current key and
                 // condition.
                 userList.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 postParameter();
                 break;

@@ -3,6 +3,10 @@ package com.galdavio.smart.myapplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.widget.EditText;
 
@@ -11,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import standin.server.CloudServer;
 
@@ -48,5 +54,22 @@ public class ChangePhoneActivityTest {
         assertEquals("13900000009", server.user("customer01").phone);
         assertEquals("13900000009", ((MyApp) screen.getApplication()).getLoginResult().getPhone());
         assertFalse(sent.isEmpty());
+    }
+
+    /** J72: once the 60 s countdown is over, the code button asks for a new code. */
+    @Test
+    public void codeButtonAsksForANewCodeAfterTheCountdown() {
+        CloudServer server = TestSupport.server();
+        TestSupport.login("customer01");
+        ChangePhoneActivity screen = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
+        TestSupport.type(screen, R.id.et_phone_number, "13900000009");
+        TestSupport.tap(screen.findViewById(R.id.btn_code));
+        TestSupport.waitFor(() -> !screen.findViewById(R.id.btn_code).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(screen.findViewById(R.id.btn_code).isEnabled());
+
+        server.state().vcodes.clear();
+        TestSupport.tap(screen.findViewById(R.id.btn_code));
+        TestSupport.waitFor(() -> server.lastCode("13900000009", "3") != null);
     }
 }

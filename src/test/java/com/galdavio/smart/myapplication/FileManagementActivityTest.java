@@ -5,6 +5,7 @@ import static com.galdavio.smart.myapplication.Rows.row;
 import static com.galdavio.smart.myapplication.Rows.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -149,6 +151,16 @@ public class FileManagementActivityTest {
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getText().toString().endsWith("/files/" + file("report-2024-01.pdf").id + "/report-2024-01.pdf"));
         assertEquals(screen.getString(R.string.copy_successful), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J87: the share popup is shown on the screen's window. */
+    @Test
+    public void sharePopupOpensOnTheScreensWindow() {
+        row(rows, 2).findViewById(R.id.tv_share).performClick();
+        TestSupport.waitFor(() -> popup() != null && popup().isShowing());
+        WindowManager.LayoutParams shown = (WindowManager.LayoutParams) popup().getContentView().getRootView().getLayoutParams();
+        assertNotNull(shown.token);
+        assertEquals(screen.getWindow().getDecorView().getWindowToken(), shown.token);
     }
 
     private static PopupWindow popup() {

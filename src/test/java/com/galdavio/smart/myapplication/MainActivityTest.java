@@ -22,6 +22,7 @@ import com.galdavio.smart.myapplication.fragment.Fragment1;
 import com.galdavio.smart.myapplication.fragment.Fragment2;
 import com.galdavio.smart.myapplication.fragment.Fragment5;
 import com.galdavio.smart.myapplication.fragment.MainTabs;
+import com.galdavio.smart.myapplication.login.LoginActivity;
 import com.galdavio.smart.myapplication.view.BottomBar;
 
 import java.security.Permission;
@@ -33,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -78,6 +80,17 @@ public class MainActivityTest {
         MainTabs.open(controller.get(), R.string.service_string, Fragment5.class);
         assertTrue(shown(controller.get(), Fragment5.class));
         assertFalse(shown(controller.get(), Fragment1.class));
+    }
+
+    /** J14: with no login result the login screen takes over and the main screen closes. */
+    @Test
+    public void withoutALoginTheLoginScreenTakesOver() {
+        ((MyApp) RuntimeEnvironment.getApplication()).setLoginResult(null);
+        // A screen that finishes in onCreate goes straight on to onDestroy.
+        ActivityController<MainActivity> created = MainScreen.skipPermissionRequest(Robolectric.buildActivity(MainActivity.class).create());
+        assertEquals(LoginActivity.class.getName(), shadowOf(created.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(created.get().isFinishing());
+        created.destroy();
     }
 
     @Test

@@ -83,18 +83,35 @@ public class SelectUserActivityTest {
     /** J74: pages are appended, and load-more follows each page's size. */
     @Test
     public void pagesTheUsers() {
-        for (int i = 0; i < 21; i++) {
-            State.User u = new State.User();
-            u.userId = 100 + i;
-            u.account = "user" + i;
-            CloudServer.get().state().users.put(u.userId, u);
-        }
+        addUsers();
         SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
         refresh.autoRefresh();
         TestSupport.waitFor(() -> count(users) == 20);
         assertTrue(refresh.autoLoadMore());
         TestSupport.waitFor(() -> count(users) == 25);
         assertEquals(screen.getString(R.string.account_number_string) + ":merchant01", text(row(users, 0), R.id.tv_account));
+    }
+
+    /** J74: a search empties the list at once, so a scroll before its reply finds no old rows. */
+    @Test
+    public void scrollingWhileASearchIsOnItsWay() {
+        addUsers();
+        TestSupport.tap(screen.findViewById(R.id.search));
+        TestSupport.waitFor(() -> count(users) == 20);
+        row(users, 0);
+        TestSupport.tap(screen.findViewById(R.id.search));
+        users.scrollBy(0, 3000);
+        TestSupport.waitFor(() -> count(users) == 20);
+    }
+
+    /** Twenty-one more users than the seeded ones. */
+    private static void addUsers() {
+        for (int i = 0; i < 21; i++) {
+            State.User u = new State.User();
+            u.userId = 100 + i;
+            u.account = "user" + i;
+            CloudServer.get().state().users.put(u.userId, u);
+        }
     }
 
     /** J75 */

@@ -184,6 +184,8 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
         if (mRootView != null && mRootView.getParent() != null) {
             ((ViewGroup) mRootView.getParent()).removeView(mRootView);
         }
+        // The loading dialog belongs to this view; the next view creates and shows its own.
+        dismissLoadingDialog();
         unbinder.unbind();
         super.onDestroyView();
     }

@@ -154,7 +154,8 @@ public class LoginActivity extends Activity implements EasyPermissions.Permissio
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, new IntentFilter("HHW_WX_CODE"), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, new IntentFilter("HHW_WX_CODE"));
+            // Below Android 13 only senders holding this app's signature permission reach it.
+            registerReceiver(receiver, new IntentFilter("HHW_WX_CODE"), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1){
             getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
@@ -393,8 +394,10 @@ public class LoginActivity extends Activity implements EasyPermissions.Permissio
                 if (Build.VERSION.SDK_INT < 24) {
                     initView();
                 }
+                // The chosen language is now the saved one, and doPost sends this field.
+                LoginActivity.this.language = changeLanguage;
                 //修改语言
-                postUpdateLanguageParameter(LoginActivity.this.language.equals(Constants.LANGUAGE_CH));
+                postUpdateLanguageParameter(changeLanguage.equals(Constants.LANGUAGE_CH));
             }
         });
         builder.setNegativeButton(getStringUtil(R.string.pickerview_cancel), new DialogInterface.OnClickListener() {

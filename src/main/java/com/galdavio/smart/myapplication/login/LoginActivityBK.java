@@ -172,8 +172,9 @@ public class LoginActivityBK extends BaseActivity {
                 } else {
                     initView();
                 }
-                
-                postUpdateLanguageParameter(language.equals(Constants.LANGUAGE_CH));
+                // The chosen language is now the saved one, and doPost sends this field.
+                language = changeLanguage;
+                postUpdateLanguageParameter(changeLanguage.equals(Constants.LANGUAGE_CH));
             }
         });
 

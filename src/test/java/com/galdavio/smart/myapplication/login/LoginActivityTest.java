@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,11 +22,17 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.galdavio.smart.myapplication.Constants;
 import com.galdavio.smart.myapplication.MainActivity;
 import com.galdavio.smart.myapplication.MyApp;
 import com.galdavio.smart.myapplication.R;
 import com.galdavio.smart.myapplication.TestSupport;
 import com.galdavio.smart.myapplication.UserManage;
+import com.galdavio.smart.myapplication.okhttp.OkHttpClientManager;
+import com.galdavio.smart.myapplication.util.ChangeLanguageUtil;
+import com.google.gson.JsonParser;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +43,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okio.Buffer;
 
 import standin.server.CloudServer;
 
@@ -168,6 +180,41 @@ public class LoginActivityTest {
         LoginActivity restarted = screens.build(LoginActivity.class, restart);
         assertEquals("Log in", ((TextView) restarted.findViewById(R.id.btn_longin)).getText().toString());
         assertTrue(((RadioButton) restarted.findViewById(R.id.r_english)).isChecked());
+    }
+
+    /** J5: the server is told the language the user confirmed (2 = English), by this screen and by its older copy. */
+    @Test
+    public void languageChangeSendsTheChosenLanguage() throws Exception {
+        List<String> sent = new CopyOnWriteArrayList<>();
+        Interceptor spy = chain -> {
+            if (chain.request().urlString().endsWith("/user/updateLanguage")) {
+                Buffer body = new Buffer();
+                chain.request().body().writeTo(body);
+                sent.add(body.readUtf8());
+            }
+            return chain.proceed(chain.request());
+        };
+        Field field = OkHttpClientManager.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(OkHttpClientManager.getInstance());
+        client.interceptors().add(spy);
+        try {
+            LoginActivity login = screens.build(LoginActivity.class, null);
+            click(login, R.id.r_english);
+            press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+            TestSupport.waitFor(() -> sent.size() == 1);
+
+            ChangeLanguageUtil.changeLanguage(Constants.LANGUAGE_CH);
+            Activity older = screens.build(LoginActivityBK.class, null);
+            click(older, R.id.r_english);
+            TestSupport.press(DialogInterface.BUTTON_POSITIVE);
+            TestSupport.waitFor(() -> sent.size() == 2);
+        } finally {
+            client.interceptors().remove(spy);
+        }
+        for (String body : sent) {
+            assertEquals(body, 2, JsonParser.parseString(body).getAsJsonObject().get("language").getAsInt());
+        }
     }
 
     @Test

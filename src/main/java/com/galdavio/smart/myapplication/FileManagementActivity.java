@@ -89,6 +89,7 @@ public class FileManagementActivity extends BaseActivity {
             refreshLayout.setEnableAutoLoadMore(false);
             // Cleared before the request because postParameter only appends.
             list.clear();
+            adapter.notifyDataSetChanged();
             page = 0;
             HashMap<String, Object> paramMap = new HashMap<>();
             paramMap.put("page", page);
@@ -295,6 +296,7 @@ public class FileManagementActivity extends BaseActivity {
                 break;
             case R.id.button_query:
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 HashMap<String, Object> paramMap = new HashMap<>();
                 paramMap.put("page", page);

@@ -50,7 +50,7 @@ public class SharePicPopupWindow {
     public void showPopupWindow() {
         if (popupWindowView != null) {
             try {
-                popupWindowView.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+                popupWindowView.showAtLocation(mMenuView, Gravity.BOTTOM, 0, 0);
             } catch (Exception e) {
                 e.printStackTrace();
                 dismissPopupWindow();

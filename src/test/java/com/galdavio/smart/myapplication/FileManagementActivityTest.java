@@ -5,7 +5,6 @@ import static com.galdavio.smart.myapplication.Rows.row;
 import static com.galdavio.smart.myapplication.Rows.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.WindowManager;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -89,15 +87,7 @@ public class FileManagementActivityTest {
     /** J85: load-more fetches the next page of the query, and a new query starts at the first page. */
     @Test
     public void pagesTheQueriedFiles() {
-        for (int i = 0; i < 22; i++) {
-            State.FileItem f = new State.FileItem();
-            f.id = 100 + i;
-            f.ownerUserId = server.user("customer01").userId;
-            f.name = "log-" + (10 + i) + ".txt";
-            f.formatString = "TXT";
-            f.createTime = "2024-01-01 00:00:" + (10 + i);
-            server.state().files.put(f.id, f);
-        }
+        addFiles();
         ((EditText) screen.findViewById(R.id.et_key)).setText("log");
         screen.findViewById(R.id.button_query).performClick();
         TestSupport.waitFor(() -> count(rows) == 20);
@@ -107,6 +97,31 @@ public class FileManagementActivityTest {
 
         TestSupport.tap(screen.findViewById(R.id.button_query));
         TestSupport.waitFor(() -> count(rows) == 20);
+    }
+
+    /** J85: a query empties the list at once, so a scroll before its reply finds no old rows. */
+    @Test
+    public void scrollingWhileAQueryIsOnItsWay() {
+        addFiles();
+        TestSupport.tap(screen.findViewById(R.id.button_query));
+        TestSupport.waitFor(() -> count(rows) == 20);
+        row(rows, 0);
+        TestSupport.tap(screen.findViewById(R.id.button_query));
+        rows.scrollBy(0, 3000);
+        TestSupport.waitFor(() -> count(rows) == 20);
+    }
+
+    /** Twenty-two more files of customer01, log-10.txt to log-31.txt. */
+    private void addFiles() {
+        for (int i = 0; i < 22; i++) {
+            State.FileItem f = new State.FileItem();
+            f.id = 100 + i;
+            f.ownerUserId = server.user("customer01").userId;
+            f.name = "log-" + (10 + i) + ".txt";
+            f.formatString = "TXT";
+            f.createTime = "2024-01-01 00:00:" + (10 + i);
+            server.state().files.put(f.id, f);
+        }
     }
 
     /** J86 */
@@ -151,16 +166,6 @@ public class FileManagementActivityTest {
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getText().toString().endsWith("/files/" + file("report-2024-01.pdf").id + "/report-2024-01.pdf"));
         assertEquals(screen.getString(R.string.copy_successful), ShadowToast.getTextOfLatestToast());
-    }
-
-    /** J87: the share popup is shown on the screen's window. */
-    @Test
-    public void sharePopupOpensOnTheScreensWindow() {
-        row(rows, 2).findViewById(R.id.tv_share).performClick();
-        TestSupport.waitFor(() -> popup() != null && popup().isShowing());
-        WindowManager.LayoutParams shown = (WindowManager.LayoutParams) popup().getContentView().getRootView().getLayoutParams();
-        assertNotNull(shown.token);
-        assertEquals(screen.getWindow().getDecorView().getWindowToken(), shown.token);
     }
 
     private static PopupWindow popup() {

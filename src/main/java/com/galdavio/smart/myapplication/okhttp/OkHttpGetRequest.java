@@ -1,6 +1,7 @@
 package com.galdavio.smart.myapplication.okhttp;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.squareup.okhttp.Request;
@@ -41,8 +42,8 @@ public class OkHttpGetRequest extends OkHttpRequest {
         // Runs first because it overwrites the url field with the query string appended. Each call
         // appends the query again, so build once per instance.
         getSign(context,params);
-        // Escapes '+' after the query is attached, so '+' in param values is covered too; "a+b"
-        // becomes "a%2Bb". No other character is percent-encoded.
+        // Param values are percent-encoded as they are appended (getSign). This escapes '+' left in
+        // the url itself; "a+b" becomes "a%2Bb".
         url = url.replaceAll("\\+", "%2B");
         LogUtil.e("访问url："+url);
 
@@ -69,7 +70,7 @@ public class OkHttpGetRequest extends OkHttpRequest {
             for (String key:params.keySet()){
                 urlParams.append(key);
                 urlParams.append("=");
-                urlParams.append(params.get(key));
+                urlParams.append(Uri.encode(String.valueOf(params.get(key))));
                 urlParams.append("&");
             }
             if(isSign) {

@@ -69,7 +69,7 @@ public class OkHttpPostRequest extends OkHttpRequest {
      * Exactly one source must be set, and type records which one. An empty params map counts as
      * unset, so {} with no other source throws.
      */
-    private void validParams() {
+    protected void validParams() {
         int count = 0;
         if (params != null && !params.isEmpty()) {
             count++;

@@ -22,11 +22,19 @@ public class OkHttpUploadRequest extends OkHttpPostRequest {
 
 	protected OkHttpUploadRequest(Context context,String url, String tag, Map<String, Object> params, Map<String, String> headers,
 								  Pair<String, File>[] files) {
-		// Passes no content, bytes or file, so validParams requires non-empty params. Otherwise
-		// the constructor throws.
+		// Passes no content, bytes or file. validParams is overridden below, so params may be null
+		// or empty for a files-only upload.
 		super(context,url, tag, params, headers, null, null, null);
 		this.files = files;
 		this.context = context;
+	}
+
+	/**
+	 * A multipart body takes params, files or both, so the one-source rule of a plain POST does not
+	 * hold here. It runs in the super constructor, before files is set.
+	 */
+	@Override
+	protected void validParams() {
 	}
 
 	private void addParams(MultipartBuilder builder, Map<String, Object> params) {
@@ -41,7 +49,7 @@ public class OkHttpUploadRequest extends OkHttpPostRequest {
                     // No media type on text parts. The value goes through string concatenation, so
                     // null is sent as "null".
                     builder.addPart(Headers.of("Content-Disposition",
-                            "multipart/form-data; name=\"" + key + "\"")
+                            "form-data; name=\"" + key + "\"")
                     , RequestBody.create(null, params.get(key)+""));
 	        }
 	    }
@@ -65,7 +73,7 @@ public class OkHttpUploadRequest extends OkHttpPostRequest {
                 // Content type is guessed from the file name's extension only.
                 RequestBody fileBody = RequestBody.create(MediaType.parse(guessMimeType(fileName)), file);
                 builder.addPart(Headers.of("Content-Disposition",
-                        "multipart/form-data; name=\"" + fileKeyName + "\"; filename=\"" + fileName + "\"")
+                        "form-data; name=\"" + fileKeyName + "\"; filename=\"" + fileName + "\"")
                 , fileBody);
 		    }
 	    }

@@ -97,10 +97,10 @@ public class ChangeLanguageUtil {
                 && !TextUtils.equals(systemCurrentLanguage, "en")) {
             return false;
         }
+        String currentLanguage = SpUtil.getCurrentLanguage(mContext);
         //保存当前设置的语言信息
         SpUtil.setCurrentLanguage(systemCurrentLanguage, mContext);
 
-        String currentLanguage = SpUtil.getCurrentLanguage(mContext);
         if (TextUtils.equals(systemCurrentLanguage, currentLanguage)) {
             return false;
         } else {

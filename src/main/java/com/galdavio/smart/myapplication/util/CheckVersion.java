@@ -27,6 +27,7 @@ public class CheckVersion implements Runnable {
 
     private static final int HAVE_NEW_VERSION = 0;
     private static final int ALREADY_NEW_VERSION = 1;
+    private static final int DOWNLOAD_FAILED = 2;
 
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -38,6 +39,10 @@ public class CheckVersion implements Runnable {
                 }
                 case ALREADY_NEW_VERSION: {
                     Toast.makeText(context,getStringUtil(R.string.tips_latest_app),Toast.LENGTH_LONG).show();
+                    break;
+                }
+                case DOWNLOAD_FAILED: {
+                    Toast.makeText(context,getStringUtil(R.string.network_problem),Toast.LENGTH_LONG).show();
                     break;
                 }
                 default:
@@ -96,9 +101,12 @@ public class CheckVersion implements Runnable {
                     installApk(context, file);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
                 } finally {
+                    pd.dismiss();
                     try {
                         //关闭输入流和输出流
                         if (is != null)

@@ -33,8 +33,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Mirrors android.util.Log. Once the remote switch is on, each call is also appended to a cache
- * file, which stopRecord uploads.
+ * Mirrors android.util.Log. Once the remote switch is on and startRecord has made the cache file,
+ * each call is also appended to it, and stopRecord uploads it.
  */
 public class HLog {
     public static final String TAG = "RemoteLogRecord";
@@ -110,11 +110,11 @@ public class HLog {
     	// Uploads only when both recording and the remote switch are on. Otherwise the file just
     	// stays in the cache directory.
     	if(isRecording && isLogOn) {
+    		isRecording = false;
     		new Thread(){  
                 public void run() {
                 	super.run();
                 	File currentFile = file;
-                	isRecording = false;
                 	uploadFile(currentFile, projectName);
                 }
         	}.start();
@@ -164,6 +164,9 @@ public class HLog {
      * by a blank line.
      */
     private static void saveLogToLocalFile(String level, String tag, String message) {
+    	if (file == null) {
+    		return;
+    	}
     	try {  
             DataOutputStream dos =  new  DataOutputStream( new  FileOutputStream(file, true));
             Calendar c = Calendar.getInstance();
@@ -174,7 +177,7 @@ public class HLog {
             		+c.get(Calendar.MINUTE)+":"
             		+c.get(Calendar.SECOND)+" || "+level+" || "+tag+" || "+message+"\r\n\r\n";
 
-            dos.writeBytes(line);
+            dos.write(line.getBytes("UTF-8"));
             dos.flush();
             dos.close();
         } catch (FileNotFoundException e1) {  

@@ -104,7 +104,7 @@ public class WifiConnector {
                             Log.i("ConnectWifi", i+"====i");
                             Log.i("ConnectWifi", wifiManager.enableNetwork(i.networkId, true)+"=====enableNetwork");
                             // retry enabling the network up to 30 times, then give up
-                            while (wifiManager!=null&&wifiManager.enableNetwork(i.networkId, true)) {
+                            while (wifiManager!=null&&!wifiManager.enableNetwork(i.networkId, true)) {
                                 number++;
                                 try {
                                     if (number < 30) {
@@ -112,10 +112,10 @@ public class WifiConnector {
                                         Log.i("ConnectWifi", number + "");
                                         wifiManager.enableNetwork(i.networkId, true);
                                     } else {
-                                        // After 30 attempts the field is set to null. That ends
-                                        // the loop and skips reconnect below.
+                                        // After 30 attempts the thread returns, which ends the
+                                        // loop and skips reconnect below.
                                         interrupt();
-                                        wifiManager=null;
+                                        return;
                                     }
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
@@ -137,7 +137,7 @@ public class WifiConnector {
     private WifiConfiguration isExsits(String SSID) {
         List<WifiConfiguration> existingConfigs = wifiManager.getConfiguredNetworks();
         for (WifiConfiguration existingConfig : existingConfigs) {
-            if (existingConfig.SSID.equals("\"" + SSID + "\"")) {
+            if (("\"" + SSID + "\"").equals(existingConfig.SSID)) {
                 return existingConfig;
             }
         }

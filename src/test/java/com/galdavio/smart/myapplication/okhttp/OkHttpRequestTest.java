@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Pair;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,8 +54,9 @@ public class OkHttpRequestTest {
     private HttpServer server;
     private String base;
     private Context context;
-    /** Method, Content-Type and body of the last request the server got. */
+    /** Method, raw query, Content-Type and body of the last request the server got. */
     private final AtomicReference<String> method = new AtomicReference<>();
+    private final AtomicReference<String> query = new AtomicReference<>();
     private final AtomicReference<String> contentType = new AtomicReference<>();
     private final AtomicReference<byte[]> body = new AtomicReference<>();
 
@@ -75,6 +77,7 @@ public class OkHttpRequestTest {
     private void serve(String path, final int status, final byte[] reply) {
         server.createContext(path, exchange -> {
             method.set(exchange.getRequestMethod());
+            query.set(exchange.getRequestURI().getRawQuery());
             contentType.set(exchange.getRequestHeaders().getFirst("Content-Type"));
             body.set(readAll(exchange.getRequestBody()));
             exchange.sendResponseHeaders(status, reply.length);
@@ -216,6 +219,20 @@ public class OkHttpRequestTest {
     }
 
     @Test
+    public void getSendsParamValuesWithAmpersandEqualsAndHashWhole() throws Exception {
+        serve("/user/list", "{\"code\":0,\"msg\":\"ok\",\"data\":null}");
+        Map<String, Object> params = new HashMap<>();
+        params.put("name", "R&D=1 #2");
+        Recorder<LoginResultModel> callback = new Recorder<>(LoginResultModel.class);
+
+        new OkHttpRequest.Builder().url(context, base + "/user/list").params(params).tag("list").get(callback);
+        awaitMain(callback.outcome);
+
+        assertEquals("GET", method.get());
+        assertEquals("name=R%26D%3D1%20%232&", query.get());
+    }
+
+    @Test
     public void downloadWritesTheFileAndReportsProgress() throws Exception {
         byte[] content = new byte[20000];
         for (int i = 0; i < content.length; i++) {
@@ -310,6 +327,33 @@ public class OkHttpRequestTest {
 
         UpdateImageResult result = GsonUtil.jsonToObj((String) callback.outcome.get(), UpdateImageResult.class);
         assertEquals("http://127.0.0.1/uploads/1.jpg", result.getData().getUrl());
+    }
+
+    @Test
+    public void imageUploadDeclaresEachPartAsFormData() throws Exception {
+        serve("/public/updatePic", "{\"code\":0,\"msg\":\"\",\"data\":{\"url\":\"http://127.0.0.1/uploads/1.jpg\"}}");
+        ImageRecorder callback = new ImageRecorder();
+
+        ImageUpdate.uploadMultiFile(base + "/public/updatePic", picture().getPath(), session(), "2", callback);
+        awaitMain(callback.outcome);
+
+        String sent = new String(body.get(), StandardCharsets.ISO_8859_1);
+        assertTrue(sent, sent.contains("Content-Disposition: form-data; name=\"type\"\r\n"));
+        assertTrue(sent, sent.contains("Content-Disposition: form-data; name=\"file\"; filename=\"crop.jpg\"\r\n"));
+    }
+
+    @Test
+    public void uploadOfFilesWithNoParamsSendsTheFiles() throws Exception {
+        serve("/upload", "{\"code\":0}");
+        Recorder<String> callback = new Recorder<>(null);
+        Pair<String, File>[] files = new Pair[]{new Pair<>("file", picture())};
+
+        new OkHttpUploadRequest(context, base + "/upload", "upload", new HashMap<String, Object>(), null, files).invokeAsyn(callback);
+        awaitMain(callback.outcome);
+
+        assertEquals("{\"code\":0}", callback.outcome.get());
+        String sent = new String(body.get(), StandardCharsets.ISO_8859_1);
+        assertTrue(sent, sent.contains("name=\"file\"; filename=\"crop.jpg\""));
     }
 
     private static void assertPart(String multipart, String name, String value) {

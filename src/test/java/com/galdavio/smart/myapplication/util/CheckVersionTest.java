@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.CloudServer;
 
@@ -59,18 +60,37 @@ public class CheckVersionTest {
         File apk = new File(main.getFilesDir(), "newversion.apk");
         Files.write(apk.toPath(), "an older download, left over".getBytes());
 
-        MainTabs.tapMoreRow(MainTabs.open(main, R.string.more, Fragment4.class), R.string.check_update);
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        TestSupport.press(DialogInterface.BUTTON_POSITIVE);
+        confirmUpdate(main);
 
         Intent install = TestSupport.nextStarted(main);
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.update_progress), shadowOf(progress).getTitle());
+        TestSupport.waitFor(() -> !progress.isShowing());
         assertArrayEquals(server.state().apk, Files.readAllBytes(apk.toPath()));
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.galdavio.smart.myapplication.fileprovider/files/newversion.apk",
                 install.getData().toString());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void failedDownloadClosesTheProgressAndSaysSo() {
+        server.state().apk = null;
+        controller = MainScreen.open("customer01");
+        MainActivity main = controller.get();
+
+        confirmUpdate(main);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        String error = main.getString(R.string.network_problem);
+        TestSupport.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()) && !progress.isShowing());
+    }
+
+    /** Taps More › Check update and confirms the update dialog. */
+    private static void confirmUpdate(MainActivity main) {
+        MainTabs.tapMoreRow(MainTabs.open(main, R.string.more, Fragment4.class), R.string.check_update);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        TestSupport.press(DialogInterface.BUTTON_POSITIVE);
     }
 }

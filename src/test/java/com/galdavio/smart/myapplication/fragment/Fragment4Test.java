@@ -165,7 +165,8 @@ public class Fragment4Test {
 
         TestSupport.press(DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // The dialog is closed again when the short download ends (J103).
+        assertEquals(main.getString(R.string.update_progress), shadowOf(ShadowDialog.getLatestDialog()).getTitle());
         // Lets the download thread finish before the test ends.
         assertNotNull(TestSupport.nextStarted(main));
     }

@@ -128,6 +128,7 @@ public class AddCommodityActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errCode, String errInfo) {
+                dismissLoadingDialog();
                 ErrManage(errCode, errInfo);
             }
         });
@@ -145,9 +146,9 @@ public class AddCommodityActivity extends BaseActivity {
         params.put("picUrl", imgurl);
         params.put("url", etLink.getText().toString().trim());
         params.put("name", etName.getText().toString().trim());
-        // Converts the typed amount back to hundredths, e.g. "12.5" becomes 1250; the int cast
-        // drops any fraction left over.
-        params.put("price", (int) (Float.valueOf(etPrice.getText().toString().trim()) * 100));
+        // Converts the typed amount back to hundredths, e.g. "12.5" becomes 1250; rounding keeps
+        // a float product such as 1998.9999 for "19.99" at 1999.
+        params.put("price", Math.round(Float.valueOf(etPrice.getText().toString().trim()) * 100));
         params.put("introduction", etDescribe.getText().toString().trim());
         // An empty referral code falls back to the user's own referral code.
         String referralCode = TextUtils.isEmpty(loginResult.getReferralCode()) ?
@@ -224,7 +225,7 @@ public class AddCommodityActivity extends BaseActivity {
                     toast(getString(R.string.please_fill_in_the_product_description));
                     break;
                 }
-                // The dialog is dismissed by the add or update callbacks.
+                // The dialog is dismissed by the upload, add or update callbacks.
                 showLoadingDialog();
                 // Editing without a new image reuses the current picUrl and skips the upload.
                 if (isEdit && images.size() <= 0) {

@@ -57,8 +57,7 @@ public class AddContactActivity extends BaseActivity {
 
     private UserComtactResult.DataBean userData;
     /**
-     * Set only after a new QR image upload succeeds; a non-empty value counts as an unsaved change
-     * when going back.
+     * Set only after a new QR image upload succeeds; getParam sends it as qrCode.
      */
     private String imgUrl;
 
@@ -109,7 +108,7 @@ public class AddContactActivity extends BaseActivity {
                 // Asks before leaving only once the stored contact has loaded and the image, phone
                 // or QQ differs from it; otherwise the screen closes at once.
                 if (userData != null
-                        && (!TextUtils.isEmpty(imgUrl)
+                        && (images != null && images.size() > 0
                         || !etPhone.getText().toString().equals(userData.getContactPhone())
                         || !etQQ.getText().toString().equals(userData.getQq()))) {
                     showTips();
@@ -156,7 +155,7 @@ public class AddContactActivity extends BaseActivity {
             @Override
             public void onResponse(String jsonStr) {
                 UpdateImageResult result = GsonUtil.jsonToObj(jsonStr, UpdateImageResult.class);
-                // Kept in a field because getParam reads it and the back check tests it.
+                // Kept in a field because getParam reads it.
                 imgUrl = result.getData().getUrl();
                 uploadContact(getParam());
             }

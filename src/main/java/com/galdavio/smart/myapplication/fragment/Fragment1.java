@@ -356,6 +356,7 @@ public class Fragment1 extends BaseFragment {
             } else if (event.type == -1) {
                 isStop = false;
                 Log.e(TAG, "handleEvent1 event.type==-1");
+                eventType = 0;
                 bleDevice = event.bleDevice;
                 try {
                     if (bluetoothMonitoring != null) {

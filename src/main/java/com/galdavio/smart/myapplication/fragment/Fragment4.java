@@ -421,7 +421,8 @@ public class Fragment4 extends BaseFragment implements BaseHolder.OnItemClickLis
 
                     @Override
                     public void onResponse(BaseResultModel model) {
-                        // Runs for every response, whatever model.getCode() holds.
+                        // Runs for code 0 only; doPost hands any other code, such as a wrong
+                        // verification code, to onFailure, which keeps the session.
                         Log.i("kkkk", "resultModel=" + model);
                         ((MyApp) getActivity().getApplication()).setLoginResult(null);
                         ((MyApp) getActivity().getApplication()).pushUnbindAccount();

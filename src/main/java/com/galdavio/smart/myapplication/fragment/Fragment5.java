@@ -129,6 +129,9 @@ public class Fragment5 extends BaseFragment {
             postWarningDataParameter();
             refreshlayout.finishLoadMore(1000);
         });
+        // Called again after a referral code is bound, so the list restarts from the first page.
+        foodList.clear();
+        page = 0;
         postWarningDataParameter();
         getAdapter();
     }

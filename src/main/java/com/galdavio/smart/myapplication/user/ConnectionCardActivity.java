@@ -117,6 +117,11 @@ public class ConnectionCardActivity extends BaseActivity {
             @Override
             public void onFailure(int status,String error_msg) {
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                // A failed load more steps the page back, so the retry asks for the same page.
+                if (page > 0) {
+                    page--;
+                }
                 ErrManage(status, error_msg);
                 dismissLoadingDialog();
             }
@@ -125,6 +130,7 @@ public class ConnectionCardActivity extends BaseActivity {
             public void onResponse(GetInternetDevicesResult result) {
                 dismissLoadingDialog();
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // Only a full page of 20 leaves load more enabled. For example, 20 rows keep it on
                 // and 7 rows turn it off. This must match rows.
                 refreshLayout.setEnableLoadMore(result.getData().getDataList().size() == 20);

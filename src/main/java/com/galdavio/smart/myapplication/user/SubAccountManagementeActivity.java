@@ -248,6 +248,7 @@ public class SubAccountManagementeActivity extends BaseActivity {
     private void getData() {
         page = 0;
         dataList.clear();
+        comAdapter.notifyDataSetChanged();
         getListDataParameter();
     }
 }

@@ -2,6 +2,7 @@ package com.galdavio.smart.myapplication.business;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,9 @@ import com.galdavio.smart.myapplication.TestSupport;
 import com.galdavio.smart.myapplication.fragment.Fragment5;
 import com.galdavio.smart.myapplication.fragment.MainTabs;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +101,36 @@ public class AddCommodityActivityTest {
         State.Goods probe = CloudServer.get().state().goods.get(1);
         assertEquals(2500, probe.price);
         assertTrue(probe.picUrl.endsWith(picture));
+    }
+
+    /** A refused picture upload ends the wait: the loading dialog closes and the screen stays. */
+    @Test
+    public void aRefusedPictureUploadClosesTheLoadingDialog() throws IOException {
+        MainTabs.choose(MainTabs.menu(tab.findViewById(R.id.img_add)), 0);
+        AddCommodityActivity add = build(shadowOf(main).getNextStartedActivityForResult().intent);
+        ImagePicks.pick(add, R.id.add_img);
+        // The picked copy is emptied, so the server has no picture to take.
+        for (File copy : new File(add.getCacheDir(), "imagepicker").listFiles()) {
+            Files.write(copy.toPath(), new byte[0]);
+        }
+        TestSupport.type(add, R.id.et_name, "Gas sensor");
+        TestSupport.type(add, R.id.et_price, "12.5");
+        TestSupport.type(add, R.id.et_link, "https://shop.example/gas");
+        TestSupport.type(add, R.id.et_describe, "Detects gas");
+        TestSupport.tap(add.findViewById(R.id.btn_save));
+        TestSupport.waitFor(() -> "No image was uploaded".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.dialog.isShowing());
+        assertFalse(add.isFinishing());
+    }
+
+    /** A price whose float product with 100 falls just short of a whole number keeps its cents. */
+    @Test
+    public void savesATwoDecimalPriceInWholeHundredths() {
+        Rows.row(goods, 0).findViewById(R.id.tv_edit).performClick();
+        AddCommodityActivity edit = build(shadowOf(main).getNextStartedActivity());
+        TestSupport.type(edit, R.id.et_price, "2.10");
+        saved(edit);
+        assertEquals(210, CloudServer.get().state().goods.get(1).price);
     }
 
     private AddCommodityActivity build(Intent intent) {

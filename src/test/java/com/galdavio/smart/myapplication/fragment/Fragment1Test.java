@@ -242,6 +242,17 @@ public class Fragment1Test {
         assertEquals(View.GONE, tab.getView().findViewById(R.id.tv_bt_connecting_device).getVisibility());
     }
 
+    /** A restart from a device's page (-1) after a bind's run (121212) parses uploads in mode 0 again. */
+    @Test
+    public void aRestartAfterABindRunParsesInModeZero() {
+        BleDevice device = register("HHW-BT0180000001", command -> null);
+        Fragment1 tab = open("customer01");
+        EventBus.getDefault().post(new UpdateDeviceEvent(121212, true, device));
+        assertEquals(121212, tab.eventType);
+        EventBus.getDefault().post(new UpdateDeviceEvent(-1, true, device));
+        assertEquals(0, tab.eventType);
+    }
+
     /** Hears "connected" (event 100) after the tab and notes whether the device is still connected. */
     public static class ConnectWatcher {
         final BleDevice device;

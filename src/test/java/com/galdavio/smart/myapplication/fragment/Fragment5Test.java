@@ -77,6 +77,18 @@ public class Fragment5Test {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_merchants).getVisibility());
     }
 
+    /** J56: a merchant whose own goods loaded behind the code form lists them once after binding a code. */
+    @Test
+    public void bindingACodeListsTheLoadedGoodsOnce() {
+        CloudServer.get().user("merchant01").referralCode = "";
+        open("merchant01", 3);
+        ((EditText) tab.findViewById(R.id.et_code)).setText("ADM001");
+        TestSupport.tap(tab.findViewById(R.id.btn_submit));
+        TestSupport.waitFor(() -> tab.findViewById(R.id.ll_code).getVisibility() == View.GONE);
+        TestSupport.settle(500);
+        assertEquals(3, count(goods));
+    }
+
     /** J57 */
     @Test
     public void browsesSearchesAndOpensTheBoundMerchantsGoods() {

@@ -23,6 +23,7 @@ import com.galdavio.smart.myapplication.R;
 import com.galdavio.smart.myapplication.TestSupport;
 import com.galdavio.smart.myapplication.WebViewActivity;
 import com.galdavio.smart.myapplication.fragment.deviceview.SharedToMeFragment;
+import com.galdavio.smart.myapplication.util.Config;
 import com.galdavio.smart.myapplication.view.PickerView.WheelView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.CloudServer;
 import standin.server.State;
@@ -81,20 +83,7 @@ public class SharedToMeFragmentTest {
         assertEquals("SN2024020001", text(bound(list, 0), R.id.tv_sn));
 
         // 21 more shared devices: 20 come first, the rest on load more, which then turns off.
-        State state = CloudServer.get().state();
-        for (int i = 0; i < 21; i++) {
-            State.Device device = new State.Device();
-            device.sn = String.format("SN20240290%02d", i);
-            device.deviceName = "Extra " + i;
-            device.deviceTypes = "1100000000000000";
-            device.ownerUserId = CloudServer.get().user("customer02").userId;
-            state.devices.put(device.sn, device);
-            State.Share share = new State.Share();
-            share.ownerUserId = device.ownerUserId;
-            share.targetUserId = CloudServer.get().user("customer01").userId;
-            share.sn = device.sn;
-            state.shares.add(share);
-        }
+        shareMore(21);
         pick(0, 0, 0);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.string_all),
                 ((TextView) screen.findViewById(R.id.tv_select_area)).getText().toString());
@@ -103,6 +92,40 @@ public class SharedToMeFragmentTest {
         assertTrue(refresh.autoLoadMore());
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 23);
         assertFalse(refresh.autoLoadMore());
+    }
+
+    /** A filter picked after load more replaces the list from the first page. */
+    @Test
+    public void aFilterPickedAfterLoadMoreReplacesTheList() {
+        shareMore(21);
+        screen.findViewById(R.id.button_query).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        assertTrue(((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).autoLoadMore());
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 23);
+
+        pick(1, 1, 1);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("SN2024020001", text(bound(list, 0), R.id.tv_sn));
+    }
+
+    /** A load more that fails asks for the same page again on the next try. */
+    @Test
+    public void aFailedLoadMoreRetriesTheSamePage() {
+        shareMore(21);
+        screen.findViewById(R.id.button_query).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        String rows = Config.GET_MY_DEVICE_DATA_URL;
+        Config.GET_MY_DEVICE_DATA_URL = rows + "Gone";
+        int toasts = ShadowToast.shownToastCount();
+        try {
+            refresh.autoLoadMore();
+            TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        } finally {
+            Config.GET_MY_DEVICE_DATA_URL = rows;
+        }
+        assertTrue(refresh.autoLoadMore());
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 23);
     }
 
     @Test
@@ -169,6 +192,24 @@ public class SharedToMeFragmentTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(CloudServer.get().state().shares.stream().noneMatch(share -> share.sn.equals("SN2024020002")));
+    }
+
+    /** Shares this many more of customer02's devices (Extra 0, Extra 1 ...) with customer01, in no region. */
+    private static void shareMore(int count) {
+        State state = CloudServer.get().state();
+        for (int i = 0; i < count; i++) {
+            State.Device device = new State.Device();
+            device.sn = String.format("SN20240290%02d", i);
+            device.deviceName = "Extra " + i;
+            device.deviceTypes = "1100000000000000";
+            device.ownerUserId = CloudServer.get().user("customer02").userId;
+            state.devices.put(device.sn, device);
+            State.Share share = new State.Share();
+            share.ownerUserId = device.ownerUserId;
+            share.targetUserId = CloudServer.get().user("customer01").userId;
+            share.sn = device.sn;
+            state.shares.add(share);
+        }
     }
 
     /**

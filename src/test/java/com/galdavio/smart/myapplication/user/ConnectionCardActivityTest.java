@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavio.smart.myapplication.R;
 import com.galdavio.smart.myapplication.TestSupport;
+import com.galdavio.smart.myapplication.util.Config;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.CloudServer;
+import standin.server.State;
 
 /** J83–J84: customer01's connection cards (Payment service › connection card) and their payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,31 @@ public class ConnectionCardActivityTest {
         cards.findViewById(R.id.btn_selcet).performClick();
         TestSupport.waitFor(() -> count(rows) == 1);
         assertEquals("SN2024010002", text(row(rows, 0), R.id.tv_device_sn));
+    }
+
+    /** J83: a load more that fails asks for the same page again on the next try. */
+    @Test
+    public void aFailedLoadMoreRetriesTheSamePage() {
+        for (int i = 0; i < 21; i++) {
+            State.Card card = new State.Card();
+            card.cardno = String.format("14400000001%02d", i);
+            card.sn = "SN2024010001";
+            server.state().cards.put(card.cardno, card);
+        }
+        cards.findViewById(R.id.btn_selcet).performClick();
+        TestSupport.waitFor(() -> count(rows) == 20);
+        SmartRefreshLayout refresh = cards.findViewById(R.id.refreshLayout);
+        String list = Config.GET_CARD_LIST_URL;
+        Config.GET_CARD_LIST_URL = list + "Gone";
+        int toasts = ShadowToast.shownToastCount();
+        try {
+            refresh.autoLoadMore();
+            TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        } finally {
+            Config.GET_CARD_LIST_URL = list;
+        }
+        assertTrue(refresh.autoLoadMore());
+        TestSupport.waitFor(() -> count(rows) == 23);
     }
 
     /** J84 */

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavio.smart.myapplication.R;
 import com.galdavio.smart.myapplication.TestSupport;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.CloudServer;
+import standin.server.State;
 
 /** J76–J78: the sub-accounts of customer01 (More › Sub-accounts). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,26 @@ public class SubAccountManagementeActivityTest {
     public void listsTheSubAccounts() {
         assertEquals("sub00001", text(row(rows, 0), R.id.tv_account));
         assertEquals("Sub One", text(row(rows, 0), R.id.tv_name));
+    }
+
+    /** J76: the list scrolled while its refresh is on the way binds no row it no longer holds. */
+    @Test
+    public void scrollsWhileARefreshIsOnTheWay() {
+        for (int i = 0; i < 19; i++) {
+            State.User sub = new State.User();
+            sub.userId = 900 + i;
+            sub.account = String.format("sub009%02d", i);
+            sub.permissions = 3;
+            sub.parentUserId = server.user("customer01").userId;
+            server.state().users.put(sub.userId, sub);
+        }
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        TestSupport.waitFor(() -> count(rows) == 20);
+        ShadowLooper.idleMainLooper();
+        refresh.autoRefresh();
+        rows.scrollBy(0, 5000);
+        TestSupport.waitFor(() -> count(rows) == 20);
     }
 
     /** J77 */

@@ -159,6 +159,8 @@ public class SharedToMeFragment extends BaseFragment implements OnRefreshListene
 
             tvSelectArea.setText(area.toString());
 
+            // A new filter starts again from page 0, so its rows replace the list.
+            share_to_me_Page = 0;
             getShareToMeDeviceData();
         });
     }
@@ -232,14 +234,20 @@ public class SharedToMeFragment extends BaseFragment implements OnRefreshListene
                         allarea.add(all);
                         treeAreaList.add(allarea);
                         // One city list and one area list per sharer, each region adding its name
-                        // and its own "all" + sub-region list.
+                        // and its own "all" + sub-region list. A null region or sub-region list
+                        // leaves just the "all" entries.
+                        if (bean.getRegionalRspList() == null) {
+                            continue;
+                        }
                         for (SharedMeTreeDevice.DataBean.RegionalRspListBean listBean : bean.getRegionalRspList()){
                             tmpCity.add(listBean.getRegionalName());
 
                             all = new ArrayList<>();
                             all.add(getStringUtil(R.string.string_all));
-                            for (SharedMeTreeDevice.DataBean.RegionalRspListBean.ChildRegionalBean childRegionalBean : listBean.getChildRegional()){
-                                all.add(childRegionalBean.getRegionalName());
+                            if (listBean.getChildRegional() != null) {
+                                for (SharedMeTreeDevice.DataBean.RegionalRspListBean.ChildRegionalBean childRegionalBean : listBean.getChildRegional()){
+                                    all.add(childRegionalBean.getRegionalName());
+                                }
                             }
                             allarea.add(all);
                         }
@@ -278,6 +286,11 @@ public class SharedToMeFragment extends BaseFragment implements OnRefreshListene
 
             @Override
             public void onFailure(int code, String msg) {
+                // A failed load more ends its animation and steps the page back for the retry.
+                if (share_to_me_Page > 0) {
+                    share_to_me_Page--;
+                    refreshLayout.finishLoadMore();
+                }
                 ErrManage(code, msg);
             }
 

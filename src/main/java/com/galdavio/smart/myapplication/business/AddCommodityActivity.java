@@ -147,7 +147,7 @@ public class AddCommodityActivity extends BaseActivity {
         params.put("url", etLink.getText().toString().trim());
         params.put("name", etName.getText().toString().trim());
         // Converts the typed amount back to hundredths, e.g. "12.5" becomes 1250; rounding keeps
-        // a float product such as 1998.9999 for "19.99" at 1999.
+        // "2.10", whose float product is 209.99998, at 210.
         params.put("price", Math.round(Float.valueOf(etPrice.getText().toString().trim()) * 100));
         params.put("introduction", etDescribe.getText().toString().trim());
         // An empty referral code falls back to the user's own referral code.

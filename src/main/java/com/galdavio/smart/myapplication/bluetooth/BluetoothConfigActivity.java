@@ -50,8 +50,7 @@ public class BluetoothConfigActivity extends BaseActivity {
     private List<BleDevice> allDevicesList = new ArrayList<>();
     private ComAdapter<BleDevice> adapter;
     /**
-     * Row position of the last tap; after the server accepts the bind, the device at this position
-     * is saved and posted.
+     * Row position of the last tap.
      */
     private int index;
 
@@ -199,8 +198,9 @@ public class BluetoothConfigActivity extends BaseActivity {
             public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
                 progressDialog.dismiss();
                 adapter.notifyDataSetChanged();
-                // The advertised name, prefix still included, is what bindDevice receives.
-                bindDevice(bleDevice.getName());
+                // The connected device, advertised name and prefix still included, is what
+                // bindDevice receives.
+                bindDevice(bleDevice);
             }
 
             @Override
@@ -218,7 +218,8 @@ public class BluetoothConfigActivity extends BaseActivity {
 
     }
 
-    private void bindDevice(String sn) {
+    private void bindDevice(final BleDevice bleDevice) {
+        String sn = bleDevice.getName();
         showLoadingDialog();
         HashMap<String, Object> params = new HashMap<>();
         // e.g. "HHW-1234" gives sn "1234"; replace removes every occurrence of "HHW-", not only
@@ -236,11 +237,10 @@ public class BluetoothConfigActivity extends BaseActivity {
             public void onResponse(BaseResultModel baseResultModel) {
                 dismissLoadingDialog();
 
-                // The device saved and posted is read from allDevicesList at index, not taken from
-                // the connected BleDevice.
-                BluetoothSaveData.putBleDevice((Application) context.getApplicationContext(), allDevicesList.get(index));
+                // The device saved and posted is the one that connected and was bound.
+                BluetoothSaveData.putBleDevice((Application) context.getApplicationContext(), bleDevice);
 
-                EventBus.getDefault().post(new UpdateDeviceEvent(0,true,allDevicesList.get(index)));
+                EventBus.getDefault().post(new UpdateDeviceEvent(0,true,bleDevice));
                 // The screen closes only after the server accepts the bind; on failure it stays
                 // open with the device still connected.
                 finish();

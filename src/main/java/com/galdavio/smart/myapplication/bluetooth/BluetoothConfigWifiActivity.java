@@ -71,8 +71,7 @@ public class BluetoothConfigWifiActivity extends BaseActivity{
     private ProgressDialog progressDialog;
     String TAG = "BluetoothConfigWifiActivity";
     /**
-     * Adapter position of the last tapped row. bindDevice reads the list entry at this position,
-     * not the device that just connected.
+     * Adapter position of the last tapped row.
      */
     private int index;
 
@@ -434,13 +433,12 @@ public class BluetoothConfigWifiActivity extends BaseActivity{
                 Toast.makeText(context, model.getMsg(), Toast.LENGTH_SHORT).show();
                 dismissLoadingDialog();
                 //只保存类型8的设备
-                if (allDevicesList.get(index).getName().replaceAll("HHW-", "").charAt(4) == '8') {
-                    BluetoothSaveData.putBleDevice((Application) context.getApplicationContext(), allDevicesList.get(index));
+                if (bleDevice.getName().replaceAll("HHW-", "").startsWith("8", 4)) {
+                    BluetoothSaveData.putBleDevice((Application) context.getApplicationContext(), bleDevice);
                 }
                 // Set before the event is posted and the screen finishes.
                 justConnectedBleDevice = bleDevice;
-                // The event carries the list entry at index, which is not necessarily bleDevice.
-                EventBus.getDefault().post(new UpdateDeviceEvent(121212, true, allDevicesList.get(index)));
+                EventBus.getDefault().post(new UpdateDeviceEvent(121212, true, bleDevice));
                 finish();
             }
         });
@@ -500,10 +498,11 @@ public class BluetoothConfigWifiActivity extends BaseActivity{
                             return;
                         }
 
-                        // A null response reaches neither onResponse nor onFailure, so the
-                        // caller's loading dialog is not dismissed.
+                        // A null response goes to onFailure with code 0, as a transport error
+                        // does, so the caller's loading dialog is dismissed.
                         if (response == null) {
                             ToastUtils.showToast(context, "");
+                            callBack.onFailure(0, "");
                             return;
                         }
 

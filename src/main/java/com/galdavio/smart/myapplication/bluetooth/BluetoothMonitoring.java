@@ -171,9 +171,10 @@ public class BluetoothMonitoring {
   // 取消监听
   public void cllAll() {
     // Dropping the singleton makes the next getInstance build a new instance with its own handler.
-    // Pending messages on this handler are removed here.
+    // The countdown and pending messages on this handler are cancelled here.
     bleDevice = null;
     bluetoothMonitoring = null;
+    timeCounts.cancel();
     handler.removeMessages(0);
     handler.removeMessages(1);
     handler.removeMessages(2);
@@ -238,8 +239,9 @@ public class BluetoothMonitoring {
 
   public void setTime(boolean isBol) {
     if (isBol) {
-      // Starts a fresh 2000 ms countdown after each successful write with isTime set. If no
-      // notification arrives first, onFinish asks for real-time data again.
+      // Replaces the countdown with a fresh 2000 ms one after each successful write with isTime
+      // set. If no notification arrives first, onFinish asks for real-time data again.
+      timeCounts.cancel();
       timeCounts = new TimeCounts(2000, 100);
       timeCounts.start();
     } else {

@@ -73,11 +73,12 @@ public class BluetoothMonitoringBK {
 
     /**
      * Clears the shared instance and device so the next getInstance builds a fresh object. It also
-     * drops queued handler messages 0, 1 and 2.
+     * cancels the countdown and drops queued handler messages 0, 1 and 2.
      */
     public void cllAll(){
         bleDevice=null;
         bluetoothMonitoring=null;
+        timeCounts.cancel();
         handler.removeMessages(0);
         handler.removeMessages(1);
         handler.removeMessages(2);
@@ -150,10 +151,12 @@ public class BluetoothMonitoringBK {
     }
 
     /**
-     * true replaces the timer with a new 2 s countdown; false cancels only the current one.
+     * true cancels the timer and replaces it with a new 2 s countdown; false cancels only the
+     * current one.
      */
     public void setTime(boolean b){
         if (b){
+            timeCounts.cancel();
             timeCounts = new TimeCounts(2 * 1000, 100);
             timeCounts.start();
         }else {

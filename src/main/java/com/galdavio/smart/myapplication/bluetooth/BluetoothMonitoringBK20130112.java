@@ -78,11 +78,12 @@ public class BluetoothMonitoringBK20130112 {
 
     /**
      * Clears the shared instance and device so the next getInstance creates a new object. It also
-     * drops queued handler messages 0, 1 and 2.
+     * cancels the countdown and drops queued handler messages 0, 1 and 2.
      */
     public void cllAll() {
         bleDevice = null;
         bluetoothMonitoring = null;
+        timeCounts.cancel();
         handler.removeMessages(0);
         handler.removeMessages(1);
         handler.removeMessages(2);
@@ -156,10 +157,12 @@ public class BluetoothMonitoringBK20130112 {
     }
 
     /**
-     * true swaps in a new 2 s countdown; false cancels only the current one.
+     * true cancels the current countdown and swaps in a new 2 s one; false cancels only the
+     * current one.
      */
     public void setTime(boolean b) {
         if (b) {
+            timeCounts.cancel();
             timeCounts = new TimeCounts(2 * 1000, 100);
             timeCounts.start();
         } else {

@@ -36,6 +36,7 @@ public class LoopAcquisitionDeviceData {
 
     public void cllAll(){
         loopAcquisitionDeviceData=null;
+        stringBuffer=new StringBuffer();
         handler.removeMessages(1);
         handler.removeMessages(2);
     }

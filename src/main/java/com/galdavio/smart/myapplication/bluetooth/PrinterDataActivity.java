@@ -55,6 +55,7 @@ import com.galdavio.smart.myapplication.view.ButtonM;
 import com.galdavio.smart.myapplication.view.LoadingDialog;
 import com.zhy.autolayout.AutoRelativeLayout;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -378,14 +379,16 @@ public class PrinterDataActivity extends AppCompatActivity implements EasyPermis
         try {
             DataInputStream stream = new DataInputStream(new FileInputStream(file));
             byte[] content = new byte[1024];
-            String info = "";
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             int read;
             do {
                 read = stream.read(content);
                 if (read > 0) {
-                    info += new String(content, 0, read, "utf-8");
+                    bytes.write(content, 0, read);
                 }
             } while (read != -1);
+            // Decoded once, so a character split across two reads stays whole.
+            String info = bytes.toString("utf-8");
             String[] s = info.split("##00##");
             for (String s1 : s) {
                 if (!s1.equals("")) {

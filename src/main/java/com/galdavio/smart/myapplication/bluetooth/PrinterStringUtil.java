@@ -371,8 +371,7 @@ public class PrinterStringUtil {
     }
 
     /**
-     * The value is padded to 13 columns and followed by the date, with no newline after it. A null
-     * value throws at length().
+     * The value is padded to 13 columns and followed by the date, with no newline after it.
      */
     private static void oneDataJudgement(String oneData, String date, StringBuffer buffer) {
         HLog.i(TAG, "oneData " + oneData);
@@ -562,7 +561,7 @@ public class PrinterStringUtil {
     /**
      * Uses the same two-per-line layout, but the order and labels come from printStsListBeanes and
      * each field's width is measured with getRegExpLength on "name:value". Each key must be a
-     * field name declared on DataListBean; an unknown key gives null and is skipped.
+     * field name declared on DataListBean; an unknown key gives "" and is skipped.
      */
     private static void dataJudgement(GetPrinterResult.DataBean.DataListBean dataBean, StringBuffer buffer, ArrayList<GetTOPPrinterResult.DataBean.PrintStsListBean> printStsListBeanes) {
         HLog.i(TAG, "start do dataJudgement");
@@ -641,8 +640,8 @@ public class PrinterStringUtil {
      */
     public static String getValueByPropName(GetPrinterResult.DataBean.DataListBean goods, String propName) {
         // Looks up the field by name on the runtime class using reflection; getDeclaredField does
-        // not search superclasses. Returns null when the field is missing, inaccessible or holds
-        // null; in the null case toString() throws and the exception is caught.
+        // not search superclasses. Returns "" when the field is missing, inaccessible or holds
+        // null (toString() then throws and the exception is caught), so the value prints blank.
         String value = null;
         HLog.i(TAG, goods.toString() + "  propName:" + propName);
         try {
@@ -651,7 +650,7 @@ public class PrinterStringUtil {
             value = field.get(goods).toString();
         } catch (Exception e) {
             HLog.i(TAG, "getValueByPropName exception:" + e.toString());
-            return null;
+            return "";
         }
         HLog.i(TAG, goods.toString() + "  propName:" + propName + " value:" + value);
         return value;

@@ -18,8 +18,8 @@ import com.galdavio.smart.myapplication.util.StringUtils;
 public class USBDataTransfer {
 
     private int baudRate = 115200;
-    private byte dataBit = 1;
-    private byte stopBit = 8;
+    private byte dataBit = 8;
+    private byte stopBit = 1;
     private byte parity = 0;
     private byte flowControl = 0;
     private USBDeviceActivity activity;

@@ -368,9 +368,9 @@ public class USBDeviceActivity extends BaseActivity {
     private class readThread extends Thread {
         @Override
         public void run() {
-            // The loop ends once the activity is finishing. Reads happen only while isContinue is
-            // set.
-            while (!isFinishing()) {
+            // The loop ends once the activity is finishing or destroyed. Reads happen only while
+            // isContinue is set.
+            while (!isFinishing() && !isDestroyed()) {
                 if (isContinue && !isFinishing() && -1 != getTaskId()) {
                     // ReadData returns -1 on timeout. The handlers ignore any size of 0 or less.
                     byte[] buffer = new byte[4096];

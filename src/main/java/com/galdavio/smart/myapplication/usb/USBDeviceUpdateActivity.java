@@ -257,6 +257,9 @@ public class USBDeviceUpdateActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String errorMsg) {
                 dismissLoadingDialog();
+                // The failed frame is dropped, so the next one is sent alone.
+                USB_String = " ";
+                ErrManage(code, errorMsg);
             }
 
             @Override
@@ -286,6 +289,7 @@ public class USBDeviceUpdateActivity extends BaseActivity {
         super.onDestroy();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         handler.removeMessages(1);
+        handler.removeMessages(2);
         unregisterReceiver(usbReceiver);
 
         ((MyApp)getApplication()).USBDriver.CloseDevice();

@@ -9,8 +9,8 @@ import com.galdavio.smart.myapplication.util.StringUtils;
 
 public class USBUptateTransfer {
     private int baudRate = 115200;
-    private byte dataBit = 1;
-    private byte stopBit = 8;
+    private byte dataBit = 8;
+    private byte stopBit = 1;
     private byte parity = 0;
     private byte flowControl = 0;
     MyApp myApp;

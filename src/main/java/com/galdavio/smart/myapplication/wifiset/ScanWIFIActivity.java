@@ -89,6 +89,8 @@ public class ScanWIFIActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(ssid) && ssid.contains("hhw")) {
                     WifiConnector.number = 30;
                     if (handler != null) {
+                        // Several broadcasts in a row start one send, 3 s after the last.
+                        handler.removeMessages(4);
                         handler.sendEmptyMessageDelayed(4, 3000);
                     }
                 }
@@ -167,7 +169,9 @@ public class ScanWIFIActivity extends BaseActivity {
                     SN = "";
                     while (dis.read(ss) != -1) {
                         SN = SN + StringUtils.bytesToHexString(ss);
-                        if (dis.available() == 0) {
+                        // The reply is parsed once all of it is in: 11 bytes at least, with
+                        // nothing more waiting.
+                        if (dis.available() == 0 && SN.length() >= 22) {
                             String value = SN.trim().substring(20, 22);
                             Log.i("TAG", "TTTTTT-------" + SN);
                             if (value.equals("00")) {
@@ -206,6 +210,12 @@ public class ScanWIFIActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (wifiScanIsRegister) {
+            context.unregisterReceiver(scanWiFiBroadcast);
+        }
+        if (linkWiFiRegister) {
+            context.unregisterReceiver(linkWiFiBroadcast);
+        }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
@@ -221,9 +231,11 @@ public class ScanWIFIActivity extends BaseActivity {
                     dismissLoadingDialog();
                     if (scanWiFiBroadcast != null && wifiScanIsRegister) {
                         context.unregisterReceiver(scanWiFiBroadcast);
+                        wifiScanIsRegister = false;
                     }
                     if (linkWiFiBroadcast != null && linkWiFiRegister) {
                         context.unregisterReceiver(linkWiFiBroadcast);
+                        linkWiFiRegister = false;
                     }
 
 

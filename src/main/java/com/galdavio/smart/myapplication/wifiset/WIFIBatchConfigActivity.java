@@ -270,6 +270,12 @@ public class WIFIBatchConfigActivity extends BaseActivity implements OnSmartLink
 	protected Handler handler = new Handler();
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mWifiChangedReceiver);
+	}
+
+	@Override
 	public int getLayoutId() {
 		return R.layout.activity_wifi_batch_config;
 	}

@@ -508,7 +508,7 @@ public class WIFIConfigViaBtActivity extends AppCompatActivity {
                 }
 
                 if (bleDevice != null) {
-                    if (bleDevice.getName().replaceAll("HHW-", "").charAt(4) == '8') {
+                    if (bleDevice.getName().replaceAll("HHW-", "").startsWith("8", 4)) {
                         BluetoothSaveData.putBleDevice(WIFIConfigViaBtActivity.this.getApplication(), bleDevice);
                     }
                     Log.e(TAG, "bindDevice onResponse");
@@ -647,8 +647,11 @@ public class WIFIConfigViaBtActivity extends AppCompatActivity {
                         if (callback == null) {
                             return;
                         }
+                        // A null response goes to onFailure with code 0, as a transport error
+                        // does, so the caller's loading dialog is dismissed.
                         if (response == null) {
                             ToastUtils.showToast(WIFIConfigViaBtActivity.this, "");
+                            callback.onFailure(0, "");
                             return;
                         }
 

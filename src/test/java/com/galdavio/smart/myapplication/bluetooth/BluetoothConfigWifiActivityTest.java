@@ -121,6 +121,41 @@ public class BluetoothConfigWifiActivityTest {
         assertEquals(MAC, polling.bleDevice.getMac());
     }
 
+    /** J39: a serial of four characters, like "HHW-1234", is bound and polled, but not kept as type 8. */
+    @Test
+    public void aFourCharacterSerialIsBoundButNotKept() {
+        BleDevice short4 = BleManager.getInstance().registerDevice("AA:BB:CC:00:00:11", "HHW-1234", null);
+        TestSupport.login("customer01");
+        BluetoothConfigWifiActivity bt = open();
+        shadowOf(app).grantPermissions(PERMS);
+        Rows.row(scan(bt), 1).findViewById(R.id.tv_state).performClick();
+
+        TestSupport.waitFor(bt::isFinishing);
+        assertEquals(server.user("customer01").userId, server.device("1234").ownerUserId);
+        assertTrue(BluetoothSaveData.getSavingDeviceList(app).isEmpty());
+        assertEquals(short4, events.get(events.size() - 1).bleDevice);
+    }
+
+    /** J39: the device bound is the one kept and polled, though the list shrank before the reply. */
+    @Test
+    public void theBoundDeviceIsKeptWhenTheListChangesBeforeTheReply() {
+        BleDevice second = BleManager.getInstance().registerDevice("AA:BB:CC:00:00:11", "HHW-BT0180000011", null);
+        TestSupport.login("customer01");
+        BluetoothConfigWifiActivity bt = open();
+        shadowOf(app).grantPermissions(PERMS);
+        RecyclerView list = scan(bt);
+        Rows.row(list, 0).findViewById(R.id.tv_wifi).performClick();
+        ShadowLooper.idleMainLooper();
+        // The first device drops out of the list while the second one's bind is on its way.
+        Rows.row(list, 1).findViewById(R.id.tv_state).performClick();
+        BleManager.getInstance().disconnect(device);
+
+        TestSupport.waitFor(bt::isFinishing);
+        assertEquals(server.user("customer01").userId, server.device("BT0180000011").ownerUserId);
+        assertEquals("AA:BB:CC:00:00:11", BluetoothSaveData.getSavingDeviceList(app).get(0).getMac());
+        assertEquals(second, events.get(events.size() - 1).bleDevice);
+    }
+
     /** J40: connects without binding, then opens the WiFi screen for the SN. */
     @Test
     public void wifiInfoConnectsAndOpensWifiOverBluetooth() {

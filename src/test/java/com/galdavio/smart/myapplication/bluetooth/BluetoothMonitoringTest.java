@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleGattCallback;
 import com.clj.fastble.data.BleDevice;
+import com.clj.fastble.exception.BleException;
 import com.clj.fastble.utils.HexUtil;
 import com.galdavio.smart.myapplication.MainActivity;
 import com.galdavio.smart.myapplication.MainScreen;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.CloudServer;
 
@@ -86,6 +90,44 @@ public class BluetoothMonitoringTest {
         assertEquals(8, functions().size());
         TestSupport.runUntil(() -> functions().size() > 8);
         assertEquals(1, (int) functions().get(8));
+    }
+
+    /** The older polling copy: a second write within 2 s replaces the first one's reply countdown. */
+    @Test
+    public void aSecondWriteReplacesTheFirstReplyCountdown() {
+        BluetoothMonitoringBK20130112 polling = BluetoothMonitoringBK20130112.getInstance(silent("00:18:80:00:00:07"));
+        polling.writeData(BluetoothMonitoringBK20130112.alarmData);
+        polling.writeData(BluetoothMonitoringBK20130112.alarmData);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        // One silent countdown, so one real-time request.
+        assertEquals(3, BleManager.getInstance().getWrittenBytes("00:18:80:00:00:07").size());
+        polling.cllAll();
+    }
+
+    /** The older polling copy: after teardown, the countdown of its last write writes to no new device. */
+    @Test
+    public void teardownCancelsTheReplyCountdown() {
+        BluetoothMonitoringBK20130112 old = BluetoothMonitoringBK20130112.getInstance(silent("00:18:80:00:00:07"));
+        old.writeData(BluetoothMonitoringBK20130112.alarmData);
+        ShadowLooper.idleMainLooper();
+        old.cllAll();
+        BluetoothMonitoringBK20130112 next = BluetoothMonitoringBK20130112.getInstance(silent("00:18:80:00:00:08"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertTrue(BleManager.getInstance().getWrittenBytes("00:18:80:00:00:08").isEmpty());
+        next.cllAll();
+    }
+
+    /** A connected device that never answers. */
+    private static BleDevice silent(String mac) {
+        BleDevice device = BleManager.getInstance().registerDevice(mac, "BT0180000007", null);
+        BleManager.getInstance().connect(device, new BleGattCallback() {
+            @Override public void onStartConnect() { }
+            @Override public void onConnectFail(BleDevice d, BleException e) { }
+            @Override public void onConnectSuccess(BleDevice d, BluetoothGatt gatt, int status) { }
+            @Override public void onDisConnected(boolean active, BleDevice d, BluetoothGatt gatt, int status) { }
+        });
+        ShadowLooper.idleMainLooper();
+        return device;
     }
 
     /** The logger: each command (function byte 9) answers the remaining alarm and history counts. */

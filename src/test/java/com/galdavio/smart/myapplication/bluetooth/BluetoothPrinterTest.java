@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavio.smart.myapplication.MyApp;
 import com.galdavio.smart.myapplication.R;
+import com.galdavio.smart.myapplication.Rows;
 import com.galdavio.smart.myapplication.TestSupport;
 import com.galdavio.smart.myapplication.bluetooth.util.Global;
 import com.galdavio.smart.myapplication.bluetooth.util.WorkService;
@@ -35,10 +36,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -221,6 +224,43 @@ public class BluetoothPrinterTest {
         printing.findViewById(R.id.btn_confirm).performClick();
         TestSupport.waitFor(() -> notConnected.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(WorkService.workThread.isConnected());
+    }
+
+    /** A row without a value for a ticked field prints that value blank, with two fields ticked and with one. */
+    @Test
+    public void aRowMissingATickedValueIsPrintedWithTwoFieldsAndWithOne() throws IOException {
+        CloudServer server = loggedIn();
+        List<State.History> rows = history(server);
+        State.History last = rows.get(rows.size() - 1);
+        last.values.remove("temperature");
+        PipedInputStream sink = printerOutput();
+        Robolectric.buildService(WorkService.class).create();
+        PrinterDataActivity printing = openPrinting(printLink(rows.get(rows.size() - 2).date, last.date)
+                .setClass(app, PrinterDataActivity.class).putExtra("printer_mac", PRINTER_MAC));
+        GridLayout fields = printing.findViewById(R.id.gl_print_main_content);
+        ((CheckBox) fields.getChildAt(2)).setChecked(false);
+        ((CheckBox) fields.getChildAt(3)).setChecked(false);
+        printing.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(text(printed(sink)).contains(last.date));
+
+        ((CheckBox) fields.getChildAt(1)).setChecked(false);
+        printing.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(text(printed(sink)).contains(last.date));
+    }
+
+    /** The saved title history is read whole, though a character of it is split by the 1024-byte reads. */
+    @Test
+    public void aLongChineseTitleHistoryComesBackWhole() throws IOException {
+        loggedIn();
+        String title = "温湿度记录报告".repeat(60);
+        Files.write(new File(app.getFilesDir(), app.getLoginResult().getUserId() + "_titles.txt").toPath(),
+                (title + "##00##").getBytes(StandardCharsets.UTF_8));
+        Robolectric.buildService(WorkService.class).create();
+        PrinterDataActivity printing = openPrinting(printLink("", "")
+                .setClass(app, PrinterDataActivity.class).putExtra("printer_mac", PRINTER_MAC));
+        printing.findViewById(R.id.et_print_title).performClick();
+        RecyclerView popup = printing.findViewById(123321);
+        assertEquals(title, Rows.text(Rows.bound(popup, 0), R.id.textview));
     }
 
     @Test

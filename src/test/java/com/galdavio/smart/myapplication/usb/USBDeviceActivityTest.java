@@ -128,6 +128,16 @@ public class USBDeviceActivityTest {
         assertEquals(View.GONE, usb.bm_stop.getVisibility());
     }
 
+    /** J44: a screen the system destroys without finishing it leaves no reader thread behind. */
+    @Test
+    public void destroyingTheScreenEndsItsReaderThread() {
+        TestSupport.login("customer01");
+        open();
+        screen.pause().stop().destroy();
+        TestSupport.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getClass().getEnclosingClass() == USBDeviceActivity.class));
+    }
+
     /** As Fragment1's "+" menu opens it. */
     private USBDeviceActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), USBDeviceActivity.class).putExtra("isManual", true);

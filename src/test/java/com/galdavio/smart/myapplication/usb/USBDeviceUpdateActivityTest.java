@@ -73,6 +73,15 @@ public class USBDeviceUpdateActivityTest {
     }
 
     @Test
+    public void aFailedServerReplyIsShown() {
+        CH34xUARTDriver.attachDevice(data -> data[9] == 0x08 ? USBDeviceActivityTest.frame(0x7E, 0, 0) : null);
+        server.state().firmware = null;
+        USBDeviceUpdateActivity update = open();
+        USBDeviceActivityTest.frameRead(update.handler);
+        TestSupport.waitFor(() -> "No firmware update is available".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void unplugClosesTheUpdate() {
         CH34xUARTDriver.attachDevice(null);
         USBDeviceUpdateActivity update = open();

@@ -17,6 +17,7 @@ import com.galdavio.smart.myapplication.AddDeviceActivity;
 import com.galdavio.smart.myapplication.MyApp;
 import com.galdavio.smart.myapplication.R;
 import com.galdavio.smart.myapplication.TestSupport;
+import com.galdavio.smart.myapplication.util.StringUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +32,14 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.device.WifiConfigDevice;
 
@@ -50,6 +55,7 @@ public class ScanWIFIActivityTest {
 
     private MyApp app;
     private WifiConfigDevice device;
+    private final AtomicInteger connections = new AtomicInteger();
 
     @Before
     public void setUp() throws IOException {
@@ -117,6 +123,52 @@ public class ScanWIFIActivityTest {
         assertNull(device.getLastSsid());
     }
 
+    /** A reply that comes in two pieces is read once all of it is in. */
+    @Test
+    public void aReplyInTwoPiecesIsReadWhole() throws IOException {
+        try (ServerSocket port = twoPieceDevice()) {
+            ScanWIFIActivity activity = startWith("MyHome", "secret123");
+            scanFinds(activity, "hhw_0A1B");
+            joinHotspot(activity, "hhw_0A1B");
+            TestSupport.waitFor(activity::isFinishing);
+            assertEquals(SN, app.getAddDeviceSn());
+        }
+    }
+
+    /** Joining the hotspot sends its network broadcast more than once; the settings go out once. */
+    @Test
+    public void repeatedNetworkBroadcastsSendTheSettingsOnce() throws IOException {
+        try (ServerSocket port = twoPieceDevice()) {
+            ScanWIFIActivity activity = startWith("MyHome", "secret123");
+            scanFinds(activity, "hhw_0A1B");
+            joinHotspot(activity, "hhw_0A1B", 2);
+            TestSupport.waitFor(activity::isFinishing);
+            TestSupport.settle(1000);
+            assertEquals(1, connections.get());
+        }
+    }
+
+    /** In place of the stand-in: the same reply in two writes 200 ms apart; counts the connections. */
+    private ServerSocket twoPieceDevice() throws IOException {
+        ServerSocket port = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        System.setProperty("device.config.port", String.valueOf(port.getLocalPort()));
+        byte[] reply = StringUtils.hexStringToBytes("7E" + SN + "000000000D");
+        new Thread(() -> {
+            while (!port.isClosed()) {
+                try (Socket socket = port.accept()) {
+                    connections.incrementAndGet();
+                    socket.getInputStream().read(new byte[1024]);
+                    socket.getOutputStream().write(reply, 0, 6);
+                    Thread.sleep(200);
+                    socket.getOutputStream().write(reply, 6, reply.length - 6);
+                } catch (IOException | InterruptedException e) {
+                    // closed at the end of the test
+                }
+            }
+        }).start();
+        return port;
+    }
+
     /** The way WIFIConfigActivity starts the screen. */
     private ScanWIFIActivity startWith(String ssid, String psw) {
         Intent intent = new Intent(app, ScanWIFIActivity.class);
@@ -146,11 +198,18 @@ public class ScanWIFIActivityTest {
 
     /** The phone is on the device's hotspot; the screen sends after 3 s. */
     private static void joinHotspot(ScanWIFIActivity activity, String ssid) {
+        joinHotspot(activity, ssid, 1);
+    }
+
+    /** As above, with this many network broadcasts in a row. */
+    private static void joinHotspot(ScanWIFIActivity activity, String ssid, int broadcasts) {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
         wifiOf(activity).setConnectionInfo(info);
-        activity.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < broadcasts; i++) {
+            activity.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+            ShadowLooper.idleMainLooper();
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }

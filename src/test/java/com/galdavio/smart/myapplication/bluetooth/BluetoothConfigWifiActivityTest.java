@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -44,10 +45,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.CloudServer;
 
-/** J38–J40: finding HHW- devices over Bluetooth, binding one, and opening WiFi-over-Bluetooth. */
+/**
+ * J38–J40: finding HHW- devices over Bluetooth, binding one, and opening WiFi-over-Bluetooth; also
+ * the plain bind screen BluetoothConfigActivity.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothConfigWifiActivityTest {
     private static final String MAC = "AA:BB:CC:00:00:09";
+    private static final String MAC2 = "AA:BB:CC:00:00:11";
     private static final String[] PERMS = {Manifest.permission.ACCESS_WIFI_STATE,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
@@ -55,6 +60,7 @@ public class BluetoothConfigWifiActivityTest {
     private MyApp app;
     private BleDevice device;
     private ActivityController<BluetoothConfigWifiActivity> screen;
+    private ActivityController<BluetoothConfigActivity> plain;
     private final List<UpdateDeviceEvent> events = new ArrayList<>();
 
     @Before
@@ -70,7 +76,7 @@ public class BluetoothConfigWifiActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        TestSupport.close(screen);
+        TestSupport.close(screen, plain);
     }
 
     @Subscribe
@@ -124,36 +130,40 @@ public class BluetoothConfigWifiActivityTest {
     /** J39: a serial of four characters, like "HHW-1234", is bound and polled, but not kept as type 8. */
     @Test
     public void aFourCharacterSerialIsBoundButNotKept() {
-        BleDevice short4 = BleManager.getInstance().registerDevice("AA:BB:CC:00:00:11", "HHW-1234", null);
-        TestSupport.login("customer01");
-        BluetoothConfigWifiActivity bt = open();
-        shadowOf(app).grantPermissions(PERMS);
-        Rows.row(scan(bt), 1).findViewById(R.id.tv_state).performClick();
+        BleDevice short4 = BleManager.getInstance().registerDevice(MAC2, "HHW-1234", null);
+        Rows.row(scanSignedIn(), 1).findViewById(R.id.tv_state).performClick();
 
-        TestSupport.waitFor(bt::isFinishing);
-        assertEquals(server.user("customer01").userId, server.device("1234").ownerUserId);
+        assertBound(screen.get(), "1234", short4);
         assertTrue(BluetoothSaveData.getSavingDeviceList(app).isEmpty());
-        assertEquals(short4, events.get(events.size() - 1).bleDevice);
     }
 
     /** J39: the device bound is the one kept and polled, though the list shrank before the reply. */
     @Test
     public void theBoundDeviceIsKeptWhenTheListChangesBeforeTheReply() {
-        BleDevice second = BleManager.getInstance().registerDevice("AA:BB:CC:00:00:11", "HHW-BT0180000011", null);
-        TestSupport.login("customer01");
-        BluetoothConfigWifiActivity bt = open();
-        shadowOf(app).grantPermissions(PERMS);
-        RecyclerView list = scan(bt);
+        BleDevice second = BleManager.getInstance().registerDevice(MAC2, "HHW-BT0180000011", null);
+        RecyclerView list = scanSignedIn();
         Rows.row(list, 0).findViewById(R.id.tv_wifi).performClick();
         ShadowLooper.idleMainLooper();
         // The first device drops out of the list while the second one's bind is on its way.
         Rows.row(list, 1).findViewById(R.id.tv_state).performClick();
         BleManager.getInstance().disconnect(device);
 
-        TestSupport.waitFor(bt::isFinishing);
-        assertEquals(server.user("customer01").userId, server.device("BT0180000011").ownerUserId);
-        assertEquals("AA:BB:CC:00:00:11", BluetoothSaveData.getSavingDeviceList(app).get(0).getMac());
-        assertEquals(second, events.get(events.size() - 1).bleDevice);
+        assertBound(screen.get(), "BT0180000011", second);
+        assertEquals(MAC2, BluetoothSaveData.getSavingDeviceList(app).get(0).getMac());
+    }
+
+    /** The same on the plain bind screen (BluetoothConfigActivity), where the bound device drops out. */
+    @Test
+    public void thePlainBindScreenKeepsTheBoundDeviceWhenTheListChangesBeforeTheReply() {
+        BleDevice second = BleManager.getInstance().registerDevice(MAC2, "HHW-BT0180000011", null);
+        TestSupport.login("customer01");
+        plain = Robolectric.buildActivity(BluetoothConfigActivity.class).setup();
+        plain.get().findViewById(R.id.scan_new).performClick();
+        Rows.row(plain.get().findViewById(R.id.rc_device), 1).performClick();
+        BleManager.getInstance().disconnect(second);
+
+        assertBound(plain.get(), "BT0180000011", second);
+        assertEquals(MAC2, BluetoothSaveData.getSavingDeviceList(app).get(0).getMac());
     }
 
     /** J40: connects without binding, then opens the WiFi screen for the SN. */
@@ -178,6 +188,21 @@ public class BluetoothConfigWifiActivityTest {
         screen = Robolectric.buildActivity(BluetoothConfigWifiActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
         return screen.get();
+    }
+
+    /** Signed in as customer01 with the permissions granted, the screen scanned. */
+    private RecyclerView scanSignedIn() {
+        TestSupport.login("customer01");
+        BluetoothConfigWifiActivity bt = open();
+        shadowOf(app).grantPermissions(PERMS);
+        return scan(bt);
+    }
+
+    /** The screen closes; the server has the SN on customer01, and the last event carries the device. */
+    private void assertBound(Activity bindScreen, String sn, BleDevice bound) {
+        TestSupport.waitFor(bindScreen::isFinishing);
+        assertEquals(server.user("customer01").userId, server.device(sn).ownerUserId);
+        assertEquals(bound, events.get(events.size() - 1).bleDevice);
     }
 
     /** Taps Scan; the scan starts a second later. */

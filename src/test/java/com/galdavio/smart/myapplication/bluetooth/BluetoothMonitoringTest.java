@@ -120,6 +120,12 @@ public class BluetoothMonitoringTest {
     /** A connected device that never answers. */
     private static BleDevice silent(String mac) {
         BleDevice device = BleManager.getInstance().registerDevice(mac, "BT0180000007", null);
+        connect(device);
+        return device;
+    }
+
+    /** Connects a registered device, with a callback that does nothing. */
+    public static void connect(BleDevice device) {
         BleManager.getInstance().connect(device, new BleGattCallback() {
             @Override public void onStartConnect() { }
             @Override public void onConnectFail(BleDevice d, BleException e) { }
@@ -127,7 +133,6 @@ public class BluetoothMonitoringTest {
             @Override public void onDisConnected(boolean active, BleDevice d, BluetoothGatt gatt, int status) { }
         });
         ShadowLooper.idleMainLooper();
-        return device;
     }
 
     /** The logger: each command (function byte 9) answers the remaining alarm and history counts. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothGatt;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,11 +18,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.clj.fastble.BleManager;
-import com.clj.fastble.callback.BleGattCallback;
 import com.clj.fastble.data.BleDevice;
-import com.clj.fastble.exception.BleException;
 import com.galdavio.smart.myapplication.R;
 import com.galdavio.smart.myapplication.TestSupport;
+import com.galdavio.smart.myapplication.bluetooth.BluetoothMonitoringTest;
 import com.galdavio.smart.myapplication.bluetooth.BluetoothSaveData;
 
 import java.nio.charset.StandardCharsets;
@@ -66,13 +64,7 @@ public class WIFIConfigViaBtActivityTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         BleDevice device = BleManager.getInstance().registerDevice(MAC, "HHW-BT0180000009",
                 data -> data[9] == 0x2F ? replies.poll() : null);
-        BleManager.getInstance().connect(device, new BleGattCallback() {
-            @Override public void onStartConnect() { }
-            @Override public void onConnectFail(BleDevice d, BleException e) { }
-            @Override public void onConnectSuccess(BleDevice d, BluetoothGatt gatt, int status) { }
-            @Override public void onDisConnected(boolean active, BleDevice d, BluetoothGatt gatt, int status) { }
-        });
-        ShadowLooper.idleMainLooper();
+        BluetoothMonitoringTest.connect(device);
     }
 
     @After

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -690,6 +691,7 @@ public class Fragment1 extends BaseFragment {
     private void registerBluetoothReceiver() {
         if (mReceive == null) {
             mReceive = new BluetoothStateBroadcastReceive();
+            mContext.registerReceiver(mReceive, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
         }
 
         // Scan rules are set up only when the adapter is already enabled.

@@ -35,14 +35,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J100: the receiver the manifest declares, on the system's Bluetooth broadcasts. Its events drive
- * Fragment1 (labels, BLE polling); here they are read off the EventBus.
+ * J100: the receiver on the system's Bluetooth broadcasts (state changes as Fragment1 registers it,
+ * the rest as the manifest declares it). Its events drive Fragment1 (labels, BLE polling); here they
+ * are read off the EventBus.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothStateBroadcastReceiveTest {
     private static final String MAC = "00:18:80:00:00:01";
 
     private final List<UpdateDeviceEvent> events = new ArrayList<>();
+    private final BluetoothStateBroadcastReceive receiver = new BluetoothStateBroadcastReceive();
     private Application app;
 
     @Subscribe
@@ -55,10 +57,12 @@ public class BluetoothStateBroadcastReceiveTest {
         TestSupport.reset();
         app = RuntimeEnvironment.getApplication();
         EventBus.getDefault().register(this);
+        app.registerReceiver(receiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
     }
 
     @After
     public void tearDown() {
+        app.unregisterReceiver(receiver);
         EventBus.getDefault().unregister(this);
     }
 

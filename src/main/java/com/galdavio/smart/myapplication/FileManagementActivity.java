@@ -53,7 +53,8 @@ public class FileManagementActivity extends BaseActivity {
     private List<GetFileManagementResultModel.DataBean.DataListBean> list = new ArrayList<>();
     private ComAdapter<GetFileManagementResultModel.DataBean.DataListBean> adapter;
     /**
-     * Zero-based page index sent to the server. Pull-to-refresh and Query reset it to 0.
+     * Zero-based page index sent to the server. Pull-to-refresh and Query reset it to 0; a failed
+     * load-more steps it back.
      */
     private int page = 0;
     private GetFileManagementResultModel.DataBean.DataListBean currentShareData;
@@ -162,6 +163,7 @@ public class FileManagementActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String msg) {
                 dismissLoadingDialog();
+                if (page > 0) page--;
                 ErrManage(code, msg);
             }
 

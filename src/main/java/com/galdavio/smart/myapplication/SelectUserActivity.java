@@ -51,7 +51,8 @@ public class SelectUserActivity extends BaseActivity {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     /**
-     * Zero-based page index. A refresh or a new search puts it back to 0 before requesting.
+     * Zero-based page index. A refresh or a new search puts it back to 0 before requesting; a failed
+     * load-more steps it back.
      */
     private int page = 0;
     /**
@@ -225,6 +226,7 @@ public class SelectUserActivity extends BaseActivity {
             @Override
             public void onFailure(int erroCode, String erroMsg) {
                 dismissLoadingDialog();
+                if (page > 0) page--;
                 ErrManage(erroCode, erroMsg);
             }
 

@@ -92,6 +92,7 @@ public class ShareDataActivity extends BaseActivity implements OnRefreshListener
      */
     private void setData() {
         shareList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         share_Page = 0;
         initShareDevice(0, key);
     }

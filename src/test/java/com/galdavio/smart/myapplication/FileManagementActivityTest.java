@@ -111,6 +111,18 @@ public class FileManagementActivityTest {
         TestSupport.waitFor(() -> count(rows) == 20);
     }
 
+    /** J85: a load more that fails asks for the same page again on the next try. */
+    @Test
+    public void aFailedLoadMoreRetriesTheSamePage() {
+        addFiles();
+        TestSupport.tap(screen.findViewById(R.id.button_query));
+        TestSupport.waitFor(() -> count(rows) == 20);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        TestSupport.failing("GET_FILE_LIST_URL", refresh::autoLoadMore);
+        assertTrue(refresh.autoLoadMore());
+        TestSupport.waitFor(() -> count(rows) == 25);
+    }
+
     /** Twenty-two more files of customer01, log-10.txt to log-31.txt. */
     private void addFiles() {
         for (int i = 0; i < 22; i++) {

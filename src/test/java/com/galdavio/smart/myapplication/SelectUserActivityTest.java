@@ -104,6 +104,18 @@ public class SelectUserActivityTest {
         TestSupport.waitFor(() -> count(users) == 20);
     }
 
+    /** J74: a load more that fails asks for the same page again on the next try. */
+    @Test
+    public void aFailedLoadMoreRetriesTheSamePage() {
+        addUsers();
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        TestSupport.waitFor(() -> count(users) == 20);
+        TestSupport.failing("SET_SELECT_USER_URL", refresh::autoLoadMore);
+        assertTrue(refresh.autoLoadMore());
+        TestSupport.waitFor(() -> count(users) == 25);
+    }
+
     /** Twenty-one more users than the seeded ones. */
     private static void addUsers() {
         for (int i = 0; i < 21; i++) {

@@ -129,6 +129,22 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * Runs the step (a load more) while the Config URL of this name points at a path the server
+     * stand-in lacks, until the failure's toast shows, then points the URL back.
+     */
+    public static void failing(String configUrl, Runnable step) {
+        String url = (String) getStatic(Config.class, configUrl);
+        int toasts = ShadowToast.shownToastCount();
+        setStatic(Config.class, configUrl, url + "Gone");
+        try {
+            step.run();
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        } finally {
+            setStatic(Config.class, configUrl, url);
+        }
+    }
+
     /** Waits for the next activity that this one starts. */
     public static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];

@@ -63,7 +63,8 @@ public class Fragment2 extends BaseFragment implements AdapterView.OnItemClickLi
     List<GetDevicesResultModel.DataBean> searhList = new ArrayList<>();
     LoginResult loginResult;
     /**
-     * Zero-based page index. Load-more advances it; setData and a search reset it.
+     * Zero-based page index. Load-more advances it and its failure steps it back; setData and a
+     * search reset it.
      */
     private int page = 0;
     private String sn;//设备号
@@ -128,7 +129,7 @@ public class Fragment2 extends BaseFragment implements AdapterView.OnItemClickLi
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(1000);
-                // The page advances before the request and is not rolled back on failure.
+                // The page advances before the request; a failure steps it back.
                 // Load-more pages the device of the last search, or the unfiltered list.
                 page++;
                 postWarningDataParameter(searchSn, page);
@@ -140,6 +141,7 @@ public class Fragment2 extends BaseFragment implements AdapterView.OnItemClickLi
         page = 0;
         searchSn = null;
         list.clear();
+        if (recyclerView.getAdapter() != null) recyclerView.getAdapter().notifyDataSetChanged();
         // Re-enabled because a previous short page may have switched load-more off.
         refreshLayout.setEnableLoadMore(true);
         postWarningDataParameter(null, page);
@@ -172,6 +174,7 @@ public class Fragment2 extends BaseFragment implements AdapterView.OnItemClickLi
     @OnClick(R.id.btn_selcet)
     public void onViewClicked() {
         list.clear();
+        if (recyclerView.getAdapter() != null) recyclerView.getAdapter().notifyDataSetChanged();
         // An empty box reloads all warnings from page 0. Otherwise a picked device is required,
         // and its pages are fetched from the first.
         if (TextUtils.isEmpty(et_search.getText().toString().trim())) {
@@ -246,6 +249,7 @@ public class Fragment2 extends BaseFragment implements AdapterView.OnItemClickLi
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 dismissLoadingDialog();
+                if (Fragment2.this.page > 0) Fragment2.this.page--;
                 ErrManage(errorNo, strMsg);
             }
 

@@ -123,7 +123,7 @@ public class Fragment5 extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         refreshLayout.setOnRefreshListener(refreshLayout -> refreshData());
         // The page is advanced before the request, so the first load-more fetches page 1 after the
-        // initial page 0.
+        // initial page 0; a failed request steps it back.
         refreshLayout.setOnLoadMoreListener(refreshlayout -> {
             page++;
             postWarningDataParameter();
@@ -144,6 +144,7 @@ public class Fragment5 extends BaseFragment {
         refreshLayout.finishRefresh(1000);
         refreshLayout.setEnableAutoLoadMore(false);
         foodList.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         postWarningDataParameter();
     }
@@ -213,6 +214,7 @@ public class Fragment5 extends BaseFragment {
             public void onResponse(BaseResultModel model) {
                 dismissLoadingDialog();
                 foodList.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 postWarningDataParameter();
             }
@@ -241,6 +243,7 @@ public class Fragment5 extends BaseFragment {
             @Override
             public void onFailure(int status, String msg) {
                 dismissLoadingDialog();
+                if (page > 0) page--;
                 ErrManage(status, msg);
             }
 
@@ -294,6 +297,7 @@ public class Fragment5 extends BaseFragment {
             public void onResponse(BaseResultModel model) {
                 dismissLoadingDialog();
                 foodList.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 postWarningDataParameter();
             }
@@ -359,6 +363,7 @@ public class Fragment5 extends BaseFragment {
                 break;
             case R.id.btn_selcet:
                 foodList.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 postWarningDataParameter();
                 break;

@@ -63,6 +63,7 @@ public class ConnectionCardActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             page = 0;
             list.clear();
+            adapter.notifyDataSetChanged();
             getDataParameter();
         });
         // Load more requests the next page and appends its rows to what is already shown.
@@ -157,6 +158,7 @@ public class ConnectionCardActivity extends BaseActivity {
                 // A new search starts again from the first page with an empty list.
                 page = 0;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getDataParameter();
                 break;
         }

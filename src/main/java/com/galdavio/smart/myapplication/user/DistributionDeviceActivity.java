@@ -85,6 +85,7 @@ public class DistributionDeviceActivity extends BaseActivity {
         // instead of appending a duplicate copy.
         page = 0;
         dataList.clear();
+        comAdapter.notifyDataSetChanged();
         getListParameter();
     }
 
@@ -230,6 +231,8 @@ public class DistributionDeviceActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String msg) {
                 dismissLoadingDialog();
+                // A failed load more steps the page back, so the retry asks for the same page.
+                if (page > 0) page--;
                 ErrManage(code, msg);
             }
 

@@ -50,8 +50,8 @@ public class SubAccountManagementeActivity extends BaseActivity {
     ImageView imgAdd;
 
     /**
-     * Page index sent to the server. It starts at 0, load-more raises it before requesting, and
-     * getData() resets it to 0.
+     * Page index sent to the server. It starts at 0, load-more raises it before requesting, a failed
+     * request lowers it again, and getData() resets it to 0.
      */
     private int page = 0;
     @BindView(R.id.rl_title)
@@ -182,6 +182,7 @@ public class SubAccountManagementeActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String msg) {
                 dismissLoadingDialog();
+                if (page > 0) page--;
             }
 
             @Override

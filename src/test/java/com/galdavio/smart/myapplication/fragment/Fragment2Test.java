@@ -103,6 +103,24 @@ public class Fragment2Test {
         TestSupport.waitFor(() -> count(rows) == 20);
     }
 
+    /** A load more that fails asks for the same page again on the next try. */
+    @Test
+    public void aFailedLoadMoreRetriesTheSamePage() {
+        SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
+        TestSupport.failing("GET_SECLET_WARNING_DATA_URL", refresh::autoLoadMore);
+        assertTrue(refresh.autoLoadMore());
+        TestSupport.waitFor(() -> count(rows) == 25);
+    }
+
+    /** The list scrolled while its refresh is on the way binds no row it no longer holds. */
+    @Test
+    public void scrollsWhileARefreshIsOnTheWay() {
+        row(rows, 0);
+        ((SmartRefreshLayout) root.findViewById(R.id.refreshLayout)).autoRefresh();
+        rows.scrollBy(0, 5000);
+        TestSupport.waitFor(() -> count(rows) == 20);
+    }
+
     /** A tap on Search; ButterKnife takes one tap per main-looper turn. */
     private void search() {
         ShadowLooper.idleMainLooper();

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.CloudServer;
+import standin.server.State;
 
 /**
  * J56–J60: the service tab. Merchant M0001 (merchant01) has Temperature probe (19.99) and Humidity
@@ -169,6 +170,41 @@ public class Fragment5Test {
         assertFalse(add.getBooleanExtra("isEdit", true));
         menu(1);
         assertEquals(AddContactActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A load more that fails asks for the same page again on the next try. */
+    @Test
+    public void aFailedLoadMoreRetriesTheSamePage() {
+        addGoods();
+        open("merchant01", 20);
+        SmartRefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
+        TestSupport.failing("GET_GOODS_LIST_URL", refresh::autoLoadMore);
+        assertTrue(refresh.autoLoadMore());
+        TestSupport.waitFor(() -> count(goods) == 23);
+    }
+
+    /** The list scrolled while its refresh is on the way binds no row it no longer holds. */
+    @Test
+    public void scrollsWhileARefreshIsOnTheWay() {
+        addGoods();
+        open("merchant01", 20);
+        row(goods, 0);
+        ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh();
+        goods.scrollBy(0, 5000);
+        TestSupport.waitFor(() -> count(goods) == 20);
+    }
+
+    /** Twenty more goods of M0001 on the shelf. */
+    private static void addGoods() {
+        for (int i = 0; i < 20; i++) {
+            State.Goods g = new State.Goods();
+            g.id = 100 + i;
+            g.referralCode = "M0001";
+            g.name = "Extra " + i;
+            g.url = "https://shop.example/goods/" + g.id;
+            g.status = 1;
+            CloudServer.get().state().goods.put(g.id, g);
+        }
     }
 
     /** Logs in, taps the service tab and waits for this many goods. */

@@ -23,6 +23,7 @@ import com.galdavio.smart.myapplication.WebViewActivity;
 import com.galdavio.smart.myapplication.model.LoginResult;
 import com.galdavio.smart.myapplication.util.Config;
 import com.galdavio.smart.myapplication.view.SwitchButton;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,6 +132,25 @@ public class MyDeviceFragmentTest {
         } finally {
             TestSupport.close(web);
         }
+    }
+
+    /** A load more that fails asks for the same page again on the next try. */
+    @Test
+    public void aFailedLoadMoreRetriesTheSamePage() {
+        for (int i = 0; i < 21; i++) {
+            State.Device d = new State.Device();
+            d.sn = "SN20249900" + (10 + i);
+            d.deviceName = "Extra " + i;
+            d.deviceTypes = "1100000000000000";
+            d.ownerUserId = CloudServer.get().user("customer01").userId;
+            CloudServer.get().state().devices.put(d.sn, d);
+        }
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        refresh.autoRefresh();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        TestSupport.failing("GET_MY_DEVICE_DATA_URL", refresh::autoLoadMore);
+        assertTrue(refresh.autoLoadMore());
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 25);
     }
 
     /** The list's row for this SN, bound by the list's own adapter. */

@@ -1,6 +1,7 @@
 package com.galdavio.smart.myapplication.fragment;
 
 import static com.galdavio.smart.myapplication.Rows.bound;
+import static com.galdavio.smart.myapplication.Rows.row;
 import static com.galdavio.smart.myapplication.Rows.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import com.galdavio.smart.myapplication.ShareDataActivity;
 import com.galdavio.smart.myapplication.TestSupport;
 import com.galdavio.smart.myapplication.WebViewActivity;
 import com.galdavio.smart.myapplication.fragment.deviceview.MySharedFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +101,23 @@ public class MySharedFragmentTest {
         assertEquals(1, CloudServer.get().state().shares.stream().filter(share -> share.type == 0).count());
         assertEquals("SN2024020002", CloudServer.get().state().shares.stream().filter(share -> share.type == 0)
                 .findFirst().get().sn);
+    }
+
+    /** The shared devices scrolled while their refresh is on the way bind no row they no longer hold. */
+    @Test
+    public void sharedDevicesScrollWhileARefreshIsOnTheWay() {
+        SharedToMeFragmentTest.shareMore(20);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShareDataActivity.class)
+                .putExtra("SharedAccount", "customer01")
+                .putExtra("SharedId", String.valueOf(CloudServer.get().user("customer01").userId));
+        TestSupport.login("customer02");
+        shares = Robolectric.buildActivity(ShareDataActivity.class, open).setup();
+        RecyclerView devices = shares.get().findViewById(R.id.device_list);
+        TestSupport.waitFor(() -> devices.getAdapter().getItemCount() == 20);
+        row(devices, 0);
+        ((SmartRefreshLayout) shares.get().findViewById(R.id.refreshLayout)).autoRefresh();
+        devices.scrollBy(0, 5000);
+        TestSupport.waitFor(() -> devices.getAdapter().getItemCount() == 20);
     }
 
     private static void query(View screen, String key) {

@@ -195,7 +195,7 @@ public class SharedToMeFragmentTest {
     }
 
     /** Shares this many more of customer02's devices (Extra 0, Extra 1 ...) with customer01, in no region. */
-    private static void shareMore(int count) {
+    static void shareMore(int count) {
         State state = CloudServer.get().state();
         for (int i = 0; i < count; i++) {
             State.Device device = new State.Device();

@@ -76,12 +76,7 @@ public class ConnectionCardActivityTest {
     /** J83: a load more that fails asks for the same page again on the next try. */
     @Test
     public void aFailedLoadMoreRetriesTheSamePage() {
-        for (int i = 0; i < 21; i++) {
-            State.Card card = new State.Card();
-            card.cardno = String.format("14400000001%02d", i);
-            card.sn = "SN2024010001";
-            server.state().cards.put(card.cardno, card);
-        }
+        addCards();
         cards.findViewById(R.id.btn_selcet).performClick();
         TestSupport.waitFor(() -> count(rows) == 20);
         SmartRefreshLayout refresh = cards.findViewById(R.id.refreshLayout);
@@ -96,6 +91,29 @@ public class ConnectionCardActivityTest {
         }
         assertTrue(refresh.autoLoadMore());
         TestSupport.waitFor(() -> count(rows) == 23);
+    }
+
+    /** J83: the list scrolled while its refresh is on the way binds no row it no longer holds. */
+    @Test
+    public void scrollsWhileARefreshIsOnTheWay() {
+        addCards();
+        SmartRefreshLayout refresh = cards.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        TestSupport.waitFor(() -> count(rows) == 20);
+        row(rows, 0);
+        refresh.autoRefresh();
+        rows.scrollBy(0, 5000);
+        TestSupport.waitFor(() -> count(rows) == 20);
+    }
+
+    /** Twenty-one more cards, all on SN2024010001. */
+    private void addCards() {
+        for (int i = 0; i < 21; i++) {
+            State.Card card = new State.Card();
+            card.cardno = String.format("14400000001%02d", i);
+            card.sn = "SN2024010001";
+            server.state().cards.put(card.cardno, card);
+        }
     }
 
     /** J84 */

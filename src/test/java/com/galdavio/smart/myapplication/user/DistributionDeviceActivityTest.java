@@ -99,6 +99,31 @@ public class DistributionDeviceActivityTest {
     /** J79: load-more fetches the next page. */
     @Test
     public void pagesTheDevices() {
+        assertTrue(openWithMoreDevices().autoLoadMore());
+        TestSupport.waitFor(() -> count(rows) == 25);
+    }
+
+    /** J79: a load more that fails asks for the same page again on the next try. */
+    @Test
+    public void aFailedLoadMoreRetriesTheSamePage() {
+        SmartRefreshLayout refresh = openWithMoreDevices();
+        TestSupport.failing("SELCET_USER_ASS_DEVICE_URL", refresh::autoLoadMore);
+        assertTrue(refresh.autoLoadMore());
+        TestSupport.waitFor(() -> count(rows) == 25);
+    }
+
+    /** J79: the list scrolled while its refresh is on the way binds no row it no longer holds. */
+    @Test
+    public void scrollsWhileARefreshIsOnTheWay() {
+        SmartRefreshLayout refresh = openWithMoreDevices();
+        row(rows, 0);
+        refresh.autoRefresh();
+        rows.scrollBy(0, 5000);
+        TestSupport.waitFor(() -> count(rows) == 20);
+    }
+
+    /** Opens sub00001's devices with 21 more of customer01's, 25 in all; returns its refresh layout. */
+    private SmartRefreshLayout openWithMoreDevices() {
         server = TestSupport.server();
         for (int i = 0; i < 21; i++) {
             State.Device d = new State.Device();
@@ -114,7 +139,6 @@ public class DistributionDeviceActivityTest {
         screen = Robolectric.buildActivity(DistributionDeviceActivity.class, open).setup().get();
         rows = screen.findViewById(R.id.device_list);
         TestSupport.waitFor(() -> count(rows) == 20);
-        assertTrue(((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).autoLoadMore());
-        TestSupport.waitFor(() -> count(rows) == 25);
+        return screen.findViewById(R.id.refreshLayout);
     }
 }

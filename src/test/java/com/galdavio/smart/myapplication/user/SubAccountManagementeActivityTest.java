@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavio.smart.myapplication.R;
 import com.galdavio.smart.myapplication.TestSupport;
+import com.galdavio.smart.myapplication.util.Config;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -56,14 +57,7 @@ public class SubAccountManagementeActivityTest {
     /** J76: the list scrolled while its refresh is on the way binds no row it no longer holds. */
     @Test
     public void scrollsWhileARefreshIsOnTheWay() {
-        for (int i = 0; i < 19; i++) {
-            State.User sub = new State.User();
-            sub.userId = 900 + i;
-            sub.account = String.format("sub009%02d", i);
-            sub.permissions = 3;
-            sub.parentUserId = server.user("customer01").userId;
-            server.state().users.put(sub.userId, sub);
-        }
+        addSubAccounts(19);
         SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
         refresh.autoRefresh();
         TestSupport.waitFor(() -> count(rows) == 20);
@@ -71,6 +65,38 @@ public class SubAccountManagementeActivityTest {
         refresh.autoRefresh();
         rows.scrollBy(0, 5000);
         TestSupport.waitFor(() -> count(rows) == 20);
+    }
+
+    /** J76: a load more that fails asks for the same page again on the next try. */
+    @Test
+    public void aFailedLoadMoreRetriesTheSamePage() {
+        addSubAccounts(20);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        TestSupport.waitFor(() -> count(rows) == 20);
+        // The list's failure shows nothing: the failed reply is given time to come back.
+        String list = Config.SELECT_USER_ASSIGNED_URL;
+        Config.SELECT_USER_ASSIGNED_URL = list + "Gone";
+        try {
+            refresh.autoLoadMore();
+            TestSupport.settle(1000);
+        } finally {
+            Config.SELECT_USER_ASSIGNED_URL = list;
+        }
+        assertTrue(refresh.autoLoadMore());
+        TestSupport.waitFor(() -> count(rows) == 21);
+    }
+
+    /** This many more sub-accounts of customer01, sub00900 on. */
+    private void addSubAccounts(int count) {
+        for (int i = 0; i < count; i++) {
+            State.User sub = new State.User();
+            sub.userId = 900 + i;
+            sub.account = String.format("sub009%02d", i);
+            sub.permissions = 3;
+            sub.parentUserId = server.user("customer01").userId;
+            server.state().users.put(sub.userId, sub);
+        }
     }
 
     /** J77 */

@@ -117,6 +117,11 @@ public class MyDeviceFragment extends BaseFragment implements OnRefreshListener,
 
             @Override
             public void onFailure(int code, String msg) {
+                // A failed load more ends its animation and steps the page back for the retry.
+                if (page > 0) {
+                    my_device_Page--;
+                    refreshLayout.finishLoadMore();
+                }
                 ErrManage(code, msg);
             }
 

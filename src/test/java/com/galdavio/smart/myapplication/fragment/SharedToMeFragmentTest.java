@@ -23,7 +23,6 @@ import com.galdavio.smart.myapplication.R;
 import com.galdavio.smart.myapplication.TestSupport;
 import com.galdavio.smart.myapplication.WebViewActivity;
 import com.galdavio.smart.myapplication.fragment.deviceview.SharedToMeFragment;
-import com.galdavio.smart.myapplication.util.Config;
 import com.galdavio.smart.myapplication.view.PickerView.WheelView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.CloudServer;
 import standin.server.State;
@@ -115,15 +113,7 @@ public class SharedToMeFragmentTest {
         screen.findViewById(R.id.button_query).performClick();
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
         SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
-        String rows = Config.GET_MY_DEVICE_DATA_URL;
-        Config.GET_MY_DEVICE_DATA_URL = rows + "Gone";
-        int toasts = ShadowToast.shownToastCount();
-        try {
-            refresh.autoLoadMore();
-            TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
-        } finally {
-            Config.GET_MY_DEVICE_DATA_URL = rows;
-        }
+        TestSupport.failing("GET_MY_DEVICE_DATA_URL", refresh::autoLoadMore);
         assertTrue(refresh.autoLoadMore());
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 23);
     }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavio.smart.myapplication.R;
 import com.galdavio.smart.myapplication.TestSupport;
-import com.galdavio.smart.myapplication.util.Config;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -80,15 +79,7 @@ public class ConnectionCardActivityTest {
         cards.findViewById(R.id.btn_selcet).performClick();
         TestSupport.waitFor(() -> count(rows) == 20);
         SmartRefreshLayout refresh = cards.findViewById(R.id.refreshLayout);
-        String list = Config.GET_CARD_LIST_URL;
-        Config.GET_CARD_LIST_URL = list + "Gone";
-        int toasts = ShadowToast.shownToastCount();
-        try {
-            refresh.autoLoadMore();
-            TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
-        } finally {
-            Config.GET_CARD_LIST_URL = list;
-        }
+        TestSupport.failing("GET_CARD_LIST_URL", refresh::autoLoadMore);
         assertTrue(refresh.autoLoadMore());
         TestSupport.waitFor(() -> count(rows) == 23);
     }

@@ -166,6 +166,10 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
 
     @Override
     public void initData() {
+        // Without a login result initView has handed over to the login screen.
+        if (loginResult == null) {
+            return;
+        }
 
         PowerManager powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
         // A partial wake lock keeps the CPU running while the screen is off. It is acquired here

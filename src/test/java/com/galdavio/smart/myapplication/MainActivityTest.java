@@ -91,6 +91,14 @@ public class MainActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(created.get()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(created.get().isFinishing());
         created.destroy();
+
+        // With the permissions already held the start goes on at once, and still takes no step that needs a login.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        created = Robolectric.buildActivity(MainActivity.class).create();
+        assertEquals(LoginActivity.class.getName(), shadowOf(created.get()).getNextStartedActivity().getComponent().getClassName());
+        created.destroy();
     }
 
     @Test

@@ -249,7 +249,10 @@ public class LoginActivity extends Activity implements EasyPermissions.Permissio
         pushDeviceId = UserManage.getInstance().getPushData(this);
         tvForgetPaw.post(() -> {
             if (TextUtils.isEmpty(pushDeviceId)) {
-                EventBus.getDefault().register(this);
+                // A language change below Android 7.0 runs initView again while still registered.
+                if (!EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().register(this);
+                }
             } else {
                 checkLogin();
             }
@@ -497,7 +500,7 @@ public class LoginActivity extends Activity implements EasyPermissions.Permissio
                         dismissLoadingDialog();
                         ((MyApp) getApplication()).setLoginRsModel(result);
                         ((MyApp) getApplication()).setLoginResult(result.getData());
-                        UserManage.getInstance().saveUserInfo(LoginActivity.this, etName.getText().toString().trim(), etPsw.getText().toString().trim());
+                        UserManage.getInstance().saveUserInfo(LoginActivity.this, etName.getText().toString(), etPsw.getText().toString());
                         startActivity(new Intent(LoginActivity.this, MainActivity.class));
                         finish();
                     }

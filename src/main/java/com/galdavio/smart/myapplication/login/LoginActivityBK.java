@@ -239,7 +239,7 @@ public class LoginActivityBK extends BaseActivity {
                         dismissLoadingDialog();
                         ((MyApp) getApplication()).setLoginRsModel(loginResultModel);
                         ((MyApp) getApplication()).setLoginResult(loginResultModel.getData());
-                        UserManage.getInstance().saveUserInfo(LoginActivityBK.this, etName.getText().toString().trim(), etPsw.getText().toString().trim());
+                        UserManage.getInstance().saveUserInfo(LoginActivityBK.this, etName.getText().toString(), etPsw.getText().toString());
                         startActivity(new Intent(LoginActivityBK.this, MainActivity.class));
                         finish();
                     }

@@ -229,10 +229,9 @@ public class RegisterActivity extends BaseActivity {
                     // included.
                     if (resp.getCode() == 0) {
 
-                        // The saved and posted credentials are trimmed, while the request above
-                        // sent them as typed.
-                        UserManage.getInstance().saveUserInfo(RegisterActivity.this, etUser.getText().toString().trim(), etPsw.getText().toString().trim());
-                        EventBus.getDefault().post(new AutoLoginEventBus(etUser.getText().toString().trim(), etPsw.getText().toString().trim()));
+                        // The saved and posted credentials are the ones the request above sent.
+                        UserManage.getInstance().saveUserInfo(RegisterActivity.this, etUser.getText().toString(), etPsw.getText().toString());
+                        EventBus.getDefault().post(new AutoLoginEventBus(etUser.getText().toString(), etPsw.getText().toString()));
 
                         ((MyApp)getApplication()).init();
 

@@ -257,9 +257,12 @@ public class USBDeviceUpdateActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String errorMsg) {
                 dismissLoadingDialog();
-                // The failed frame is dropped, so the next one is sent alone.
-                USB_String = " ";
-                ErrManage(code, errorMsg);
+                // The failed frame is dropped, so the next one is sent alone. A request that never
+                // reached the server comes as code 0, which is shown as a network problem.
+                synchronized (USBDeviceUpdateActivity.this) {
+                    USB_String = " ";
+                }
+                ErrManage(code == 0 ? -1 : code, errorMsg);
             }
 
             @Override
@@ -269,7 +272,9 @@ public class USBDeviceUpdateActivity extends BaseActivity {
                 // device frame is appended to the current one.
                 if (updataDeviceData.getData().getBlueData().equals("7D010000000A"))
                     return;
-                USB_String = " ";
+                synchronized (USBDeviceUpdateActivity.this) {
+                    USB_String = " ";
+                }
                 // Float division avoids integer truncation: packet 37 of 150 gives 24.67, which
                 // rounds to 25.
                 Float floatprogress = Float.valueOf(updataDeviceData.getData().getPacketNum()) / updataDeviceData.getData().getPackets() * 100;

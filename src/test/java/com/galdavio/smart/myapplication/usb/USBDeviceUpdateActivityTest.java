@@ -79,6 +79,11 @@ public class USBDeviceUpdateActivityTest {
         USBDeviceUpdateActivity update = open();
         USBDeviceActivityTest.frameRead(update.handler);
         TestSupport.waitFor(() -> "No firmware update is available".equals(ShadowToast.getTextOfLatestToast()));
+
+        // A request that never reaches the server says so too.
+        CH34xUARTDriver.queueRead(USBDeviceActivityTest.frame(0x7E, 0, 0));
+        TestSupport.failing("UPDATE_DEVICE_URL", () -> USBDeviceActivityTest.frameRead(update.handler));
+        TestSupport.waitFor(() -> update.getString(R.string.network_problem).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -76,8 +76,6 @@ public final class ActivityAddCommodityBinding implements ViewBinding {
     public static ActivityAddCommodityBinding bind(@NonNull View rootView) {
         // The body of this method is generated in a way you would not otherwise write.
         int id;
-        // id always holds the id being tried, so on a miss the exception names the first absent
-        // view in this order.
         missingId: {
             id = R.id.add_img;
             ImageView addImg = ViewBindings.findChildViewById(rootView, id);
@@ -116,19 +114,15 @@ public final class ActivityAddCommodityBinding implements ViewBinding {
             }
 
             id = R.id.include;
-            // The included title bar is found as a plain View and bound by its own binding, which
-            // can throw for its own children.
             View include = ViewBindings.findChildViewById(rootView, id);
             if (include == null) {
                 break missingId;
             }
             TopTitleBackBinding binding_include = TopTitleBackBinding.bind(include);
 
-            // The cast throws ClassCastException unless the layout root is an AutoLinearLayout.
             return new ActivityAddCommodityBinding((AutoLinearLayout) rootView, addImg, btnSave,
                     etDescribe, etLink, etName, etPrice, binding_include);
         }
-        // getResourceName throws if the id has no resource name.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

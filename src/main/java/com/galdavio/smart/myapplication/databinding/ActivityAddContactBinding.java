@@ -72,8 +72,6 @@ public final class ActivityAddContactBinding implements ViewBinding {
     public static ActivityAddContactBinding bind(@NonNull View rootView) {
         // The body of this method is generated in a way you would not otherwise write.
         int id;
-        // Lookups run in field order, so a layout missing several views reports only whichever
-        // comes first here.
         missingId: {
             id = R.id.add_img;
             ImageView addImg = ViewBindings.findChildViewById(rootView, id);
@@ -104,8 +102,6 @@ public final class ActivityAddContactBinding implements ViewBinding {
             if (include == null) {
                 break missingId;
             }
-            // The include is bound before tv_recommend_code is looked up, so an error inside the
-            // title bar is raised ahead of a missing tv_recommend_code.
             TopTitleBackBinding binding_include = TopTitleBackBinding.bind(include);
 
             id = R.id.tv_recommend_code;
@@ -114,7 +110,6 @@ public final class ActivityAddContactBinding implements ViewBinding {
                 break missingId;
             }
 
-            // Throws ClassCastException unless the layout root is an AutoLinearLayout.
             return new ActivityAddContactBinding((AutoLinearLayout) rootView, addImg, btnSave,
                     etPhone, etQq, binding_include, tvRecommendCode);
         }

@@ -79,8 +79,6 @@ public final class ActivityAddDeviceBinding implements ViewBinding {
     public static ActivityAddDeviceBinding bind(@NonNull View rootView) {
         // The body of this method is generated in a way you would not otherwise write.
         int id;
-        // id is reassigned before each lookup, so when a view is absent the error below names that
-        // view.
         missingId: {
             id = R.id.btn_confirm;
             ButtonM btnConfirm = ViewBindings.findChildViewById(rootView, id);
@@ -113,8 +111,6 @@ public final class ActivityAddDeviceBinding implements ViewBinding {
             }
 
             id = R.id.title;
-            // Here the view under R.id.title is kept as an AutoRelativeLayout; a different view
-            // type under that id throws ClassCastException on this assignment.
             AutoRelativeLayout title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
@@ -132,11 +128,9 @@ public final class ActivityAddDeviceBinding implements ViewBinding {
                 break missingId;
             }
 
-            // The root must be an AutoRelativeLayout, or the cast throws.
             return new ActivityAddDeviceBinding((AutoRelativeLayout) rootView, btnConfirm, etName,
                     etSn, imgBack, imgQr, title, tvIncrement, tvTitleName);
         }
-        // Every absent view ends here as a NullPointerException carrying its resource name.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

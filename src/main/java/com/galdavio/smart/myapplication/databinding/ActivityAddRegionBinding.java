@@ -82,8 +82,6 @@ public final class ActivityAddRegionBinding implements ViewBinding {
     public static ActivityAddRegionBinding bind(@NonNull View rootView) {
         // The body of this method is generated in a way you would not otherwise write.
         int id;
-        // id tracks the lookup in progress, so the exception reports the first missing view in
-        // this order.
         missingId: {
             id = R.id.btn_confirm;
             ButtonM btnConfirm = ViewBindings.findChildViewById(rootView, id);
@@ -110,8 +108,6 @@ public final class ActivityAddRegionBinding implements ViewBinding {
             }
 
             id = R.id.ll_describe;
-            // The assignment casts to AutoLinearLayout; another view type under this id throws
-            // ClassCastException.
             AutoLinearLayout llDescribe = ViewBindings.findChildViewById(rootView, id);
             if (llDescribe == null) {
                 break missingId;
@@ -136,21 +132,16 @@ public final class ActivityAddRegionBinding implements ViewBinding {
             }
 
             id = R.id.title;
-            // Found as a plain View because only its children are bound, through
-            // TopTitleBackBinding, which can throw for them.
             View title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
             TopTitleBackBinding binding_title = TopTitleBackBinding.bind(title);
 
-            // Only this return yields a binding; every failed check above jumps past it to the
-            // throw.
             return new ActivityAddRegionBinding((AutoLinearLayout) rootView, btnConfirm, btnDel,
                     etAreaDescribe, etAreaName, llDescribe, llMianArea, rcDevice, selectionArea,
                     binding_title);
         }
-        // getResourceName throws if the id has no resource name.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -76,8 +76,6 @@ public final class ActivityAddUserBinding implements ViewBinding {
     public static ActivityAddUserBinding bind(@NonNull View rootView) {
         // The body of this method is generated in a way you would not otherwise write.
         int id;
-        // id always holds the id under lookup, so the error below names the first absent view in
-        // this order.
         missingId: {
             id = R.id.btn_sure;
             ButtonM btnSure = ViewBindings.findChildViewById(rootView, id);
@@ -104,8 +102,6 @@ public final class ActivityAddUserBinding implements ViewBinding {
             }
 
             id = R.id.et_psw2;
-            // et_psw and et_psw2 are separate required fields; either one missing fails the whole
-            // bind.
             EditText etPsw2 = ViewBindings.findChildViewById(rootView, id);
             if (etPsw2 == null) {
                 break missingId;
@@ -123,11 +119,9 @@ public final class ActivityAddUserBinding implements ViewBinding {
                 break missingId;
             }
 
-            // The cast throws ClassCastException unless the layout root is an AutoLinearLayout.
             return new ActivityAddUserBinding((AutoLinearLayout) rootView, btnSure, etAccount, etName,
                     etPsw, etPsw2, imgBack, rlTitle);
         }
-        // getResourceName throws if the id has no resource name.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -71,8 +71,6 @@ public final class ActivityBindWxAndPhoneBinding implements ViewBinding {
     public static ActivityBindWxAndPhoneBinding bind(@NonNull View rootView) {
         // The body of this method is generated in a way you would not otherwise write.
         int id;
-        // id tracks the lookup in progress, so the exception reports the first missing view in
-        // this order.
         missingId: {
             id = R.id.btGetVcode;
             ButtonM btGetVcode = ViewBindings.findChildViewById(rootView, id);
@@ -110,11 +108,9 @@ public final class ActivityBindWxAndPhoneBinding implements ViewBinding {
                 break missingId;
             }
 
-            // The root must be a ConstraintLayout, or the cast throws ClassCastException.
             return new ActivityBindWxAndPhoneBinding((ConstraintLayout) rootView, btGetVcode, btnBind,
                     etPhone, etReferralCode, etVCode, ivLogo);
         }
-        // getResourceName throws if the id has no resource name.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

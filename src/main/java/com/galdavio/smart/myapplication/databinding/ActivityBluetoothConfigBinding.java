@@ -39,9 +39,6 @@ public final class ActivityBluetoothConfigBinding implements ViewBinding {
   @NonNull
   public final TextView tvTips;
 
-  /**
-   * Only bind calls this constructor, so every field of an existing binding is non-null.
-   */
   private ActivityBluetoothConfigBinding(@NonNull AutoRelativeLayout rootView,
       @NonNull ImageView imgBack, @NonNull RecyclerView rcDevice,
       @NonNull AutoRelativeLayout rlTitle, @NonNull ButtonM scanNew, @NonNull TextView tvTips) {
@@ -80,10 +77,7 @@ public final class ActivityBluetoothConfigBinding implements ViewBinding {
 
   @NonNull
   public static ActivityBluetoothConfigBinding bind(@NonNull View rootView) {
-    // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
-    // Lookups run in order, and the first missing view ends the block, so only that id is
-    // reported.
     missingId: {
       id = R.id.img_back;
       ImageView imgBack = ViewBindings.findChildViewById(rootView, id);
@@ -115,8 +109,6 @@ public final class ActivityBluetoothConfigBinding implements ViewBinding {
         break missingId;
       }
 
-      // The cast throws ClassCastException if rootView is not an AutoRelativeLayout, for example a
-      // root from another layout.
       return new ActivityBluetoothConfigBinding((AutoRelativeLayout) rootView, imgBack, rcDevice,
           rlTitle, scanNew, tvTips);
     }

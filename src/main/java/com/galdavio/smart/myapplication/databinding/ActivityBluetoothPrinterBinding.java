@@ -39,9 +39,6 @@ public final class ActivityBluetoothPrinterBinding implements ViewBinding {
   @NonNull
   public final TextView tvTips;
 
-  /**
-   * The constructor is private, so an instance exists only after bind has found all five views.
-   */
   private ActivityBluetoothPrinterBinding(@NonNull AutoRelativeLayout rootView,
       @NonNull ImageView imgBack, @NonNull RecyclerView rcDevice,
       @NonNull AutoRelativeLayout rlTitle, @NonNull ButtonM scanNew, @NonNull TextView tvTips) {
@@ -80,10 +77,7 @@ public final class ActivityBluetoothPrinterBinding implements ViewBinding {
 
   @NonNull
   public static ActivityBluetoothPrinterBinding bind(@NonNull View rootView) {
-    // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
-    // Each failed lookup breaks out at once, so the views after it are not searched and the
-    // exception names only the first gap.
     missingId: {
       id = R.id.img_back;
       ImageView imgBack = ViewBindings.findChildViewById(rootView, id);
@@ -115,7 +109,6 @@ public final class ActivityBluetoothPrinterBinding implements ViewBinding {
         break missingId;
       }
 
-      // rootView must be this layout's AutoRelativeLayout root, or the cast throws.
       return new ActivityBluetoothPrinterBinding((AutoRelativeLayout) rootView, imgBack, rcDevice,
           rlTitle, scanNew, tvTips);
     }

@@ -37,10 +37,6 @@ public final class ActivityChangePhoneBinding implements ViewBinding {
   @NonNull
   public final TopTitleBackBinding title;
 
-  /**
-   * title holds a nested binding and not a View, so the included layout's own views are already
-   * resolved.
-   */
   private ActivityChangePhoneBinding(@NonNull AutoRelativeLayout rootView,
       @NonNull ButtonM btnCode, @NonNull ButtonM btnConfirm, @NonNull EditText etCode,
       @NonNull EditText etPhoneNumber, @NonNull TopTitleBackBinding title) {
@@ -77,9 +73,7 @@ public final class ActivityChangePhoneBinding implements ViewBinding {
 
   @NonNull
   public static ActivityChangePhoneBinding bind(@NonNull View rootView) {
-    // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
-    // The first view not found ends the lookups, and its id goes into the exception.
     missingId: {
       id = R.id.btn_code;
       ButtonM btnCode = ViewBindings.findChildViewById(rootView, id);
@@ -105,17 +99,13 @@ public final class ActivityChangePhoneBinding implements ViewBinding {
         break missingId;
       }
 
-      // title is an included layout, so it is looked up as a plain View and then bound separately.
       id = R.id.title;
       View title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
-      // A missing view inside the included layout makes TopTitleBackBinding.bind throw, naming
-      // that inner id and not R.id.title.
       TopTitleBackBinding binding_title = TopTitleBackBinding.bind(title);
 
-      // rootView must be an AutoRelativeLayout, or this cast throws ClassCastException.
       return new ActivityChangePhoneBinding((AutoRelativeLayout) rootView, btnCode, btnConfirm,
           etCode, etPhoneNumber, binding_title);
     }

@@ -47,9 +47,6 @@ public final class ActivityConnectionCardBinding implements ViewBinding {
   @NonNull
   public final AutoRelativeLayout rlTitle;
 
-  /**
-   * The fields are set only from views that bind has already checked, so none is null.
-   */
   private ActivityConnectionCardBinding(@NonNull AutoLinearLayout rootView,
       @NonNull Button btnSelcet, @NonNull EditText etSearch, @NonNull ImageView imgBack,
       @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout,
@@ -91,9 +88,7 @@ public final class ActivityConnectionCardBinding implements ViewBinding {
 
   @NonNull
   public static ActivityConnectionCardBinding bind(@NonNull View rootView) {
-    // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
-    // Lookups stop at the first missing view, so when several are absent only one id is reported.
     missingId: {
       id = R.id.btn_selcet;
       Button btnSelcet = ViewBindings.findChildViewById(rootView, id);
@@ -131,8 +126,6 @@ public final class ActivityConnectionCardBinding implements ViewBinding {
         break missingId;
       }
 
-      // This cast throws ClassCastException unless rootView is this layout's AutoLinearLayout
-      // root.
       return new ActivityConnectionCardBinding((AutoLinearLayout) rootView, btnSelcet, etSearch,
           imgBack, recyclerView, refreshLayout, rlTitle);
     }

@@ -57,10 +57,6 @@ public final class ActivityConnenctionCardDetailsBinding implements ViewBinding 
   @NonNull
   public final TextView tvWay;
 
-  /**
-   * All eleven child views plus the root come only from bind, which rejects any missing one, so
-   * every field is non-null.
-   */
   private ActivityConnenctionCardDetailsBinding(@NonNull AutoLinearLayout rootView,
       @NonNull ButtonM btnPay, @NonNull ImageView imgBack, @NonNull AutoRelativeLayout rlTitle,
       @NonNull TextView tvCardNumber, @NonNull TextView tvIccId, @NonNull TextView tvIncrement,
@@ -107,10 +103,7 @@ public final class ActivityConnenctionCardDetailsBinding implements ViewBinding 
 
   @NonNull
   public static ActivityConnenctionCardDetailsBinding bind(@NonNull View rootView) {
-    // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
-    // Lookups run in id-name order and stop at the first view not found. When several are missing,
-    // the exception names the alphabetically first, not necessarily the first in the layout.
     missingId: {
       id = R.id.btn_pay;
       ButtonM btnPay = ViewBindings.findChildViewById(rootView, id);
@@ -178,12 +171,9 @@ public final class ActivityConnenctionCardDetailsBinding implements ViewBinding 
         break missingId;
       }
 
-      // rootView must be an AutoLinearLayout, or this cast throws ClassCastException before any
-      // binding is built.
       return new ActivityConnenctionCardDetailsBinding((AutoLinearLayout) rootView, btnPay, imgBack,
           rlTitle, tvCardNumber, tvIccId, tvIncrement, tvRecharge, tvSn, tvState, tvTime, tvWay);
     }
-    // getResourceName turns the numeric id into a readable resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -37,10 +37,6 @@ public final class ActivityContactBinding implements ViewBinding {
   @NonNull
   public final TextView tvRecommendCode;
 
-  /**
-   * include is a nested binding for the included title layout, so its inner views are resolved
-   * too.
-   */
   private ActivityContactBinding(@NonNull AutoLinearLayout rootView, @NonNull ImageView addImg,
       @NonNull TextView etPhone, @NonNull TextView etQq, @NonNull TopTitleBackBinding include,
       @NonNull TextView tvRecommendCode) {
@@ -77,9 +73,7 @@ public final class ActivityContactBinding implements ViewBinding {
 
   @NonNull
   public static ActivityContactBinding bind(@NonNull View rootView) {
-    // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
-    // The first missing id stops the checks, and only that id is reported.
     missingId: {
       id = R.id.add_img;
       ImageView addImg = ViewBindings.findChildViewById(rootView, id);
@@ -104,9 +98,6 @@ public final class ActivityContactBinding implements ViewBinding {
       if (include == null) {
         break missingId;
       }
-      // The included layout is bound before tv_recommend_code is checked. A missing inner view
-      // throws from TopTitleBackBinding.bind, naming the inner id, even if tv_recommend_code is
-      // also absent.
       TopTitleBackBinding binding_include = TopTitleBackBinding.bind(include);
 
       id = R.id.tv_recommend_code;
@@ -115,7 +106,6 @@ public final class ActivityContactBinding implements ViewBinding {
         break missingId;
       }
 
-      // A rootView other than an AutoLinearLayout makes this cast throw.
       return new ActivityContactBinding((AutoLinearLayout) rootView, addImg, etPhone, etQq,
           binding_include, tvRecommendCode);
     }

@@ -34,10 +34,6 @@ public final class ActivityDescriptionBinding implements ViewBinding {
   @NonNull
   public final TextView tvLookSet;
 
-  /**
-   * include carries the included title layout's binding, already checked by
-   * TopTitleBackBinding.bind.
-   */
   private ActivityDescriptionBinding(@NonNull AutoRelativeLayout rootView,
       @NonNull ButtonM gotoWifi, @NonNull TopTitleBackBinding include,
       @NonNull TextView tvLookPage, @NonNull TextView tvLookSet) {
@@ -73,9 +69,7 @@ public final class ActivityDescriptionBinding implements ViewBinding {
 
   @NonNull
   public static ActivityDescriptionBinding bind(@NonNull View rootView) {
-    // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
-    // Checks stop at the first missing view, and its id is the one reported.
     missingId: {
       id = R.id.goto_wifi;
       ButtonM gotoWifi = ViewBindings.findChildViewById(rootView, id);
@@ -88,8 +82,6 @@ public final class ActivityDescriptionBinding implements ViewBinding {
       if (include == null) {
         break missingId;
       }
-      // This nested bind runs before tv_look_page and tv_look_set are checked, so a gap inside the
-      // include is reported first.
       TopTitleBackBinding binding_include = TopTitleBackBinding.bind(include);
 
       id = R.id.tv_look_page;
@@ -104,7 +96,6 @@ public final class ActivityDescriptionBinding implements ViewBinding {
         break missingId;
       }
 
-      // rootView must be an AutoRelativeLayout, or the cast throws.
       return new ActivityDescriptionBinding((AutoRelativeLayout) rootView, gotoWifi,
           binding_include, tvLookPage, tvLookSet);
     }

@@ -89,10 +89,7 @@ public final class ActivityDistributionDeviceBinding implements ViewBinding {
 
   @NonNull
   public static ActivityDistributionDeviceBinding bind(@NonNull View rootView) {
-    // id holds the first required view that could not be found, for the error message.
     int id;
-    // Lookups run in this order, and the first failure leaves the block. Only that id is reported,
-    // even when several views are missing.
     missingId: {
       id = R.id.button_query;
       Button buttonQuery = ViewBindings.findChildViewById(rootView, id);
@@ -136,12 +133,9 @@ public final class ActivityDistributionDeviceBinding implements ViewBinding {
         break missingId;
       }
 
-      // The layout root must be an AutoLinearLayout. Any other root type makes this cast throw
-      // ClassCastException.
       return new ActivityDistributionDeviceBinding((AutoLinearLayout) rootView, buttonQuery,
           deviceList, etKey, imgBack, refreshLayout, rlTitle, tvSelectArea);
     }
-    // Reached only when a lookup returned null. At that point id still names that view.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -51,7 +51,6 @@ public final class ActivityEditRegionBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    // A root of any type other than AutoRelativeLayout throws ClassCastException here.
     return new ActivityEditRegionBinding((AutoRelativeLayout) rootView);
   }
 }

@@ -76,10 +76,7 @@ public final class ActivityEmailRegisterBinding implements ViewBinding {
 
   @NonNull
   public static ActivityEmailRegisterBinding bind(@NonNull View rootView) {
-    // id holds the first required view that could not be found, for the error message.
     int id;
-    // Lookups run in this order, and the first missing view ends the block. Only that view's id
-    // reaches the error message.
     missingId: {
       id = R.id.btn_register;
       ButtonM btnRegister = ViewBindings.findChildViewById(rootView, id);
@@ -116,11 +113,8 @@ public final class ActivityEmailRegisterBinding implements ViewBinding {
       if (title == null) {
         break missingId;
       }
-      // The included header is bound from its own root. If one of its views is missing, that
-      // binding throws its own error instead of the one below.
       TopTitleBackBinding binding_title = TopTitleBackBinding.bind(title);
 
-      // The layout root must be an AutoRelativeLayout, or this cast throws ClassCastException.
       return new ActivityEmailRegisterBinding((AutoRelativeLayout) rootView, btnRegister, etCode,
           etEmail, etPaw, etPaw2, binding_title);
     }

@@ -74,10 +74,7 @@ public final class ActivityFlieManagementBinding implements ViewBinding {
 
   @NonNull
   public static ActivityFlieManagementBinding bind(@NonNull View rootView) {
-    // id holds the first required view that could not be found, for the error message.
     int id;
-    // Lookups run in this order, and the first null result leaves the block. A second missing view
-    // is not reported until the first is present.
     missingId: {
       id = R.id.button_query;
       Button buttonQuery = ViewBindings.findChildViewById(rootView, id);
@@ -108,11 +105,8 @@ public final class ActivityFlieManagementBinding implements ViewBinding {
       if (title == null) {
         break missingId;
       }
-      // The header binds against its own root. A view missing inside it raises that binding's
-      // error, not the message below.
       TopTitleBackBinding binding_title = TopTitleBackBinding.bind(title);
 
-      // The layout root must be an AutoLinearLayout, or this cast throws ClassCastException.
       return new ActivityFlieManagementBinding((AutoLinearLayout) rootView, buttonQuery, etKey,
           fileList, refreshLayout, binding_title);
     }

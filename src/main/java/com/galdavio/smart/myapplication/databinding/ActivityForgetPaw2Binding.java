@@ -86,10 +86,7 @@ public final class ActivityForgetPaw2Binding implements ViewBinding {
 
   @NonNull
   public static ActivityForgetPaw2Binding bind(@NonNull View rootView) {
-    // id holds the first required view that could not be found, for the error message.
     int id;
-    // Lookups run in this order, and the first null result ends the block. With several views
-    // missing, only the earliest in this order is named.
     missingId: {
       id = R.id.btn_code;
       ButtonM btnCode = ViewBindings.findChildViewById(rootView, id);
@@ -138,16 +135,11 @@ public final class ActivityForgetPaw2Binding implements ViewBinding {
       if (title == null) {
         break missingId;
       }
-      // The header binds against its own root. A view missing inside it raises that binding's
-      // error rather than the message below.
       TopTitleBackBinding binding_title = TopTitleBackBinding.bind(title);
 
-      // The layout root must be an AutoRelativeLayout, or this cast throws ClassCastException.
       return new ActivityForgetPaw2Binding((AutoRelativeLayout) rootView, btnCode, btnLongin,
           etAccout, etCode, etPhone, etPsw, psw2, binding_title);
     }
-    // id still holds the view that failed. getResourceName turns it into a readable name for the
-    // message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -63,9 +63,7 @@ public final class ActivityForgetPawBinding implements ViewBinding {
 
   @NonNull
   public static ActivityForgetPawBinding bind(@NonNull View rootView) {
-    // id holds the first required view that could not be found, for the error message.
     int id;
-    // The first view not found ends the block, and only its id is reported.
     missingId: {
       id = R.id.btn_confirm;
       ButtonM btnConfirm = ViewBindings.findChildViewById(rootView, id);
@@ -84,11 +82,8 @@ public final class ActivityForgetPawBinding implements ViewBinding {
       if (title == null) {
         break missingId;
       }
-      // The header binds against its own root. A view missing inside it raises that binding's
-      // error, not the one below.
       TopTitleBackBinding binding_title = TopTitleBackBinding.bind(title);
 
-      // The layout root must be an AutoRelativeLayout, or this cast throws ClassCastException.
       return new ActivityForgetPawBinding((AutoRelativeLayout) rootView, btnConfirm, etName,
           binding_title);
     }

@@ -101,9 +101,6 @@ public final class ActivityIncrementBinding implements ViewBinding {
   @NonNull
   public final TextView tvVoicePhone;
 
-  /**
-   * Private, so instances come only from bind(), which has already null-checked every argument.
-   */
   private ActivityIncrementBinding(@NonNull AutoLinearLayout rootView, @NonNull ButtonM btnRecharge,
       @NonNull ButtonM btnRecharge2, @NonNull ButtonM btnVoiceRecharge,
       @NonNull AutoLinearLayout llMsg, @NonNull AutoLinearLayout llPrice,
@@ -171,11 +168,8 @@ public final class ActivityIncrementBinding implements ViewBinding {
 
   @NonNull
   public static ActivityIncrementBinding bind(@NonNull View rootView) {
-    // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      // Lookups run in this fixed order. When several views are missing, only the first one
-      // reached is named in the exception.
       id = R.id.btn_recharge;
       ButtonM btnRecharge = ViewBindings.findChildViewById(rootView, id);
       if (btnRecharge == null) {
@@ -219,8 +213,6 @@ public final class ActivityIncrementBinding implements ViewBinding {
       }
 
       id = R.id.title;
-      // The include is found as a plain View and then bound on its own. TopTitleBackBinding.bind
-      // can throw in turn if the included layout lacks its own views.
       View title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -329,17 +321,12 @@ public final class ActivityIncrementBinding implements ViewBinding {
         break missingId;
       }
 
-      // Throws ClassCastException if the view passed in is not an AutoLinearLayout, for example a
-      // child view instead of the inflated root.
       return new ActivityIncrementBinding((AutoLinearLayout) rootView, btnRecharge, btnRecharge2,
           btnVoiceRecharge, llMsg, llPrice, llTime, llVoice, binding_title, tvConnectionCardLl,
           tvDataLl, tvIncrement, tvLengthOfTimeData, tvMsgLl, tvMsgNumber, tvOpenLengthOfTime,
           tvPayType, tvPhone, tvPhone2, tvPrice, tvRecharge, tvVoiceIncrement, tvVoiceLl,
           tvVoiceNumber, tvVoicePayType, tvVoicePhone);
     }
-    // Reached only through a break, so id still holds the last id tried, which is the missing one.
-    // getResourceName gives the full "package:type/entry" form, e.g.
-    // com.galdavio.smart.myapplication:id/tv_price.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

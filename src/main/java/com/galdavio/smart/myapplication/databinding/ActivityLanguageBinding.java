@@ -74,10 +74,8 @@ public final class ActivityLanguageBinding implements ViewBinding {
 
   @NonNull
   public static ActivityLanguageBinding bind(@NonNull View rootView) {
-    // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      // Checked in this order, and only the first missing id is reported.
       id = R.id.btn_longin;
       ButtonM btnLongin = ViewBindings.findChildViewById(rootView, id);
       if (btnLongin == null) {
@@ -107,10 +105,8 @@ public final class ActivityLanguageBinding implements ViewBinding {
       if (title == null) {
         break missingId;
       }
-      // The included title is bound separately and may throw on its own missing views.
       TopTitleBackBinding binding_title = TopTitleBackBinding.bind(title);
 
-      // The layout root must be an AutoLinearLayout, or this cast throws ClassCastException.
       return new ActivityLanguageBinding((AutoLinearLayout) rootView, btnLongin, radioChinese,
           radioEnglish, radiogroup, binding_title);
     }

@@ -123,9 +123,7 @@ public final class ActivityLoginBinding implements ViewBinding {
 
   @NonNull
   public static ActivityLoginBinding bind(@NonNull View rootView) {
-    // Breaks out with the id of the first missing view.
     int id;
-    // Ids are checked in field order, and the exception names only the first one missing.
     missingId: {
       id = R.id.ay_rl;
       AutoLinearLayout ayRl = ViewBindings.findChildViewById(rootView, id);
@@ -145,9 +143,6 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is camelCase in the layout and keeps that form as the field name, while snake_case
-      // ids such as ay_rl become ayRl. Renaming an id in the layout renames the field and breaks
-      // its users.
       id = R.id.cvWechat;
       CardView cvWechat = ViewBindings.findChildViewById(rootView, id);
       if (cvWechat == null) {
@@ -220,14 +215,10 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      // The cast requires an AutoRelativeLayout root. Passing a child view instead of the inflated
-      // root throws ClassCastException.
       return new ActivityLoginBinding((AutoRelativeLayout) rootView, ayRl, btnLongin, cbPolicy,
           cvWechat, etName, etPsw, rChinese, rEnglish, rgLanguage, tvForgetPaw, tvOtherWay,
           tvPolicyCbContent, tvRegister, tvWechat, wechat);
     }
-    // id still holds the id whose lookup failed. It is turned into its full resource name for the
-    // message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -59,15 +59,10 @@ public final class ActivityMainBinding implements ViewBinding {
 
   @NonNull
   public static ActivityMainBinding bind(@NonNull View rootView) {
-    // activityMain is the root view itself, so it is cast rather than looked up by id. It and
-    // getRoot() return the same object, and a root of any other type throws ClassCastException
-    // here.
     AutoLinearLayout activityMain = (AutoLinearLayout) rootView;
 
-    // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      // The two children are checked in this order, and only the first missing one is reported.
       id = R.id.bottom_bar;
       BottomBar bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
@@ -80,7 +75,6 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
-      // rootView and activityMain are passed as the same object.
       return new ActivityMainBinding((AutoLinearLayout) rootView, activityMain, bottomBar,
           flContainer);
     }

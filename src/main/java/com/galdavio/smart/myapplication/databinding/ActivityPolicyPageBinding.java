@@ -57,7 +57,6 @@ public final class ActivityPolicyPageBinding implements ViewBinding {
 
   @NonNull
   public static ActivityPolicyPageBinding bind(@NonNull View rootView) {
-    // Breaks out with the id of the first missing view.
     int id;
     missingId: {
       id = R.id.title;
@@ -65,8 +64,6 @@ public final class ActivityPolicyPageBinding implements ViewBinding {
       if (title == null) {
         break missingId;
       }
-      // The title is bound before wv_page is checked. If wv_page is then missing, this binding is
-      // dropped and the exception names wv_page.
       TopTitleBackBinding binding_title = TopTitleBackBinding.bind(title);
 
       id = R.id.wv_page;
@@ -75,7 +72,6 @@ public final class ActivityPolicyPageBinding implements ViewBinding {
         break missingId;
       }
 
-      // Throws ClassCastException if the root is not a ConstraintLayout.
       return new ActivityPolicyPageBinding((ConstraintLayout) rootView, binding_title, wvPage);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -117,18 +117,11 @@ public final class ActivityPrinterDataBinding implements ViewBinding {
     return bind(root);
   }
 
-  /**
-   * The root is cast to AutoRelativeLayout before any lookup, so a root of another type fails with
-   * ClassCastException rather than the missing-view message.
-   */
   @NonNull
   public static ActivityPrinterDataBinding bind(@NonNull View rootView) {
-    // Each lookup breaks out with the id of the first missing view.
     AutoRelativeLayout arlContainer = (AutoRelativeLayout) rootView;
 
     int id;
-    // Lookups run in field order, so when several views are absent only the first one's id is
-    // reported.
     missingId: {
       id = R.id.btn_confirm;
       ButtonM btnConfirm = ViewBindings.findChildViewById(rootView, id);
@@ -165,7 +158,6 @@ public final class ActivityPrinterDataBinding implements ViewBinding {
       if (include == null) {
         break missingId;
       }
-      // The title binding is built only after the include's view is confirmed present.
       TopTitleBackBinding binding_include = TopTitleBackBinding.bind(include);
 
       id = R.id.ll_additional;
@@ -198,13 +190,10 @@ public final class ActivityPrinterDataBinding implements ViewBinding {
         break missingId;
       }
 
-      // rootView is passed twice, as the private root and as arlContainer.
       return new ActivityPrinterDataBinding((AutoRelativeLayout) rootView, arlContainer, btnConfirm,
           etBeneficiary, etPrintTitle, etSearch, glPrintMainContent, binding_include, llAdditional,
           rc, scrollView, tvDeviceName, tvTips);
     }
-    // Converts the numeric id to its resource name, in the form package:id/name, so the message
-    // names the view.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

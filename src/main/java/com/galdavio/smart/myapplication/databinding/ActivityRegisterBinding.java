@@ -63,9 +63,6 @@ public final class ActivityRegisterBinding implements ViewBinding {
   @NonNull
   public final TextView tvPolicyCbContent;
 
-  /**
-   * Private: instances come only from bind, which guarantees every argument is non-null.
-   */
   private ActivityRegisterBinding(@NonNull AutoRelativeLayout rootView,
       @NonNull ButtonM btnCode, @NonNull ButtonM btnLongin, @NonNull CheckBox cbPolicy,
       @NonNull EditText etCode, @NonNull EditText etPaw2, @NonNull EditText etPhone,
@@ -112,10 +109,7 @@ public final class ActivityRegisterBinding implements ViewBinding {
 
   @NonNull
   public static ActivityRegisterBinding bind(@NonNull View rootView) {
-    // Each lookup breaks out with the id of the first missing view.
     int id;
-    // Views are checked in the order listed. The first absent one ends the block, and id then
-    // still holds its id for the error below.
     missingId: {
       id = R.id.btn_code;
       ButtonM btnCode = ViewBindings.findChildViewById(rootView, id);
@@ -176,8 +170,6 @@ public final class ActivityRegisterBinding implements ViewBinding {
       if (title == null) {
         break missingId;
       }
-      // Only reached once the title view exists, so TopTitleBackBinding.bind never receives null
-      // here.
       TopTitleBackBinding binding_title = TopTitleBackBinding.bind(title);
 
       id = R.id.tv_email;
@@ -192,14 +184,10 @@ public final class ActivityRegisterBinding implements ViewBinding {
         break missingId;
       }
 
-      // The cast is not checked. A root of another type throws ClassCastException instead of the
-      // missing-view error.
       return new ActivityRegisterBinding((AutoRelativeLayout) rootView, btnCode, btnLongin,
           cbPolicy, etCode, etPaw2, etPhone, etPsw, etUser, recommendCode, binding_title, tvEmail,
           tvPolicyCbContent);
     }
-    // The failure is reported as a NullPointerException naming the resource, for example
-    // package:id/et_psw.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

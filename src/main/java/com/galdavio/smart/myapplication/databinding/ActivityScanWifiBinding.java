@@ -52,9 +52,7 @@ public final class ActivityScanWifiBinding implements ViewBinding {
 
   @NonNull
   public static ActivityScanWifiBinding bind(@NonNull View rootView) {
-    // Each lookup breaks out with the id of the first missing view.
     int id;
-    // With a single lookup, any failure here always reports the title id.
     missingId: {
       id = R.id.title;
       View title = ViewBindings.findChildViewById(rootView, id);
@@ -63,7 +61,6 @@ public final class ActivityScanWifiBinding implements ViewBinding {
       }
       TopTitleBackBinding binding_title = TopTitleBackBinding.bind(title);
 
-      // The cast is unchecked, so the layout's root must be an AutoLinearLayout.
       return new ActivityScanWifiBinding((AutoLinearLayout) rootView, binding_title);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -60,10 +60,7 @@ public final class ActivityScannerBinding implements ViewBinding {
 
   @NonNull
   public static ActivityScannerBinding bind(@NonNull View rootView) {
-    // Each lookup breaks out with the id of the first missing view.
     int id;
-    // scanner_view is checked before viewfinder_content. If both are absent, the error names
-    // scanner_view.
     missingId: {
       id = R.id.scanner_view;
       SurfaceView scannerView = ViewBindings.findChildViewById(rootView, id);
@@ -77,12 +74,9 @@ public final class ActivityScannerBinding implements ViewBinding {
         break missingId;
       }
 
-      // The cast is unchecked; a root that is not an AutoLinearLayout throws ClassCastException
-      // here.
       return new ActivityScannerBinding((AutoLinearLayout) rootView, scannerView,
           viewfinderContent);
     }
-    // The id still holds the first missing view's id when control reaches here.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -51,9 +51,6 @@ public final class ActivitySelectUserBinding implements ViewBinding {
   @NonNull
   public final RecyclerView userList;
 
-  /**
-   * Private: only bind constructs this, after confirming each view is present.
-   */
   private ActivitySelectUserBinding(@NonNull AutoLinearLayout rootView, @NonNull EditText etKey,
       @NonNull ImageView imgBack, @NonNull SmartRefreshLayout refreshLayout,
       @NonNull AutoRelativeLayout rlTitle, @NonNull Button search,
@@ -95,10 +92,7 @@ public final class ActivitySelectUserBinding implements ViewBinding {
 
   @NonNull
   public static ActivitySelectUserBinding bind(@NonNull View rootView) {
-    // Each lookup breaks out with the id of the first missing view.
     int id;
-    // Lookups follow the declared order. Only the first missing view is reported, even if later
-    // ones are also absent.
     missingId: {
       id = R.id.et_key;
       EditText etKey = ViewBindings.findChildViewById(rootView, id);
@@ -119,7 +113,6 @@ public final class ActivitySelectUserBinding implements ViewBinding {
       }
 
       id = R.id.rl_title;
-      // rl_title is looked up as an AutoRelativeLayout, so the view under that id must be one.
       AutoRelativeLayout rlTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlTitle == null) {
         break missingId;
@@ -149,11 +142,9 @@ public final class ActivitySelectUserBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root is cast without a check and must be an AutoLinearLayout.
       return new ActivitySelectUserBinding((AutoLinearLayout) rootView, etKey, imgBack,
           refreshLayout, rlTitle, search, selectionConditions, tvBackPrimaryUser, userList);
     }
-    // Resolves the id to a name such as package:id/user_list for the exception message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -85,9 +85,7 @@ public final class ActivityShareDataBinding implements ViewBinding {
 
   @NonNull
   public static ActivityShareDataBinding bind(@NonNull View rootView) {
-    // Each lookup breaks out with the id of the first missing view.
     int id;
-    // Views are checked in the listed order, and the first absent one is the only one reported.
     missingId: {
       id = R.id.button_query;
       Button buttonQuery = ViewBindings.findChildViewById(rootView, id);
@@ -118,7 +116,6 @@ public final class ActivityShareDataBinding implements ViewBinding {
       if (title == null) {
         break missingId;
       }
-      // Built only after the title view is known to exist.
       TopTitleBackBinding binding_title = TopTitleBackBinding.bind(title);
 
       id = R.id.tv_user;
@@ -127,11 +124,9 @@ public final class ActivityShareDataBinding implements ViewBinding {
         break missingId;
       }
 
-      // The unchecked cast means a root other than AutoLinearLayout throws ClassCastException.
       return new ActivityShareDataBinding((AutoLinearLayout) rootView, buttonQuery, deviceList,
           etKey, refreshLayout, binding_title, tvUser);
     }
-    // id holds the failing lookup's id, turned into a name such as package:id/tv_user.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

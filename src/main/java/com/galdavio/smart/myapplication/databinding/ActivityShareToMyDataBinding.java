@@ -43,9 +43,6 @@ public final class ActivityShareToMyDataBinding implements ViewBinding {
   @NonNull
   public final TextView tvPhoneNumber;
 
-  /**
-   * Private: every argument comes from bind, which has already rejected null lookups.
-   */
   private ActivityShareToMyDataBinding(@NonNull AutoLinearLayout rootView,
       @NonNull Button buttonQuery, @NonNull RecyclerView deviceList, @NonNull EditText etKey,
       @NonNull SmartRefreshLayout refreshLayout, @NonNull TopTitleBackBinding title,
@@ -84,10 +81,7 @@ public final class ActivityShareToMyDataBinding implements ViewBinding {
 
   @NonNull
   public static ActivityShareToMyDataBinding bind(@NonNull View rootView) {
-    // Each lookup breaks out with the id of the first missing view.
     int id;
-    // Lookup order decides which id is reported. When several views are absent, the earliest in
-    // this list wins.
     missingId: {
       id = R.id.button_query;
       Button buttonQuery = ViewBindings.findChildViewById(rootView, id);
@@ -118,7 +112,6 @@ public final class ActivityShareToMyDataBinding implements ViewBinding {
       if (title == null) {
         break missingId;
       }
-      // The title binding is created only after the title view has been found.
       TopTitleBackBinding binding_title = TopTitleBackBinding.bind(title);
 
       id = R.id.tv_phone_number;
@@ -127,11 +120,9 @@ public final class ActivityShareToMyDataBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root must be an AutoLinearLayout, because this cast is not checked.
       return new ActivityShareToMyDataBinding((AutoLinearLayout) rootView, buttonQuery, deviceList,
           etKey, refreshLayout, binding_title, tvPhoneNumber);
     }
-    // Turns id into a name such as package:id/tv_phone_number for the exception message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

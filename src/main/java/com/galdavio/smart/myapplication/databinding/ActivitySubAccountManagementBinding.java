@@ -78,10 +78,7 @@ public final class ActivitySubAccountManagementBinding implements ViewBinding {
 
   @NonNull
   public static ActivitySubAccountManagementBinding bind(@NonNull View rootView) {
-    // Stops at the first required view that is missing and reports its id.
     int id;
-    // Checks run in field order, so if several views are missing, only the first one in this
-    // sequence is named.
     missingId: {
       id = R.id.img_add;
       ImageView imgAdd = ViewBindings.findChildViewById(rootView, id);
@@ -113,8 +110,6 @@ public final class ActivitySubAccountManagementBinding implements ViewBinding {
         break missingId;
       }
 
-      // The cast runs only after all five views are found. It throws ClassCastException if the
-      // layout root is not an AutoLinearLayout.
       return new ActivitySubAccountManagementBinding((AutoLinearLayout) rootView, imgAdd, imgBack,
           refreshLayout, rlTitle, userList);
     }

@@ -74,7 +74,6 @@ public final class ActivityUpdatePswBinding implements ViewBinding {
 
   @NonNull
   public static ActivityUpdatePswBinding bind(@NonNull View rootView) {
-    // Stops at the first required view that is missing and reports its id.
     int id;
     missingId: {
       id = R.id.btn;
@@ -102,16 +101,12 @@ public final class ActivityUpdatePswBinding implements ViewBinding {
       }
 
       id = R.id.title;
-      // The header is looked up as a plain View because its fields live in a binding of its own.
       View title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
-      // A view missing inside the header makes TopTitleBackBinding.bind throw with an id from the
-      // header layout, not from this one.
       TopTitleBackBinding binding_title = TopTitleBackBinding.bind(title);
 
-      // Throws ClassCastException if the root is not an AutoLinearLayout.
       return new ActivityUpdatePswBinding((AutoLinearLayout) rootView, btn, etNewPsw, etNewPsw2,
           etPsw, binding_title);
     }

@@ -91,17 +91,10 @@ public final class ActivityUsbDeviceBinding implements ViewBinding {
     return bind(root);
   }
 
-  /**
-   * Only the descendants of rootView are searched, so each required id must be on a child view. An
-   * id on the root itself does not count.
-   */
   @NonNull
   public static ActivityUsbDeviceBinding bind(@NonNull View rootView) {
-    // Stops at the first required view that is missing and reports its id.
     int id;
     missingId: {
-      // Every step assigns id before its lookup, so after a break, id names exactly the view that
-      // was not found.
       id = R.id.bm_stop;
       ButtonM bmStop = ViewBindings.findChildViewById(rootView, id);
       if (bmStop == null) {
@@ -131,8 +124,6 @@ public final class ActivityUsbDeviceBinding implements ViewBinding {
       if (title == null) {
         break missingId;
       }
-      // The header is bound midway through the sequence. If it is broken, this throws before
-      // transmission and the two tickers are ever checked.
       TopTitleBackBinding binding_title = TopTitleBackBinding.bind(title);
 
       id = R.id.transmission;
@@ -159,8 +150,6 @@ public final class ActivityUsbDeviceBinding implements ViewBinding {
         break missingId;
       }
 
-      // All nine lookups must succeed before the cast. A root that is not an AutoRelativeLayout
-      // throws ClassCastException here.
       return new ActivityUsbDeviceBinding((AutoRelativeLayout) rootView, bmStop, bmUpdate, connect,
           llNumberView, binding_title, transmission, tvAlertNumber, tvHistoryNumber, tvSurplus);
     }

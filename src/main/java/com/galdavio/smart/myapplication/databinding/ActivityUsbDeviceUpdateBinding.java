@@ -74,18 +74,13 @@ public final class ActivityUsbDeviceUpdateBinding implements ViewBinding {
 
   @NonNull
   public static ActivityUsbDeviceUpdateBinding bind(@NonNull View rootView) {
-    // Stops at the first required view that is missing and reports its id.
     int id;
     missingId: {
-      // The header is checked first, so a missing header is reported before any of the text or
-      // wave views.
       id = R.id.title;
       View title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
-      // Binding the header right away means a fault inside it throws here, before tv_one and the
-      // rest are checked.
       TopTitleBackBinding binding_title = TopTitleBackBinding.bind(title);
 
       id = R.id.tv_one;
@@ -112,13 +107,9 @@ public final class ActivityUsbDeviceUpdateBinding implements ViewBinding {
         break missingId;
       }
 
-      // Throws ClassCastException if the root is not an AutoRelativeLayout. This runs only once
-      // every lookup has succeeded.
       return new ActivityUsbDeviceUpdateBinding((AutoRelativeLayout) rootView, binding_title, tvOne,
           tvTwo, tvUpdateNumber, updateView);
     }
-    // id holds the first id whose lookup returned null. The name comes from the view's resources,
-    // so it reads as package:id/name.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -56,9 +56,6 @@ public final class ActivityUserBinding implements ViewBinding {
   @NonNull
   public final TextView tvVoiceNumberNotice;
 
-  /**
-   * Private, so instances come only from bind, which guarantees that every argument was found.
-   */
   private ActivityUserBinding(@NonNull AutoLinearLayout rootView,
       @NonNull EditText etCompanyAddr, @NonNull EditText etCompanyName,
       @NonNull ImageView imgBack, @NonNull TextView tvAccount, @NonNull TextView tvChangePhone,
@@ -104,18 +101,10 @@ public final class ActivityUserBinding implements ViewBinding {
     return bind(root);
   }
 
-  /**
-   * Each view is looked up among the descendants of rootView, in the order of the fields. The
-   * first missing id stops the search, so a layout missing several views reports only the earliest
-   * in this sequence.
-   */
   @NonNull
   public static ActivityUserBinding bind(@NonNull View rootView) {
-    // Stops at the first required view that is missing and reports its id.
     int id;
     missingId: {
-      // id is reassigned before every lookup, which is what lets the code after the block name the
-      // failed view.
       id = R.id.et_company_addr;
       EditText etCompanyAddr = ViewBindings.findChildViewById(rootView, id);
       if (etCompanyAddr == null) {
@@ -182,13 +171,10 @@ public final class ActivityUserBinding implements ViewBinding {
         break missingId;
       }
 
-      // Throws ClassCastException if the root is not an AutoLinearLayout. This runs only once all
-      // eleven views are found.
       return new ActivityUserBinding((AutoLinearLayout) rootView, etCompanyAddr, etCompanyName,
           imgBack, tvAccount, tvChangePhone, tvDataTime, tvPhone, tvSave, tvServerTime, tvSmsNumber,
           tvVoiceNumberNotice);
     }
-    // Turns the numeric id into its resource name so the exception message is readable.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -59,11 +59,8 @@ public final class ActivityWebViewBinding implements ViewBinding {
 
   @NonNull
   public static ActivityWebViewBinding bind(@NonNull View rootView) {
-    // Stops at the first required view that is missing and reports its id.
     int id;
     missingId: {
-      // The progress bar is checked before the web view, so it is the one reported if both are
-      // missing.
       id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
@@ -76,7 +73,6 @@ public final class ActivityWebViewBinding implements ViewBinding {
         break missingId;
       }
 
-      // Throws ClassCastException if the root is not an AutoLinearLayout.
       return new ActivityWebViewBinding((AutoLinearLayout) rootView, progressBar, webView);
     }
     String missingId = rootView.getResources().getResourceName(id);

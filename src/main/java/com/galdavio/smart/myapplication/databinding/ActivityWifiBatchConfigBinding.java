@@ -75,10 +75,7 @@ public final class ActivityWifiBatchConfigBinding implements ViewBinding {
 
   @NonNull
   public static ActivityWifiBatchConfigBinding bind(@NonNull View rootView) {
-    // Stops at the first required view that is missing and reports its id.
     int id;
-    // Lookups go through the children of rootView only, and the first id that is not found ends
-    // the search.
     missingId: {
       id = R.id.binding_device;
       RecyclerView bindingDevice = ViewBindings.findChildViewById(rootView, id);
@@ -99,8 +96,6 @@ public final class ActivityWifiBatchConfigBinding implements ViewBinding {
       }
 
       id = R.id.rl_title;
-      // rl_title has the same type as the root but is a separate descendant view. The root itself
-      // is never matched by this lookup.
       AutoRelativeLayout rlTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlTitle == null) {
         break missingId;
@@ -112,8 +107,6 @@ public final class ActivityWifiBatchConfigBinding implements ViewBinding {
         break missingId;
       }
 
-      // Reached only with all five views present. Throws ClassCastException if the root is not an
-      // AutoRelativeLayout.
       return new ActivityWifiBatchConfigBinding((AutoRelativeLayout) rootView, bindingDevice,
           configDevice, imgBack, rlTitle, scanNew);
     }

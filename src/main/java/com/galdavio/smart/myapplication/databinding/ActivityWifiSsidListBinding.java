@@ -67,8 +67,6 @@ public final class ActivityWifiSsidListBinding implements ViewBinding {
   @NonNull
   public static ActivityWifiSsidListBinding bind(@NonNull View rootView) {
     int id;
-    // id always holds the last ID looked up, so a break reports the first missing view, in the
-    // order checked below.
     missingId: {
       id = R.id.rv_ssid;
       RecyclerView rvSsid = ViewBindings.findChildViewById(rootView, id);
@@ -81,8 +79,6 @@ public final class ActivityWifiSsidListBinding implements ViewBinding {
       if (title == null) {
         break missingId;
       }
-      // The title include is bound through its own binding, which can throw for a view missing
-      // inside it.
       TopTitleBackBinding binding_title = TopTitleBackBinding.bind(title);
 
       id = R.id.tv_refresh;

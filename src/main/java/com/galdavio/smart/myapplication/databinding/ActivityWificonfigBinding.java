@@ -78,13 +78,9 @@ public final class ActivityWificonfigBinding implements ViewBinding {
 
   @NonNull
   public static ActivityWificonfigBinding bind(@NonNull View rootView) {
-    // Each lookup writes its ID to id before searching. A break therefore leaves id naming the
-    // first view not found.
     int id;
     missingId: {
       id = R.id.btn_sure;
-      // The found view is cast to the declared type on assignment. A view with this ID but another
-      // class throws ClassCastException, not the missing-view error.
       ButtonM btnSure = ViewBindings.findChildViewById(rootView, id);
       if (btnSure == null) {
         break missingId;
@@ -120,7 +116,6 @@ public final class ActivityWificonfigBinding implements ViewBinding {
         break missingId;
       }
 
-      // The layout's root must be an AutoLinearLayout, or this cast throws ClassCastException.
       return new ActivityWificonfigBinding((AutoLinearLayout) rootView, btnSure, etWifiName,
           etWifiPsw, rememberPwd, tvBatchConfig, tvLookStep);
     }

@@ -121,9 +121,6 @@ public final class ActivityWificonfigViaBtBinding implements ViewBinding {
 
   @NonNull
   public static ActivityWificonfigViaBtBinding bind(@NonNull View rootView) {
-    // id is set before every lookup and is left at the failing one on break. The checks run in
-    // this fixed order, so with several views missing only the earliest is reported, and fixing it
-    // can reveal the next one.
     int id;
     missingId: {
       id = R.id.btn_sure;
@@ -175,8 +172,6 @@ public final class ActivityWificonfigViaBtBinding implements ViewBinding {
       }
 
       id = R.id.ll_ip_setting;
-      // The result is cast to LinearLayout on assignment. If ll_ip_setting is not a LinearLayout
-      // or subclass in the layout, this throws ClassCastException, not the missing-view error.
       LinearLayout llIpSetting = ViewBindings.findChildViewById(rootView, id);
       if (llIpSetting == null) {
         break missingId;
@@ -218,14 +213,10 @@ public final class ActivityWificonfigViaBtBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root view must be an AutoLinearLayout. Arguments are passed in the constructor's
-      // parameter order, not the order of the lookups above.
       return new ActivityWificonfigViaBtBinding((AutoLinearLayout) rootView, btnSure, cbDhcp, etDns,
           etGateway, etIp, etMask, etWifiName1, etWifiPsw1, llIpSetting, rememberPwd, setWifiOnly,
           tvBatchConfig, tvLookStep, tvRsTips, tvSetAndBind);
     }
-    // getResourceName returns the full "package:id/entry" name, so the message ends in, for
-    // example, id/btn_sure.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

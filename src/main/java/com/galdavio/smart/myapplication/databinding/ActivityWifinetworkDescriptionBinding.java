@@ -57,15 +57,12 @@ public final class ActivityWifinetworkDescriptionBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.include;
-      // The include is found as a plain View and wrapped by TopTitleBackBinding. That binding's
-      // own bind can still throw for a view missing inside the include.
       View include = ViewBindings.findChildViewById(rootView, id);
       if (include == null) {
         break missingId;
       }
       TopTitleBackBinding binding_include = TopTitleBackBinding.bind(include);
 
-      // The root must be an AutoRelativeLayout, or this cast throws ClassCastException.
       return new ActivityWifinetworkDescriptionBinding((AutoRelativeLayout) rootView,
           binding_include);
     }

@@ -59,8 +59,6 @@ public final class BottomPrinterBinding implements ViewBinding {
 
   @NonNull
   public static BottomPrinterBinding bind(@NonNull View rootView) {
-    // id keeps the ID of the current lookup, so the exception names tv_etime if both views are
-    // absent.
     int id;
     missingId: {
       id = R.id.tv_etime;
@@ -75,7 +73,6 @@ public final class BottomPrinterBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root must be an AutoLinearLayout, or this cast throws ClassCastException.
       return new BottomPrinterBinding((AutoLinearLayout) rootView, tvEtime, tvStime);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -96,8 +96,6 @@ public final class DialogCancelBinding implements ViewBinding {
 
   @NonNull
   public static DialogCancelBinding bind(@NonNull View rootView) {
-    // id is updated before each lookup, so after a break it names the first missing view in the
-    // order below.
     int id;
     missingId: {
       id = R.id.et_vc;
@@ -125,8 +123,6 @@ public final class DialogCancelBinding implements ViewBinding {
       }
 
       id = R.id.title;
-      // Here title is a plain TextView, while in activity_wifi_ssid_list the same ID is an
-      // include. The type follows this layout only.
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -137,11 +133,8 @@ public final class DialogCancelBinding implements ViewBinding {
       if (topTitleBack == null) {
         break missingId;
       }
-      // The include gets its own binding, which can throw for a view missing inside top_title_back
-      // even when everything else here is present.
       TopTitleBackBinding binding_topTitleBack = TopTitleBackBinding.bind(topTitleBack);
 
-      // These four IDs are camelCase in the layout. The field names keep them as they are.
       id = R.id.tvAccount;
       TextView tvAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvAccount == null) {
@@ -166,7 +159,6 @@ public final class DialogCancelBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root must be a ConstraintLayout, or this cast throws ClassCastException.
       return new DialogCancelBinding((ConstraintLayout) rootView, etVc, ok, okTips, tips, title,
           binding_topTitleBack, tvAccount, tvGetCode, tvPhone, tvVC);
     }

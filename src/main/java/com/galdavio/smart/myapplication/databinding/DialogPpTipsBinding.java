@@ -55,7 +55,6 @@ public final class DialogPpTipsBinding implements ViewBinding {
   public static DialogPpTipsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // msg is the only required view, so any failure here reports msg.
       id = R.id.msg;
       TextView msg = ViewBindings.findChildViewById(rootView, id);
       if (msg == null) {

@@ -69,8 +69,6 @@ public final class Fragment1Binding implements ViewBinding {
 
   @NonNull
   public static Fragment1Binding bind(@NonNull View rootView) {
-    // id records each lookup before it runs, so the exception names the first of the four views
-    // that is missing.
     int id;
     missingId: {
       id = R.id.fl_container;
@@ -84,8 +82,6 @@ public final class Fragment1Binding implements ViewBinding {
       if (include == null) {
         break missingId;
       }
-      // The include's own binding runs before the remaining lookups. A view missing inside the
-      // include throws from there, ahead of any check below.
       TopTitleBinding binding_include = TopTitleBinding.bind(include);
 
       id = R.id.tv_bt_connecting_device;
@@ -100,7 +96,6 @@ public final class Fragment1Binding implements ViewBinding {
         break missingId;
       }
 
-      // The root must be an AutoLinearLayout, or this cast throws ClassCastException.
       return new Fragment1Binding((AutoLinearLayout) rootView, flContainer, binding_include,
           tvBtConnectingDevice, tvDataTransmission);
     }

@@ -67,7 +67,6 @@ public final class IncludePickerviewTopbarBinding implements ViewBinding {
 
   @NonNull
   public static IncludePickerviewTopbarBinding bind(@NonNull View rootView) {
-    // Each lookup breaks out with the id of the first missing child view.
     int id;
     missingId: {
       id = R.id.btnCancel;
@@ -88,7 +87,6 @@ public final class IncludePickerviewTopbarBinding implements ViewBinding {
         break missingId;
       }
 
-      // This cast throws ClassCastException when the layout root is not an AutoRelativeLayout.
       return new IncludePickerviewTopbarBinding((AutoRelativeLayout) rootView, btnCancel, btnSubmit,
           tvTitle);
     }

@@ -72,15 +72,10 @@ public final class ItemAccountDistrbutionBinding implements ViewBinding {
 
   @NonNull
   public static ItemAccountDistrbutionBinding bind(@NonNull View rootView) {
-    // Each lookup breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      // aRlMian needs no lookup because it is rootView itself. This cast is also the first step,
-      // so a root of another type fails with ClassCastException before any child is searched.
       AutoRelativeLayout aRlMian = (AutoRelativeLayout) rootView;
 
-      // The lookups run in the order tv_account, tv_area, tv_operating, tv_sn. For example, if
-      // tv_area and tv_sn are both absent, only tv_area is named.
       id = R.id.tv_account;
       TextView tvAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvAccount == null) {

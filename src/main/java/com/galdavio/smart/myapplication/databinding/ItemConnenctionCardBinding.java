@@ -88,11 +88,8 @@ public final class ItemConnenctionCardBinding implements ViewBinding {
 
   @NonNull
   public static ItemConnenctionCardBinding bind(@NonNull View rootView) {
-    // Each lookup breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      // The eight lookups run in a fixed order. A layout lacking both tv_state and tv_time fails
-      // naming tv_state, and the tv_time gap only surfaces once tv_state is restored.
       id = R.id.tv_card_iccid;
       TextView tvCardIccid = ViewBindings.findChildViewById(rootView, id);
       if (tvCardIccid == null) {
@@ -141,8 +138,6 @@ public final class ItemConnenctionCardBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root cast comes after all lookups. A layout with all eight children but a different
-      // root type fails with ClassCastException rather than the missing-view message.
       return new ItemConnenctionCardBinding((AutoRelativeLayout) rootView, tvCardIccid,
           tvCardNumber, tvDeviceName, tvDeviceSn, tvRecharge, tvRemaining, tvState, tvTime);
     }

@@ -145,10 +145,6 @@ public final class ItemDeviceBinding implements ViewBinding {
   @NonNull
   public final TextView tvTvoc;
 
-  /**
-   * Arguments are positional and most share a type, so swapping two in the call from bind still
-   * compiles but binds the wrong view to a field. Keep this list and that call in the same order.
-   */
   private ItemDeviceBinding(@NonNull AutoRelativeLayout rootView,
       @NonNull AutoRelativeLayout aRlMian, @NonNull AutoLinearLayout llAirPressure,
       @NonNull AutoLinearLayout llAmmonia, @NonNull AutoLinearLayout llCarbonDioxide,
@@ -235,16 +231,10 @@ public final class ItemDeviceBinding implements ViewBinding {
 
   @NonNull
   public static ItemDeviceBinding bind(@NonNull View rootView) {
-    // Each lookup breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      // aRlMian needs no lookup because it is rootView. This cast runs first, so a root of the
-      // wrong type fails with ClassCastException before any child is searched.
       AutoRelativeLayout aRlMian = (AutoRelativeLayout) rootView;
 
-      // There are 37 separate lookups, each searching the view tree under rootView. Calling bind
-      // again on the same view repeats all of them, so one binding per inflated view avoids that
-      // cost.
       id = R.id.ll_air_pressure;
       AutoLinearLayout llAirPressure = ViewBindings.findChildViewById(rootView, id);
       if (llAirPressure == null) {
@@ -347,9 +337,6 @@ public final class ItemDeviceBinding implements ViewBinding {
         break missingId;
       }
 
-      // findChildViewById is generic, so the type is only checked on assignment here. If
-      // switch_button1 sits on a view that is not a SwitchButton, this line throws
-      // ClassCastException instead of taking the missing-id path.
       id = R.id.switch_button1;
       SwitchButton switchButton1 = ViewBindings.findChildViewById(rootView, id);
       if (switchButton1 == null) {
@@ -470,16 +457,12 @@ public final class ItemDeviceBinding implements ViewBinding {
         break missingId;
       }
 
-      // The argument order here must match the constructor's parameter list, one entry per lookup
-      // above plus the root.
       return new ItemDeviceBinding((AutoRelativeLayout) rootView, aRlMian, llAirPressure, llAmmonia,
           llCarbonDioxide, llDevice, llDi1, llDi2, llFormaldehyde, llHum, llIllumination, llName,
           llPh, llPm10, llPm100, llPm25, llSn, llTemp, llTvoc, switchButton1, switchButton2, temp,
           tvAirPressure, tvAlarm, tvAmmonia, tvCarbonDioxide, tvDi1, tvDi2, tvFormaldehyde, tvHum,
           tvIllumination, tvName, tvPh, tvPm10, tvPm100, tvPm25, tvSn, tvStatus, tvTvoc);
     }
-    // Only the first missing id in lookup order is named. Since the ll_ lookups run before the tv_
-    // ones, a layout lacking both ll_ph and tv_ph reports ll_ph.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

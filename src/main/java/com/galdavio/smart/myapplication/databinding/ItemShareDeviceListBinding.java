@@ -77,12 +77,8 @@ public final class ItemShareDeviceListBinding implements ViewBinding {
   public static ItemShareDeviceListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // The root itself must be an AutoRelativeLayout, or this cast throws ClassCastException
-      // before any child lookup. aRl and getRoot() return the same object.
       AutoRelativeLayout aRl = (AutoRelativeLayout) rootView;
 
-      // Each lookup is required. The first one that comes back null stops binding, and the later
-      // ones are never tried.
       id = R.id.img_icon_r;
       ImageView imgIconR = ViewBindings.findChildViewById(rootView, id);
       if (imgIconR == null) {
@@ -110,8 +106,6 @@ public final class ItemShareDeviceListBinding implements ViewBinding {
       return new ItemShareDeviceListBinding((AutoRelativeLayout) rootView, aRl, imgIconR, tvDel,
           tvName, tvNumber);
     }
-    // id still holds the lookup that failed, so the message names that one view rather than every
-    // missing one.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

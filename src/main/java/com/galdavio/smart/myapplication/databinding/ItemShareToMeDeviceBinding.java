@@ -65,8 +65,6 @@ public final class ItemShareToMeDeviceBinding implements ViewBinding {
   public static ItemShareToMeDeviceBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // A root of any other type throws ClassCastException here. aRl is the root itself, not a
-      // child.
       AutoRelativeLayout aRl = (AutoRelativeLayout) rootView;
 
       id = R.id.tv_name;
@@ -83,7 +81,6 @@ public final class ItemShareToMeDeviceBinding implements ViewBinding {
 
       return new ItemShareToMeDeviceBinding((AutoRelativeLayout) rootView, aRl, tvName, tvNumber);
     }
-    // id is the first lookup that came back null.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

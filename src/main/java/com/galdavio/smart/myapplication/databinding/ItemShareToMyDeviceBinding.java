@@ -131,10 +131,6 @@ public final class ItemShareToMyDeviceBinding implements ViewBinding {
   @NonNull
   public final TextView tvTvoc;
 
-  /**
-   * Many parameters share a type, so a swapped argument still compiles but wires the wrong view to
-   * a field. Parameter order must match the call in bind exactly.
-   */
   private ItemShareToMyDeviceBinding(@NonNull AutoRelativeLayout rootView,
       @NonNull AutoRelativeLayout aRlMian, @NonNull AutoLinearLayout llAirPressure,
       @NonNull AutoLinearLayout llAmmonia, @NonNull AutoLinearLayout llCarbonDioxide,
@@ -219,14 +215,8 @@ public final class ItemShareToMyDeviceBinding implements ViewBinding {
   public static ItemShareToMyDeviceBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // The root must be an AutoRelativeLayout, or this cast throws ClassCastException before any
-      // lookup runs. aRlMian is the root itself, the same object getRoot() returns.
       AutoRelativeLayout aRlMian = (AutoRelativeLayout) rootView;
 
-      // All thirty-five lookups below are required and run in this fixed order. The first one that
-      // returns null jumps straight to the error path with id still set to that view, and later
-      // views are never looked up. Adding an id to the layout means adding a field, a constructor
-      // parameter and a lookup here, in matching order.
       id = R.id.ll_air_pressure;
       AutoLinearLayout llAirPressure = ViewBindings.findChildViewById(rootView, id);
       if (llAirPressure == null) {
@@ -323,7 +313,6 @@ public final class ItemShareToMyDeviceBinding implements ViewBinding {
         break missingId;
       }
 
-      // This TextView uses the id temp, not a tv_ prefix, so its field is named temp.
       id = R.id.temp;
       TextView temp = ViewBindings.findChildViewById(rootView, id);
       if (temp == null) {
@@ -354,8 +343,6 @@ public final class ItemShareToMyDeviceBinding implements ViewBinding {
         break missingId;
       }
 
-      // Each id is resolved among the root's descendants only, so a view with this id elsewhere in
-      // the screen is never picked up.
       id = R.id.tv_del;
       TextView tvDel = ViewBindings.findChildViewById(rootView, id);
       if (tvDel == null) {
@@ -440,16 +427,12 @@ public final class ItemShareToMyDeviceBinding implements ViewBinding {
         break missingId;
       }
 
-      // Arguments are positional and must line up one-for-one with the constructor. The root is
-      // passed twice, once as rootView and once as aRlMian.
       return new ItemShareToMyDeviceBinding((AutoRelativeLayout) rootView, aRlMian, llAirPressure,
           llAmmonia, llCarbonDioxide, llDi1, llDi2, llFormaldehyde, llHum, llIllumination, llName,
           llPh, llPm10, llPm100, llPm25, llSn, llTemp, llTvoc, temp, tvAirPressure, tvAlarm,
           tvAmmonia, tvCarbonDioxide, tvDel, tvDi1, tvDi2, tvFormaldehyde, tvHum, tvIllumination,
           tvName, tvPh, tvPm10, tvPm100, tvPm25, tvSn, tvStatus, tvTvoc);
     }
-    // Only the first missing view is reported, so fixing one id can reveal the next one on a later
-    // run.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -80,12 +80,8 @@ public final class ItemSubAccountBinding implements ViewBinding {
   public static ItemSubAccountBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // This cast throws ClassCastException if the layout's root is not an AutoLinearLayout.
-      // aRlMian refers to the root itself, not a child.
       AutoLinearLayout aRlMian = (AutoLinearLayout) rootView;
 
-      // The five lookups are required and run in this order. The first null stops binding and
-      // skips the rest.
       id = R.id.tv_account;
       TextView tvAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvAccount == null) {
@@ -116,11 +112,9 @@ public final class ItemSubAccountBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root is passed both as rootView and as aRlMian, so both fields point at one view.
       return new ItemSubAccountBinding((AutoLinearLayout) rootView, aRlMian, tvAccount, tvDel,
           tvDistribution, tvName, tvReset);
     }
-    // id names the lookup that failed, not necessarily the only missing view.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

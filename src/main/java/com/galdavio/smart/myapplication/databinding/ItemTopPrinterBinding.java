@@ -69,9 +69,6 @@ public final class ItemTopPrinterBinding implements ViewBinding {
   public static ItemTopPrinterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // The root is not cast until after all lookups. A root of the wrong type therefore fails
-      // with ClassCastException only once every child has been found, unlike a missing child,
-      // which fails earlier.
       id = R.id.tv_average;
       TextView tvAverage = ViewBindings.findChildViewById(rootView, id);
       if (tvAverage == null) {
@@ -96,12 +93,9 @@ public final class ItemTopPrinterBinding implements ViewBinding {
         break missingId;
       }
 
-      // This is the only place the root type is checked.
       return new ItemTopPrinterBinding((AutoLinearLayout) rootView, tvAverage, tvMax, tvMin,
           tvType);
     }
-    // id holds the first lookup that returned null, and that single view is what the message
-    // names.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -39,10 +39,6 @@ public final class ItemUserSelectBinding implements ViewBinding {
   @NonNull
   public final TextView tvPhoneNumber;
 
-  /**
-   * The four TextView parameters share one type, so swapping two arguments still compiles and
-   * binds the wrong views.
-   */
   private ItemUserSelectBinding(@NonNull AutoRelativeLayout rootView, @NonNull ImageView imgSelect,
       @NonNull AutoRelativeLayout rcItem, @NonNull TextView tvAccount, @NonNull TextView tvEmail,
       @NonNull TextView tvName, @NonNull TextView tvPhoneNumber) {
@@ -81,7 +77,6 @@ public final class ItemUserSelectBinding implements ViewBinding {
 
   @NonNull
   public static ItemUserSelectBinding bind(@NonNull View rootView) {
-    // The first missing child breaks out to the shared error below with its id.
     int id;
     missingId: {
       id = R.id.img_select;
@@ -90,8 +85,6 @@ public final class ItemUserSelectBinding implements ViewBinding {
         break missingId;
       }
 
-      // rcItem is the root itself; a root of another type throws ClassCastException here, only
-      // after img_select was found.
       AutoRelativeLayout rcItem = (AutoRelativeLayout) rootView;
 
       id = R.id.tv_account;

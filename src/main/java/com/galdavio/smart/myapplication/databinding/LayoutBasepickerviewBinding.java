@@ -58,7 +58,6 @@ public final class LayoutBasepickerviewBinding implements ViewBinding {
 
   @NonNull
   public static LayoutBasepickerviewBinding bind(@NonNull View rootView) {
-    // The first missing child breaks out to the shared error below with its id.
     int id;
     missingId: {
       id = R.id.content_container;
@@ -67,8 +66,6 @@ public final class LayoutBasepickerviewBinding implements ViewBinding {
         break missingId;
       }
 
-      // outmostContainer and rootView are the same object; a root that is not a FrameLayout throws
-      // ClassCastException here, only after content_container was found.
       FrameLayout outmostContainer = (FrameLayout) rootView;
 
       return new LayoutBasepickerviewBinding((FrameLayout) rootView, contentContainer,

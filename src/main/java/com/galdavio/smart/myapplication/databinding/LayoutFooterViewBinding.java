@@ -30,9 +30,6 @@ public final class LayoutFooterViewBinding implements ViewBinding {
   @NonNull
   public final TextView footerViewTv;
 
-  /**
-   * bind passes the same view as rootView and footerView.
-   */
   private LayoutFooterViewBinding(@NonNull AutoRelativeLayout rootView,
       @NonNull AutoRelativeLayout footerView, @NonNull ProgressBar footerViewProgressbar,
       @NonNull TextView footerViewTv) {
@@ -67,11 +64,8 @@ public final class LayoutFooterViewBinding implements ViewBinding {
 
   @NonNull
   public static LayoutFooterViewBinding bind(@NonNull View rootView) {
-    // The first missing child breaks out to the shared error below with its id.
     int id;
     missingId: {
-      // This cast runs before any lookup, so a root of the wrong type throws ClassCastException
-      // whether or not both children are present, and no missing-id message is produced.
       AutoRelativeLayout footerView = (AutoRelativeLayout) rootView;
 
       id = R.id.footer_view_progressbar;

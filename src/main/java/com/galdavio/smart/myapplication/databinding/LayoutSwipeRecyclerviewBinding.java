@@ -58,7 +58,6 @@ public final class LayoutSwipeRecyclerviewBinding implements ViewBinding {
 
   @NonNull
   public static LayoutSwipeRecyclerviewBinding bind(@NonNull View rootView) {
-    // The first missing child breaks out to the shared error below with its id.
     int id;
     missingId: {
       id = R.id.RecyclerView;
@@ -68,8 +67,6 @@ public final class LayoutSwipeRecyclerviewBinding implements ViewBinding {
         break missingId;
       }
 
-      // SwipeRefreshLayout is the root itself; a root of another type throws ClassCastException
-      // here, after the RecyclerView lookup has passed.
       SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) rootView;
 
       return new LayoutSwipeRecyclerviewBinding((SwipeRefreshLayout) rootView, RecyclerView,

@@ -73,7 +73,6 @@ public final class ListitemTreeLeafBinding implements ViewBinding {
 
   @NonNull
   public static ListitemTreeLeafBinding bind(@NonNull View rootView) {
-    // The first missing child breaks out to the shared error below with its id.
     int id;
     missingId: {
       id = R.id.iv_area_edit;
@@ -82,8 +81,6 @@ public final class ListitemTreeLeafBinding implements ViewBinding {
         break missingId;
       }
 
-      // A root of another type throws ClassCastException here, but only once iv_area_edit has been
-      // found.
       AutoRelativeLayout rlContent = (AutoRelativeLayout) rootView;
 
       id = R.id.tv_name;

@@ -37,10 +37,6 @@ public final class ListitemTreeNodeBinding implements ViewBinding {
   @NonNull
   public final View viewBottomLine;
 
-  /**
-   * ivAreaEdit and ivIcon are both ImageView, so swapping them in the call compiles and binds each
-   * to the other's view.
-   */
   private ListitemTreeNodeBinding(@NonNull AutoRelativeLayout rootView,
       @NonNull ImageView ivAreaEdit, @NonNull ImageView ivIcon,
       @NonNull AutoRelativeLayout rlContent, @NonNull TextView tvName,
@@ -77,7 +73,6 @@ public final class ListitemTreeNodeBinding implements ViewBinding {
 
   @NonNull
   public static ListitemTreeNodeBinding bind(@NonNull View rootView) {
-    // The first missing child breaks out to the shared error below with its id.
     int id;
     missingId: {
       id = R.id.iv_area_edit;
@@ -92,8 +87,6 @@ public final class ListitemTreeNodeBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root cast comes after both image lookups, so a wrong root type throws
-      // ClassCastException only when both were found.
       AutoRelativeLayout rlContent = (AutoRelativeLayout) rootView;
 
       id = R.id.tv_name;
@@ -103,7 +96,6 @@ public final class ListitemTreeNodeBinding implements ViewBinding {
       }
 
       id = R.id.view_bottom_line;
-      // Only View is required, so a view of any type with this id passes.
       View viewBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (viewBottomLine == null) {
         break missingId;

@@ -60,7 +60,6 @@ public final class LoadingBinding implements ViewBinding {
 
   @NonNull
   public static LoadingBinding bind(@NonNull View rootView) {
-    // The first missing child breaks out to the shared error below with its id.
     int id;
     missingId: {
       id = R.id.pb_load;
@@ -75,8 +74,6 @@ public final class LoadingBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root cast comes last, so a missing pb_load or tv_load_dialog is reported first; a root
-      // that is not an AutoLinearLayout then throws ClassCastException.
       return new LoadingBinding((AutoLinearLayout) rootView, pbLoad, tvLoadDialog);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -60,7 +60,6 @@ public final class MenuLayoutBinding implements ViewBinding {
 
   @NonNull
   public static MenuLayoutBinding bind(@NonNull View rootView) {
-    // The first missing child breaks out to the shared error below with its id.
     int id;
     missingId: {
       id = R.id.progressBar;
@@ -75,8 +74,6 @@ public final class MenuLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      // Reached only after both children were found; a root of another type throws
-      // ClassCastException here instead of the missing-view error.
       return new MenuLayoutBinding((AutoLinearLayout) rootView, progressBar, textView2);
     }
     String missingId = rootView.getResources().getResourceName(id);

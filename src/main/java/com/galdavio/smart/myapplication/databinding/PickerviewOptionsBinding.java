@@ -32,10 +32,6 @@ public final class PickerviewOptionsBinding implements ViewBinding {
   @NonNull
   public final AutoLinearLayout optionspicker;
 
-  /**
-   * options1, options2 and options3 share one type, so a reordered call still compiles and binds
-   * the wheels crosswise.
-   */
   private PickerviewOptionsBinding(@NonNull AutoLinearLayout rootView,
       @NonNull WheelView options1, @NonNull WheelView options2, @NonNull WheelView options3,
       @NonNull AutoLinearLayout optionspicker) {
@@ -69,7 +65,6 @@ public final class PickerviewOptionsBinding implements ViewBinding {
 
   @NonNull
   public static PickerviewOptionsBinding bind(@NonNull View rootView) {
-    // The first missing child breaks out to the shared error below with its id.
     int id;
     missingId: {
       id = R.id.options1;
@@ -90,17 +85,12 @@ public final class PickerviewOptionsBinding implements ViewBinding {
         break missingId;
       }
 
-      // Unlike the root-alias fields elsewhere, optionspicker is looked up, so the layout needs a
-      // descendant with this id; findChildViewById searches below rootView, and the root itself
-      // does not match.
       id = R.id.optionspicker;
       AutoLinearLayout optionspicker = ViewBindings.findChildViewById(rootView, id);
       if (optionspicker == null) {
         break missingId;
       }
 
-      // A root that is not an AutoLinearLayout throws ClassCastException here, only after all four
-      // lookups have passed.
       return new PickerviewOptionsBinding((AutoLinearLayout) rootView, options1, options2, options3,
           optionspicker);
     }

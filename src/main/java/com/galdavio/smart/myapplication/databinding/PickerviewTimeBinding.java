@@ -38,10 +38,6 @@ public final class PickerviewTimeBinding implements ViewBinding {
   @NonNull
   public final WheelView year;
 
-  /**
-   * Five WheelView parameters share one type, so the call in bind must keep day, hour, min, month,
-   * year in place; a swap compiles and binds the wrong wheel.
-   */
   private PickerviewTimeBinding(@NonNull AutoLinearLayout rootView, @NonNull WheelView day,
       @NonNull WheelView hour, @NonNull WheelView min, @NonNull WheelView month,
       @NonNull AutoLinearLayout timepicker, @NonNull WheelView year) {
@@ -78,11 +74,8 @@ public final class PickerviewTimeBinding implements ViewBinding {
 
   @NonNull
   public static PickerviewTimeBinding bind(@NonNull View rootView) {
-    // The first missing child breaks out to the shared error below with its id.
     int id;
     missingId: {
-      // Lookups run day, hour, min, month, timepicker, year, so with several ids absent the error
-      // names the earliest in that order.
       id = R.id.day;
       WheelView day = ViewBindings.findChildViewById(rootView, id);
       if (day == null) {
@@ -108,7 +101,6 @@ public final class PickerviewTimeBinding implements ViewBinding {
       }
 
       id = R.id.timepicker;
-      // timepicker is found below the root like the wheels, not taken from it.
       AutoLinearLayout timepicker = ViewBindings.findChildViewById(rootView, id);
       if (timepicker == null) {
         break missingId;
@@ -120,8 +112,6 @@ public final class PickerviewTimeBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root cast comes last; a root other than AutoLinearLayout throws ClassCastException
-      // only after all six lookups succeed.
       return new PickerviewTimeBinding((AutoLinearLayout) rootView, day, hour, min, month,
           timepicker, year);
     }

@@ -87,7 +87,7 @@ public class BaseHolder extends RecyclerView.ViewHolder {
      */
     public BaseHolder setRLBackgroundColor(Integer id, int img) {
         // The view must be an AutoRelativeLayout. img is a drawable resource id.
-        AutoRelativeLayout autoRelativeLayout = (AutoRelativeLayout) getView(id);
+        AutoRelativeLayout autoRelativeLayout = getView(id);
         if (autoRelativeLayout != null) {
             autoRelativeLayout.setBackgroundResource(img);
         }
@@ -103,7 +103,7 @@ public class BaseHolder extends RecyclerView.ViewHolder {
      */
 
     public BaseHolder setSwitchButton(Integer id, Boolean opended) {
-        SwitchButton textView = (SwitchButton) getView(id);
+        SwitchButton textView = getView(id);
         if (textView != null) {
             // Online colours. setSwitchButtonOffLine uses the grey pair.
             textView.setColor(Color.parseColor("#3395EA"), Color.parseColor("#FFFFFF"));
@@ -121,7 +121,7 @@ public class BaseHolder extends RecyclerView.ViewHolder {
      */
 
     public BaseHolder setSwitchButtonOffLine(Integer id, Boolean opended) {
-        SwitchButton textView = (SwitchButton) getView(id);
+        SwitchButton textView = getView(id);
         if (textView != null) {
             textView.setColor(Color.parseColor("#808080"), Color.parseColor("#DCDCDC"));
             textView.setOpened(opended);
@@ -171,7 +171,7 @@ public class BaseHolder extends RecyclerView.ViewHolder {
     public BaseHolder onViewClicked(Integer id, Integer position, OnItemClickListener onItemClickListener) {
         // The listener receives the position given here, not one read at click time. A null
         // listener throws when clicked.
-        View view = (View) getView(id);
+        View view = getView(id);
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -196,7 +196,7 @@ public class BaseHolder extends RecyclerView.ViewHolder {
      */
     public BaseHolder onViewClicked(Integer id, Integer position) {
         // The field is read at click time, so the most recently set listener is the one called.
-        View view = (View) getView(id);
+        View view = getView(id);
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -97,7 +97,7 @@ public class ComHolder<T> extends RecyclerView.ViewHolder {
      */
 
     public void setSwitchButton(Integer id, Boolean opended){
-        SwitchButton textView = (SwitchButton) getView(id);
+        SwitchButton textView = getView(id);
         if (textView != null) {
             textView.setColor(Color.parseColor("#3395EA"),Color.parseColor("#FFFFFF"));
             textView.setOpened(opended);
@@ -112,7 +112,7 @@ public class ComHolder<T> extends RecyclerView.ViewHolder {
      */
 
     public void setSwitchButtonOffLine(Integer id, Boolean opended){
-        SwitchButton textView = (SwitchButton) getView(id);
+        SwitchButton textView = getView(id);
         if (textView != null) {
             textView.setColor(Color.parseColor("#808080"),Color.parseColor("#DCDCDC"));
             textView.setOpened(opended);
@@ -169,14 +169,14 @@ public class ComHolder<T> extends RecyclerView.ViewHolder {
     }
 
     public void setProgress(int id, int progress) {
-        ProgressBar pb = (ProgressBar) mView.findViewById(id);
+        ProgressBar pb = mView.findViewById(id);
         if (pb != null) {
             pb.setProgress(progress);
         }
     }
 
     public void setMax(int id, int max) {
-        ProgressBar pb = (ProgressBar) mView.findViewById(id);
+        ProgressBar pb = mView.findViewById(id);
         if (pb != null) {
             pb.setMax(max);
         }

@@ -50,7 +50,7 @@ public class SearhAdapter extends android.widget.BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.simple_list_item, null);
-            holder.name = (TextView) convertView.findViewById(R.id.textview);
+            holder.name = convertView.findViewById(R.id.textview);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -85,7 +85,7 @@ public class ConnenctionCardDetailsActivity extends BaseActivity {
                 // are and payId stays unset.
                 if (data.getIccidPoList() != null && data.getIccidPoList().size() > 0) {
                     btnPay.setVisibility(View.VISIBLE);
-                    GetCardDetailsResult.DataBean.IccidPoListBean iccidPoListBean = (GetCardDetailsResult.DataBean.IccidPoListBean) data.getIccidPoList().get(0);
+                    GetCardDetailsResult.DataBean.IccidPoListBean iccidPoListBean = data.getIccidPoList().get(0);
                     tvIccId.setText(iccidPoListBean.getIccid());
                     tvCardNumber.setText(iccidPoListBean.getCardno());
                     tvSn.setText(iccidPoListBean.getSn());

@@ -18,7 +18,7 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
         super(context, R.style.WinDialog);
         setContentView(R.layout.loading);
-        mTextView = (TextView) findViewById(R.id.tv_load_dialog);
+        mTextView = findViewById(R.id.tv_load_dialog);
     }
 
     /**

@@ -24,10 +24,10 @@ public class TreeLeafViewHolder extends TreeBaseViewHolder {
 
     public TreeLeafViewHolder(View itemView) {
         super(itemView);
-        rl_content = (RelativeLayout) itemView.findViewById(R.id.rl_content);
-        tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-        view_bottom_line = (View) itemView.findViewById(R.id.view_bottom_line);
-        iv_area_edit = (ImageView) itemView.findViewById(R.id.iv_area_edit);
+        rl_content = itemView.findViewById(R.id.rl_content);
+        tv_name = itemView.findViewById(R.id.tv_name);
+        view_bottom_line = itemView.findViewById(R.id.view_bottom_line);
+        iv_area_edit = itemView.findViewById(R.id.iv_area_edit);
 
 
     }

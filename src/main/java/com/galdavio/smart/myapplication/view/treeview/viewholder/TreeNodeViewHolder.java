@@ -28,11 +28,11 @@ public class TreeNodeViewHolder extends TreeBaseViewHolder {
 
     public TreeNodeViewHolder(View itemView) {
         super(itemView);
-        rl_content = (RelativeLayout) itemView.findViewById(R.id.rl_content);
-        tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-        iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-        view_bottom_line = (View) itemView.findViewById(R.id.view_bottom_line);
-        iv_area_edit = (ImageView) itemView.findViewById(R.id.iv_area_edit);
+        rl_content = itemView.findViewById(R.id.rl_content);
+        tv_name = itemView.findViewById(R.id.tv_name);
+        iv_icon = itemView.findViewById(R.id.iv_icon);
+        view_bottom_line = itemView.findViewById(R.id.view_bottom_line);
+        iv_area_edit = itemView.findViewById(R.id.iv_area_edit);
 
 
     }

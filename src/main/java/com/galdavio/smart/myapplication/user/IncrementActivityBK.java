@@ -139,8 +139,7 @@ public class IncrementActivityBK extends BaseActivity {
             public void onOptionsSelect(int option1, int option2, int option3) {
                 // option1 indexes the display list and the model list alike. This works because
                 // each display list is built from its model list in the same order.
-                final String
-                        result = stringList.get(option1);
+                final String result = stringList.get(option1);
                 if (optionsPickerViewType == 1) {
                     tv_increment.setText(result);
                     sms_id_code = getSMSResultModel.getData().getSmpList().get(option1).getId();

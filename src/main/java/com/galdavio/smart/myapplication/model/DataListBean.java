@@ -313,7 +313,7 @@ public class DataListBean implements Serializable {
             }else if (Float.parseFloat(tempStr) < -998) {
                 return "----";
             } else {
-                // The original text is returned unchanged, so "25.00" stays "25.00" rather than
+                // The stored text is returned unchanged, so "25.00" stays "25.00" rather than
                 // being reformatted.
                 return String.valueOf(str);
             }

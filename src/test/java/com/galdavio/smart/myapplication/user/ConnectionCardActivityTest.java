@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.CloudServer;
 import standin.server.State;
 
-/** J83–J84: customer01's connection cards (Payment service › connection card) and their payment. */
+/** customer01's connection cards (Payment service › connection card) and their payment. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionCardActivityTest {
     private CloudServer server;
@@ -54,7 +54,6 @@ public class ConnectionCardActivityTest {
                 shadowOf(cards).getNextStartedActivity()).setup().get();
     }
 
-    /** J83 */
     @Test
     public void listsTheCardsAndSearchesByDeviceName() {
         View first = row(rows, 0);
@@ -72,7 +71,7 @@ public class ConnectionCardActivityTest {
         assertEquals("SN2024010002", text(row(rows, 0), R.id.tv_device_sn));
     }
 
-    /** J83: a load more that fails asks for the same page again on the next try. */
+    /** A load more that fails asks for the same page again on the next try. */
     @Test
     public void aFailedLoadMoreRetriesTheSamePage() {
         addCards();
@@ -84,7 +83,7 @@ public class ConnectionCardActivityTest {
         TestSupport.waitFor(() -> count(rows) == 23);
     }
 
-    /** J83: the list scrolled while its refresh is on the way binds no row it no longer holds. */
+    /** The list scrolled while its refresh is on the way binds no row it no longer holds. */
     @Test
     public void scrollsWhileARefreshIsOnTheWay() {
         addCards();
@@ -107,7 +106,6 @@ public class ConnectionCardActivityTest {
         }
     }
 
-    /** J84 */
     @Test
     public void paysTheCardPriceWithWeChatOnceThePriceHasLoaded() {
         server.state().cards.remove("1440000000001");

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.server.CloudServer;
 import standin.server.State;
 
-/** J79: customer01 assigns devices to the sub-account sub00001 (Sub-accounts › a row's distribution). */
+/** customer01 assigns devices to the sub-account sub00001 (Sub-accounts › a row's distribution). */
 @RunWith(RobolectricTestRunner.class)
 public class DistributionDeviceActivityTest {
     private CloudServer server;
@@ -52,7 +52,6 @@ public class DistributionDeviceActivityTest {
         return row == null ? null : text(row, R.id.tv_operating);
     }
 
-    /** J79 */
     @Test
     public void assignsAndRemovesDevicesFilteredByKeywordAndRegion() {
         server = TestSupport.server();
@@ -96,14 +95,14 @@ public class DistributionDeviceActivityTest {
         assertEquals("Warehouse", text(row(rows, 0), R.id.tv_account));
     }
 
-    /** J79: load-more fetches the next page. */
+    /** Load-more fetches the next page. */
     @Test
     public void pagesTheDevices() {
         assertTrue(openWithMoreDevices().autoLoadMore());
         TestSupport.waitFor(() -> count(rows) == 25);
     }
 
-    /** J79: a load more that fails asks for the same page again on the next try. */
+    /** A load more that fails asks for the same page again on the next try. */
     @Test
     public void aFailedLoadMoreRetriesTheSamePage() {
         SmartRefreshLayout refresh = openWithMoreDevices();
@@ -112,7 +111,7 @@ public class DistributionDeviceActivityTest {
         TestSupport.waitFor(() -> count(rows) == 25);
     }
 
-    /** J79: the list scrolled while its refresh is on the way binds no row it no longer holds. */
+    /** The list scrolled while its refresh is on the way binds no row it no longer holds. */
     @Test
     public void scrollsWhileARefreshIsOnTheWay() {
         SmartRefreshLayout refresh = openWithMoreDevices();

@@ -23,7 +23,7 @@ import standin.server.CloudServer;
 import standin.server.State;
 
 /**
- * J80–J82: customer01 orders SMS, voice and time packs (More › Payment service). The order reaches
+ * customer01 orders SMS, voice and time packs (More › Payment service). The order reaches
  * WXPayUtils, whose request finds no WeChat here, so nothing is paid.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,6 @@ public class IncrementActivityTest {
         return order;
     }
 
-    /** J80 */
     @Test
     public void ordersThePickedSmsPack() {
         open();
@@ -86,7 +85,6 @@ public class IncrementActivityTest {
         assertEquals("4500", order.totalFee);
     }
 
-    /** J81 */
     @Test
     public void ordersThePickedVoicePack() {
         open();
@@ -98,7 +96,6 @@ public class IncrementActivityTest {
         assertEquals("Voice pack 12", order.what);
     }
 
-    /** J82 */
     @Test
     public void pricesAndOrdersThePickedTimePackage() {
         open();
@@ -117,7 +114,7 @@ public class IncrementActivityTest {
         assertEquals("13500", order.totalFee);
     }
 
-    /** J80–J82 with no packs on offer */
+    /** With no packs on offer. */
     @Test
     public void rechargeWithNothingPickedAsksForAChoice() {
         server.state().smsPacks.clear();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.CloudServer;
 
-/** J70–J71: the profile of customer01 (More › Personal information). */
+/** The profile of customer01 (More › Personal information). */
 @RunWith(RobolectricTestRunner.class)
 public class MeActivityTest {
     private CloudServer server;
@@ -39,7 +39,6 @@ public class MeActivityTest {
         return ((TextView) me.findViewById(id)).getText().toString();
     }
 
-    /** J70 */
     @Test
     public void showsTheProfileFromTheServer() {
         assertEquals("Customer One", text(R.id.et_company_name));
@@ -51,7 +50,6 @@ public class MeActivityTest {
         assertEquals(server.user("customer01").endTime, text(R.id.tv_server_time));
     }
 
-    /** J71 */
     @Test
     public void savesTheCompanyNameAndAddressAndOpensChangePhone() {
         me.findViewById(R.id.tv_change_phone).performClick();

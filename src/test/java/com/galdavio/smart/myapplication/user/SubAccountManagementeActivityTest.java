@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.CloudServer;
 import standin.server.State;
 
-/** J76–J78: the sub-accounts of customer01 (More › Sub-accounts). */
+/** The sub-accounts of customer01 (More › Sub-accounts). */
 @RunWith(RobolectricTestRunner.class)
 public class SubAccountManagementeActivityTest {
     private CloudServer server;
@@ -47,14 +47,13 @@ public class SubAccountManagementeActivityTest {
         TestSupport.waitFor(() -> count(rows) == 1);
     }
 
-    /** J76 */
     @Test
     public void listsTheSubAccounts() {
         assertEquals("sub00001", text(row(rows, 0), R.id.tv_account));
         assertEquals("Sub One", text(row(rows, 0), R.id.tv_name));
     }
 
-    /** J76: the list scrolled while its refresh is on the way binds no row it no longer holds. */
+    /** The list scrolled while its refresh is on the way binds no row it no longer holds. */
     @Test
     public void scrollsWhileARefreshIsOnTheWay() {
         addSubAccounts(19);
@@ -67,7 +66,7 @@ public class SubAccountManagementeActivityTest {
         TestSupport.waitFor(() -> count(rows) == 20);
     }
 
-    /** J76: a load more that fails asks for the same page again on the next try. */
+    /** A load more that fails asks for the same page again on the next try. */
     @Test
     public void aFailedLoadMoreRetriesTheSamePage() {
         addSubAccounts(20);
@@ -99,7 +98,6 @@ public class SubAccountManagementeActivityTest {
         }
     }
 
-    /** J77 */
     @Test
     public void addsASubAccountAfterTheFormChecksAndReloadsTheList() {
         screen.findViewById(R.id.img_add).performClick();
@@ -147,7 +145,6 @@ public class SubAccountManagementeActivityTest {
         add.findViewById(R.id.btn_sure).performClick();
     }
 
-    /** J78 */
     @Test
     public void resetsThePasswordAndDeletesTheSubAccountAfterConfirming() {
         row(rows, 0).findViewById(R.id.tv_reset).performClick();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.CloudServer;
 
-/** J73: customer01 changes the password (More › Change password). */
+/** customer01 changes the password (More › Change password). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePswActivityTest {
     private UpdatePswActivity screen;
@@ -38,7 +38,6 @@ public class UpdatePswActivityTest {
         assertEquals(screen.getString(text), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J73 */
     @Test
     public void checksTheFieldsThenChangesThePasswordAndOpensLogin() {
         CloudServer server = TestSupport.server();

@@ -103,11 +103,11 @@ public class BaseHolder extends RecyclerView.ViewHolder {
      */
 
     public BaseHolder setSwitchButton(Integer id, Boolean opended) {
-        SwitchButton textView = getView(id);
-        if (textView != null) {
+        SwitchButton switchButton = getView(id);
+        if (switchButton != null) {
             // Online colours. setSwitchButtonOffLine uses the grey pair.
-            textView.setColor(Color.parseColor("#3395EA"), Color.parseColor("#FFFFFF"));
-            textView.setOpened(opended);
+            switchButton.setColor(Color.parseColor("#3395EA"), Color.parseColor("#FFFFFF"));
+            switchButton.setOpened(opended);
         }
         return this;
     }
@@ -121,10 +121,10 @@ public class BaseHolder extends RecyclerView.ViewHolder {
      */
 
     public BaseHolder setSwitchButtonOffLine(Integer id, Boolean opended) {
-        SwitchButton textView = getView(id);
-        if (textView != null) {
-            textView.setColor(Color.parseColor("#808080"), Color.parseColor("#DCDCDC"));
-            textView.setOpened(opended);
+        SwitchButton switchButton = getView(id);
+        if (switchButton != null) {
+            switchButton.setColor(Color.parseColor("#808080"), Color.parseColor("#DCDCDC"));
+            switchButton.setOpened(opended);
         }
         return this;
     }

@@ -97,10 +97,10 @@ public class ComHolder<T> extends RecyclerView.ViewHolder {
      */
 
     public void setSwitchButton(Integer id, Boolean opended){
-        SwitchButton textView = getView(id);
-        if (textView != null) {
-            textView.setColor(Color.parseColor("#3395EA"),Color.parseColor("#FFFFFF"));
-            textView.setOpened(opended);
+        SwitchButton switchButton = getView(id);
+        if (switchButton != null) {
+            switchButton.setColor(Color.parseColor("#3395EA"),Color.parseColor("#FFFFFF"));
+            switchButton.setOpened(opended);
         }
     }
 
@@ -112,10 +112,10 @@ public class ComHolder<T> extends RecyclerView.ViewHolder {
      */
 
     public void setSwitchButtonOffLine(Integer id, Boolean opended){
-        SwitchButton textView = getView(id);
-        if (textView != null) {
-            textView.setColor(Color.parseColor("#808080"),Color.parseColor("#DCDCDC"));
-            textView.setOpened(opended);
+        SwitchButton switchButton = getView(id);
+        if (switchButton != null) {
+            switchButton.setColor(Color.parseColor("#808080"),Color.parseColor("#DCDCDC"));
+            switchButton.setOpened(opended);
         }
     }
 

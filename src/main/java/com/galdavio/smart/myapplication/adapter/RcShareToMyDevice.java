@@ -20,8 +20,8 @@ public class RcShareToMyDevice {
      * Binds one row of the shared-to-me list; sharedUserId is the sharer's id and is only
      * forwarded to the detail page.
      */
-    public static void convert(SharedToMeFragment mContent, ComHolder holder, final DataListBean bean, final int sharedUserId) {
-        final Context context = mContent.getContext();
+    public static void convert(SharedToMeFragment fragment, ComHolder holder, final DataListBean bean, final int sharedUserId) {
+        final Context context = fragment.getContext();
         holder.setText(R.id.tv_name, bean.getDeviceName());
         holder.setText(R.id.tv_sn, bean.getSn());
         setItemConditionShow(holder, bean);   //设置item 设备格式状态
@@ -60,7 +60,7 @@ public class RcShareToMyDevice {
             intent.putExtra("sn", bean.getSn());
             context.startActivity(intent);
         });
-        holder.setOnClickListener(R.id.tv_del, view -> mContent.showDelDialog(bean.getSn()));
+        holder.setOnClickListener(R.id.tv_del, view -> fragment.showDelDialog(bean.getSn()));
     }
 
 

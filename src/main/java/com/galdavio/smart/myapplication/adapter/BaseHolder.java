@@ -87,7 +87,7 @@ public class BaseHolder extends RecyclerView.ViewHolder {
      */
     public BaseHolder setRLBackgroundColor(Integer id, int img) {
         // The view must be an AutoRelativeLayout. img is a drawable resource id.
-        AutoRelativeLayout autoRelativeLayout = (AutoRelativeLayout) getView(id);
+        AutoRelativeLayout autoRelativeLayout = getView(id);
         if (autoRelativeLayout != null) {
             autoRelativeLayout.setBackgroundResource(img);
         }
@@ -103,11 +103,11 @@ public class BaseHolder extends RecyclerView.ViewHolder {
      */
 
     public BaseHolder setSwitchButton(Integer id, Boolean opended) {
-        SwitchButton textView = (SwitchButton) getView(id);
-        if (textView != null) {
+        SwitchButton switchButton = getView(id);
+        if (switchButton != null) {
             // Online colours. setSwitchButtonOffLine uses the grey pair.
-            textView.setColor(Color.parseColor("#3395EA"), Color.parseColor("#FFFFFF"));
-            textView.setOpened(opended);
+            switchButton.setColor(Color.parseColor("#3395EA"), Color.parseColor("#FFFFFF"));
+            switchButton.setOpened(opended);
         }
         return this;
     }
@@ -121,10 +121,10 @@ public class BaseHolder extends RecyclerView.ViewHolder {
      */
 
     public BaseHolder setSwitchButtonOffLine(Integer id, Boolean opended) {
-        SwitchButton textView = (SwitchButton) getView(id);
-        if (textView != null) {
-            textView.setColor(Color.parseColor("#808080"), Color.parseColor("#DCDCDC"));
-            textView.setOpened(opended);
+        SwitchButton switchButton = getView(id);
+        if (switchButton != null) {
+            switchButton.setColor(Color.parseColor("#808080"), Color.parseColor("#DCDCDC"));
+            switchButton.setOpened(opended);
         }
         return this;
     }
@@ -171,7 +171,7 @@ public class BaseHolder extends RecyclerView.ViewHolder {
     public BaseHolder onViewClicked(Integer id, Integer position, OnItemClickListener onItemClickListener) {
         // The listener receives the position given here, not one read at click time. A null
         // listener throws when clicked.
-        View view = (View) getView(id);
+        View view = getView(id);
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -196,7 +196,7 @@ public class BaseHolder extends RecyclerView.ViewHolder {
      */
     public BaseHolder onViewClicked(Integer id, Integer position) {
         // The field is read at click time, so the most recently set listener is the one called.
-        View view = (View) getView(id);
+        View view = getView(id);
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.CloudServer;
 
 /**
- * J103: the update offered by "Check update" (J66) is confirmed; the newer APK is fetched by GET
+ * The update offered by "Check update" is confirmed; the newer APK is fetched by GET
  * into filesDir/newversion.apk, replacing a stale one, and handed to the installer through the
  * app's FileProvider.
  */

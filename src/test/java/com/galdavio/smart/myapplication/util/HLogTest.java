@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * J96's remote log with its switch on: the switch and the log upload are served on 127.0.0.1.
+ * The remote log with its switch on: the switch and the log upload are served on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HLogTest {

@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import standin.device.WifiConfigDevice;
 
 /**
- * J36: AP-mode pairing. The device's configuration port is the stand-in on 127.0.0.1, reached
+ * AP-mode pairing. The device's configuration port is the stand-in on 127.0.0.1, reached
  * through the device.config.host and device.config.port settings. Robolectric keeps WiFi state per
  * WifiManager, and the screen's context (BaseActivity's language context) has its own, so the scan
  * results and the joined network are set on the screen's.

@@ -37,7 +37,7 @@ import java.util.HashSet;
 
 import standin.server.CloudServer;
 
-/** J37: batch configuration through SmartLink; every module that joins is added to the account. */
+/** Batch configuration through SmartLink; every module that joins is added to the account. */
 @RunWith(RobolectricTestRunner.class)
 public class WIFIBatchConfigActivityTest {
     private CloudServer server;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** J33–J35: the WiFi entered for AP pairing, the batch and manual paths, and the manual steps. */
+/** The WiFi entered for AP pairing, the batch and manual paths, and the manual steps. */
 @RunWith(RobolectricTestRunner.class)
 public class WIFIConfigActivityTest {
     private Context app;
@@ -39,7 +39,7 @@ public class WIFIConfigActivityTest {
         joined((WifiManager) app.getSystemService(Context.WIFI_SERVICE), "MyHome");
     }
 
-    /** J33: the SSID comes from the current WiFi; Sure remembers the password and opens pairing. */
+    /** The SSID comes from the current WiFi; Sure remembers the password and opens pairing. */
     @Test
     public void sureRemembersTheWifiAndOpensPairing() {
         WIFIConfigActivity config = Robolectric.buildActivity(WIFIConfigActivity.class).setup().get();
@@ -63,7 +63,6 @@ public class WIFIConfigActivityTest {
         assertEquals("", ((EditText) elsewhere.findViewById(R.id.et_wifi_psw)).getText().toString());
     }
 
-    /** J34 */
     @Test
     public void batchConfigTakesTheWifiAndStepsOpenTheManualGuide() {
         WIFIConfigActivity config = Robolectric.buildActivity(WIFIConfigActivity.class).setup().get();
@@ -82,7 +81,7 @@ public class WIFIConfigActivityTest {
     }
 
     /**
-     * J35: the guide opens the system WiFi picker; Go needs the phone on the device's "hhw" hotspot.
+     * The guide opens the system WiFi picker; Go needs the phone on the device's "hhw" hotspot.
      * Its help page: WIFINetworkDescriptionActivityTest.
      */
     @Test

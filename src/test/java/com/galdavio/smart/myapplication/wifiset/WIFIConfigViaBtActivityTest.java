@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.CloudServer;
 
-/** J41–J43: WiFi settings written to a connected HHW- device over Bluetooth (opened by J40). */
+/** WiFi settings written to a connected HHW- device over Bluetooth (opened by BluetoothConfigWifiActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class WIFIConfigViaBtActivityTest {
     private static final String MAC = "AA:BB:CC:00:00:09";
@@ -73,7 +73,7 @@ public class WIFIConfigViaBtActivityTest {
     }
 
     /**
-     * J41: the SSID picked in the list (as WifiSsidListActivity returns it, see its test) comes with
+     * The SSID picked in the list (as WifiSsidListActivity returns it, see its test) comes with
      * the password saved for it.
      */
     @Test
@@ -91,7 +91,7 @@ public class WIFIConfigViaBtActivityTest {
         assertEquals("office-pw", ((EditText) wifi.findViewById(R.id.et_wifi_psw_1)).getText().toString());
     }
 
-    /** J42: DHCP settings in an 82-byte frame; the device's answer binds it to the account. */
+    /** DHCP settings in an 82-byte frame; the device's answer binds it to the account. */
     @Test
     public void dhcpSettingsAreWrittenAndTheDeviceIsBound() {
         TestSupport.login("customer01");
@@ -121,7 +121,7 @@ public class WIFIConfigViaBtActivityTest {
         assertTrue(wifi.isFinishing());
     }
 
-    /** J43: static IP settings in a 98-byte frame, no bind; a wrong answer asks to retry. */
+    /** Static IP settings in a 98-byte frame, no bind; a wrong answer asks to retry. */
     @Test
     public void staticSettingsAreWrittenWithoutBinding() {
         WIFIConfigViaBtActivity wifi = open();

@@ -87,14 +87,14 @@ public class ChangeLanguageUtil {
 
         Locale locale;
         //判断当前系统sdk版本号
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locale = LocaleList.getDefault().get(0);//7.0及以上版本
         } else {
             locale = Locale.getDefault();//7.0以下版本
         }
         String systemCurrentLanguage = locale.getLanguage();
         if (!TextUtils.equals(systemCurrentLanguage, Constants.LANGUAGE_CH)
-                && !TextUtils.equals(systemCurrentLanguage, "en")) {
+                && !TextUtils.equals(systemCurrentLanguage, Constants.LANGUAGE_EN)) {
             return false;
         }
         String currentLanguage = SpUtil.getCurrentLanguage(mContext);

@@ -191,7 +191,7 @@ public class CheckVersion implements Runnable {
         }
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
         Uri data;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //provider authorities
             installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             data = FileProvider.getUriForFile(context,

@@ -117,19 +117,19 @@ public class WIFIConfigActivity extends BaseActivity {
 	 */
 	public String getWIFISSID() {
 		String ssid = "unknown id";
-		if (Build.VERSION.SDK_INT <= 26 || Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O || Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
 			WifiInfo info = wifiManager.getConnectionInfo();
 
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				ssid = info.getSSID();
 			} else {
 				ssid = info.getSSID().replace("\"", "");
 			}
 
 			return ssid;
-		} else if (Build.VERSION.SDK_INT == 27) {
+		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
 			ConnectivityManager connManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo mWifi = connManager.getActiveNetworkInfo();
 			if (mWifi != null && mWifi.isConnected()) {

@@ -697,7 +697,7 @@ public class WIFIConfigViaBtActivity extends AppCompatActivity {
 
         // Only API 27 matches this range. There the SSID is read from the active network's extra
         // info instead of WifiInfo.
-        if (Build.VERSION.SDK_INT > 26 && Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
                 ConnectivityManager connManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -716,7 +716,7 @@ public class WIFIConfigViaBtActivity extends AppCompatActivity {
 
         WifiInfo mWifiInfo = mWifiManager.getConnectionInfo();
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             ssid = mWifiInfo.getSSID();
         } else {
             // The surrounding double quotes are removed so the name matches what the user types.

@@ -41,11 +41,11 @@ public class WifiConnector {
      * Static, so every instance shares it. It counts enable attempts in the background thread and
      * is reset by each connectWifi call.
      */
-    public static int number = 0;
+    public static int enableAttempts = 0;
 
     // 连接wifi
     public void connectWifi(String wifiName, String wifiPwd, WifiEncType securityMode) {
-        number = 0;
+        enableAttempts = 0;
         // Any saved entry with the same SSID is removed first, so the new password and security
         // type take its place.
         WifiConfiguration config = isExsits(wifiName);
@@ -91,26 +91,26 @@ public class WifiConnector {
                 super.run();
                 if (wifiManager!=null) {
                     List<WifiConfiguration> existingConfigs = wifiManager.getConfiguredNetworks();
-                    for (WifiConfiguration i : existingConfigs) {
-                        if (i.SSID == null) {
+                    for (WifiConfiguration existingConfig : existingConfigs) {
+                        if (existingConfig.SSID == null) {
                             continue;
                         }
-                        if (i.SSID.equals(quotedSsid)) {
+                        if (existingConfig.SSID.equals(quotedSsid)) {
                             if (wifiManager==null){
                                 return;
                             }
                             wifiManager.disconnect();
-                            Log.i("ConnectWifi", number+"````````````````````````");
-                            Log.i("ConnectWifi", i+"====i");
-                            Log.i("ConnectWifi", wifiManager.enableNetwork(i.networkId, true)+"=====enableNetwork");
+                            Log.i("ConnectWifi", enableAttempts+"````````````````````````");
+                            Log.i("ConnectWifi", existingConfig+"====i");
+                            Log.i("ConnectWifi", wifiManager.enableNetwork(existingConfig.networkId, true)+"=====enableNetwork");
                             // retry enabling the network up to 30 times, then give up
-                            while (wifiManager!=null&&!wifiManager.enableNetwork(i.networkId, true)) {
-                                number++;
+                            while (wifiManager!=null&&!wifiManager.enableNetwork(existingConfig.networkId, true)) {
+                                enableAttempts++;
                                 try {
-                                    if (number < 30) {
+                                    if (enableAttempts < 30) {
                                         sleep(300);
-                                        Log.i("ConnectWifi", number + "");
-                                        wifiManager.enableNetwork(i.networkId, true);
+                                        Log.i("ConnectWifi", enableAttempts + "");
+                                        wifiManager.enableNetwork(existingConfig.networkId, true);
                                     } else {
                                         // After 30 attempts the thread returns, which ends the
                                         // loop and skips reconnect below.

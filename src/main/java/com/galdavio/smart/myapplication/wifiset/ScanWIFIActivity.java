@@ -87,7 +87,7 @@ public class ScanWIFIActivity extends BaseActivity {
             if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
                 String ssid = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID();
                 if (!TextUtils.isEmpty(ssid) && ssid.contains("hhw")) {
-                    WifiConnector.number = 30;
+                    WifiConnector.enableAttempts = 30;
                     if (handler != null) {
                         // Several broadcasts in a row start one send, 3 s after the last.
                         handler.removeMessages(4);

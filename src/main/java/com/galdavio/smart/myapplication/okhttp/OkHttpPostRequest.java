@@ -123,10 +123,10 @@ public class OkHttpPostRequest extends OkHttpRequest {
             throw new IllegalArgumentException("url can not be empty!");
         }
 
-        Request.Builder requestget = new Request.Builder();
-        appendHeaders(requestget, headers);
-        requestget.url(url).tag(tag).post(requestBody);
-        return requestget.build();
+        Request.Builder builder = new Request.Builder();
+        appendHeaders(builder, headers);
+        builder.url(url).tag(tag).post(requestBody);
+        return builder.build();
     }
 
     @Override

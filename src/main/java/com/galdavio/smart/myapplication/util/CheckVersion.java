@@ -85,7 +85,7 @@ public class CheckVersion implements Runnable {
 
                     File file = new File(context.getFilesDir(),
                             "/newversion.apk");
-                    fileIsExists(context.getFilesDir().getAbsolutePath() + "/newversion.apk");
+                    deleteIfExists(context.getFilesDir().getAbsolutePath() + "/newversion.apk");
 
                     int total = conn.getContentLength();//根据响应获取文件大小
                     pd.setMax(total);//设置进度条最大值
@@ -131,7 +131,7 @@ public class CheckVersion implements Runnable {
     }
 
     // 文件存在时删除该文件，返回文件是否存在
-    public boolean fileIsExists(String strFile) {
+    public boolean deleteIfExists(String strFile) {
         try {
             File f = new File(strFile);
             if (!f.exists()) {

@@ -87,11 +87,11 @@ public class WIFIBatchConfigActivity extends BaseActivity implements OnSmartLink
 
 	@Override
 	public void initData() {
-		getConfigAadapter();
+		initConfigAdapter();
 		configDevice.setLayoutManager(new LinearLayoutManager(this));
 		configDevice.setAdapter(configAdapter);
 
-		getBindAadapter();
+		initBindAdapter();
 		bindingDevice.setLayoutManager(new LinearLayoutManager(this));
 		bindingDevice.setAdapter(bindAdapter);
 
@@ -100,7 +100,7 @@ public class WIFIBatchConfigActivity extends BaseActivity implements OnSmartLink
 	/**
 	 * Rows for modules that joined. Each row shows the module id with a fixed success label.
 	 */
-	private void getConfigAadapter() {
+	private void initConfigAdapter() {
 		configAdapter = new ComAdapter<SmartLinkedModule>(this, R.layout.item_scan_device, configDevicesList) {
 			@Override
 			public void conver(ComHolder holder, SmartLinkedModule item) {
@@ -112,7 +112,7 @@ public class WIFIBatchConfigActivity extends BaseActivity implements OnSmartLink
 		};
 	}
 
-	private void getBindAadapter() {
+	private void initBindAdapter() {
 		bindAdapter = new ComAdapter<String>(this, R.layout.item_scan_device, bindStringList) {
 			@Override
 			public void conver(ComHolder holder, String item) {

@@ -878,9 +878,6 @@ public class WIFIConfigViaBtActivity extends AppCompatActivity {
             src[78] = 0x01;
 
 
-            String s = StringUtils.bytesToHexString(src);
-
-
             // The frame has 81 bytes, so crcData holds 77: src[2] through src[78], from 0x7E up to
             // the DHCP flag.
             byte[] crcData = new byte[src.length - 4];
@@ -901,8 +898,7 @@ public class WIFIConfigViaBtActivity extends AppCompatActivity {
             buff[buff.length - 3] = crc16[0];
             buff[buff.length - 2] = crc16[1];
             buff[buff.length - 1] = 0x0D;
-            s = StringUtils.bytesToHexString(buff);
-            Log.i(TAG, "str=" + s);
+            Log.i(TAG, "str=" + StringUtils.bytesToHexString(buff));
         } else {
             byte[] ssid = etWifiName1.getText().toString().getBytes(StandardCharsets.UTF_8);
             if (ssid.length > 32) {
@@ -1079,9 +1075,6 @@ public class WIFIConfigViaBtActivity extends AppCompatActivity {
             src[94] = (byte) Integer.parseInt(dnss[3]);
 
 
-            String s = StringUtils.bytesToHexString(src);
-
-
             // 97 − 4 = 93 bytes, src[2] through src[94], so the CRC covers the DNS field too.
             byte[] crcData = new byte[src.length - 4];
 
@@ -1101,8 +1094,7 @@ public class WIFIConfigViaBtActivity extends AppCompatActivity {
             buff[buff.length - 3] = crc16[0];
             buff[buff.length - 2] = crc16[1];
             buff[buff.length - 1] = 0x0D;
-            s = StringUtils.bytesToHexString(buff);
-            Log.i(TAG, "str=" + s);
+            Log.i(TAG, "str=" + StringUtils.bytesToHexString(buff));
         }
 
         return 1;
@@ -1145,8 +1137,7 @@ public class WIFIConfigViaBtActivity extends AppCompatActivity {
         Log.i(TAG, "newCrc=" + newCrc);
         // Only the low 16 bits are kept, so the addition wraps. 0x11134 is sent as 0x11, 0x34.
         byte[] crc16 = new byte[]{(byte) ((newCrc >> 8) & 0xFF), (byte) ((newCrc) & 0x000000ff),};
-        String s = StringUtils.bytesToHexString(crc16);
-        Log.i(TAG, "s=" + s);
+        Log.i(TAG, "s=" + StringUtils.bytesToHexString(crc16));
         return crc16;
     }
 

@@ -126,13 +126,13 @@ public class Fragment5 extends BaseFragment {
         // initial page 0; a failed request steps it back.
         refreshLayout.setOnLoadMoreListener(refreshlayout -> {
             page++;
-            postWarningDataParameter();
+            postGoodsListParameter();
             refreshlayout.finishLoadMore(1000);
         });
         // Called again after a referral code is bound, so the list restarts from the first page.
         foodList.clear();
         page = 0;
-        postWarningDataParameter();
+        postGoodsListParameter();
         getAdapter();
     }
 
@@ -146,7 +146,7 @@ public class Fragment5 extends BaseFragment {
         foodList.clear();
         adapter.notifyDataSetChanged();
         page = 0;
-        postWarningDataParameter();
+        postGoodsListParameter();
     }
 
     private void getAdapter() {
@@ -216,7 +216,7 @@ public class Fragment5 extends BaseFragment {
                 foodList.clear();
                 adapter.notifyDataSetChanged();
                 page = 0;
-                postWarningDataParameter();
+                postGoodsListParameter();
             }
         });
     }
@@ -226,7 +226,7 @@ public class Fragment5 extends BaseFragment {
      * referral code is set. Permissions 4 and 1 query by the own code, permission 2 by the bound
      * code, and any other permission sends no referralCode.
      */
-    public void postWarningDataParameter() {
+    public void postGoodsListParameter() {
         if (TextUtils.isEmpty(loginResult.getSelfReferralCode()) && TextUtils.isEmpty(loginResult.getReferralCode()))
             return;
         HashMap<String, Object> map = new HashMap<>();
@@ -299,7 +299,7 @@ public class Fragment5 extends BaseFragment {
                 foodList.clear();
                 adapter.notifyDataSetChanged();
                 page = 0;
-                postWarningDataParameter();
+                postGoodsListParameter();
             }
         });
     }
@@ -365,7 +365,7 @@ public class Fragment5 extends BaseFragment {
                 foodList.clear();
                 adapter.notifyDataSetChanged();
                 page = 0;
-                postWarningDataParameter();
+                postGoodsListParameter();
                 break;
             case R.id.btn_submit:
                 if (TextUtils.isEmpty(etCode.getText().toString())) {

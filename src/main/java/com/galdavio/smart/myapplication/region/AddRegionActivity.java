@@ -54,7 +54,7 @@ public class AddRegionActivity extends BaseActivity {
     @BindView(R.id.ll_mian_area)
     AutoLinearLayout llMianArea;
     OptionsPickerView optionsPickerView;
-    ArrayList<GetRegionalAndDevice.ChildRegionalBeanX> arrayList = new ArrayList<>();
+    ArrayList<GetRegionalAndDevice.ChildRegionalBeanX> mainRegions = new ArrayList<>();
     private ComAdapter<DeviceList> adapter;
     private boolean isAdd = true;
     private boolean isEditMainArea = true;
@@ -161,15 +161,15 @@ public class AddRegionActivity extends BaseActivity {
         optionsPickerView = new OptionsPickerView(this);
         optionsPickerView.setOnoptionsSelectListener((option1, option2, option3) -> {
             // Index 0 is the "无" entry, so real regions are shifted by one: option1 2 maps to
-            // arrayList.get(1). Picking it sets mainId 0.
+            // mainRegions.get(1). Picking it sets mainId 0.
             if (option1 == 0) {
                 mainId = 0;
                 selectionArea.setText("无");
                 rcDevice.setVisibility(View.GONE);
             } else {
                 rcDevice.setVisibility(View.VISIBLE);
-                mainId = arrayList.get(option1 - 1).getRegionalId();
-                selectionArea.setText(arrayList.get(option1 - 1).getRegionalName());
+                mainId = mainRegions.get(option1 - 1).getRegionalId();
+                selectionArea.setText(mainRegions.get(option1 - 1).getRegionalName());
             }
 
 
@@ -193,10 +193,10 @@ public class AddRegionActivity extends BaseActivity {
                     public void onResponse(GetRegionalAndDevice response) {
                         dismissLoadingDialog();
                         ArrayList<String> regions = new ArrayList<>();
-                        // Added first so picker index equals arrayList index plus one.
+                        // Added first so picker index equals mainRegions index plus one.
                         regions.add("无");
                         if (response.getData().getChildRegional() != null && response.getData().getChildRegional().size() > 0) {
-                            arrayList.addAll(response.getData().getChildRegional());
+                            mainRegions.addAll(response.getData().getChildRegional());
                             for (GetRegionalAndDevice.ChildRegionalBeanX childRegionalBeanX : response.getData().getChildRegional()) {
                                 regions.add(childRegionalBeanX.getRegionalName());
                             }

@@ -161,7 +161,7 @@ public class AddRegionActivityTest {
         TestSupport.close(screen);
         screen = Robolectric.buildActivity(AddRegionActivity.class, request.intent).setup();
         AddRegionActivity activity = screen.get();
-        TestSupport.waitFor(() -> !activity.arrayList.isEmpty());
+        TestSupport.waitFor(() -> !activity.mainRegions.isEmpty());
         return activity;
     }
 

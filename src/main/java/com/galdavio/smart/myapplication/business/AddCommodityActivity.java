@@ -117,8 +117,7 @@ public class AddCommodityActivity extends BaseActivity {
             @Override
             public void onResponse(String jsonStr) {
                 UpdateImageResult result = GsonUtil.jsonToObj(jsonStr, UpdateImageResult.class);
-                String imgUrl = result.getData().getUrl();
-                HashMap<String, Object> params = getParsm(imgUrl);
+                HashMap<String, Object> params = getParsm(result.getData().getUrl());
                 if (!isEdit) {
                     AddFood(params);
                 } else {
@@ -229,9 +228,7 @@ public class AddCommodityActivity extends BaseActivity {
                 showLoadingDialog();
                 // Editing without a new image reuses the current picUrl and skips the upload.
                 if (isEdit && images.size() <= 0) {
-                    String imgUrl = foodData.getPicUrl();
-                    HashMap<String, Object> params = getParsm(imgUrl);
-                    UpdateFood(params);
+                    UpdateFood(getParsm(foodData.getPicUrl()));
                 } else {
                     uploadImage(Config.UPDATA_IMG, images.get(0).path);
                 }

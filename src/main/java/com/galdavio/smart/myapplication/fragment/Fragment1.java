@@ -290,8 +290,7 @@ public class Fragment1 extends BaseFragment {
             if (function_groups.get(position).getContent().equals(getStringUtil(R.string.add_device))) {
                 start(AddDeviceActivity.class);
             } else if (function_groups.get(position).getContent().equals(getStringUtil(R.string.config_wifi))) {
-                boolean isWifi = NetworkUtils.isWifi(getActivity());
-                if (!isWifi) {
+                if (!NetworkUtils.isWifi(getActivity())) {
                     toast(getStringUtil(R.string.please_connect_to_wifi));
                 } else {
                     start(WIFIConfigActivity.class);

@@ -104,7 +104,7 @@ public class AddCommodityActivity extends BaseActivity {
             etName.setText(foodData.getName());
             etLink.setText(foodData.getUrl());
             // The server keeps the price as an integer in hundredths, so "1999" is shown as 19.99.
-            float price = Integer.valueOf(foodData.getPrice()) / 100f;
+            float price = foodData.getPrice() / 100f;
             etPrice.setText(String.valueOf(price));
             etDescribe.setText(foodData.getIntroduction());
         }

@@ -69,7 +69,6 @@ public class AddCommodityActivity_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     AddCommodityActivity target = this.target;
-    // unbind may run only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

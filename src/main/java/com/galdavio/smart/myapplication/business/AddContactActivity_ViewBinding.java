@@ -67,7 +67,6 @@ public class AddContactActivity_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     AddContactActivity target = this.target;
-    // unbind may run only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -39,7 +39,6 @@ public class ContactActivity_ViewBinding implements Unbinder {
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
-            // Clearing target before the fields makes any second unbind() call throw.
             this.target = null;
             target.tvTitleName = null;
             target.tvRecommendCode = null;

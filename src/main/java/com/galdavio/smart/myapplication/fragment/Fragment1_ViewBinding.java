@@ -30,8 +30,7 @@ public class Fragment1_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         Fragment1 target = this.target;
-        // unbind may run only once; a second call throws. The fields are nulled so the fragment
-        // keeps no views after unbinding.
+        // The fields are nulled so the fragment keeps no views after unbinding.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 

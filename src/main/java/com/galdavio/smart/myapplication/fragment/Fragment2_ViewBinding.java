@@ -48,8 +48,8 @@ public class Fragment2_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         Fragment2 target = this.target;
-        // A second unbind throws. The click listener is removed and the button reference dropped,
-        // so neither keeps the fragment reachable after unbinding.
+        // The click listener is removed and the button reference dropped, so neither keeps the
+        // fragment reachable after unbinding.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 

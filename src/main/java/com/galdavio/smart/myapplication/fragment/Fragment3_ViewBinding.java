@@ -34,7 +34,6 @@ public class Fragment3_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     Fragment3 target = this.target;
-    // Unbinding is allowed once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -40,7 +40,6 @@ public class Fragment4_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     Fragment4 target = this.target;
-    // Calling unbind a second time is an error, not a no-op.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

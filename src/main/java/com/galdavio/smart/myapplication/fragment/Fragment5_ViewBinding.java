@@ -84,9 +84,6 @@ public class Fragment5_ViewBinding implements Unbinder {
     });
   }
 
-  /**
-   * A second call throws, because target is nulled on the first call.
-   */
   @Override
   public void unbind() {
     Fragment5 target = this.target;

@@ -95,9 +95,7 @@ public class AddRegionActivity_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     AddRegionActivity target = this.target;
-    // A second unbind() is an error, not a no-op.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    // The target is cleared first, so any later call fails the check above.
     this.target = null;
 
     target.tvTitleName = null;

@@ -40,7 +40,6 @@ public class MySharedFragment_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         MySharedFragment target = this.target;
-        // Bindings can be cleared once; a second unbind throws because target is already null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 

@@ -55,7 +55,6 @@ public class SharedToMeFragment_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         SharedToMeFragment target = this.target;
-        // A second unbind throws because target is already null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 

@@ -449,8 +449,7 @@ public class Fragment1 extends BaseFragment {
                 //数据发送
                 updataDeviceData(event.data, eventType);
             } else if (event.type == 2) {
-                // Counts of 0 or 1 add no text; only values above 1 are shown. With AlarmNumber 5
-                // and historyNumber 1, only the alarm line appears.
+                // Counts of 0 or 1 add no text; only values above 1 are shown.
                 int visibility = View.GONE;
                 if (event.AlarmNumber > 1 || event.historyNumber > 1) {
                     visibility = View.VISIBLE;

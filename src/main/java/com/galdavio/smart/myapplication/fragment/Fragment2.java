@@ -261,8 +261,8 @@ public class Fragment2 extends BaseFragment implements AdapterView.OnItemClickLi
                         for (SelectWarningDataResultModel.DataBean.DataListBean dataBeanBean : getResultList.getData().getDataList()) {
                             list.add(dataBeanBean);
                         }
-                        // A page shorter than 20 rows is taken as the last. With 20 rows load-more
-                        // stays on; with 7 it turns off. Keep 20 equal to "rows" above.
+                        // A page shorter than 20 rows is taken as the last. Keep 20 equal to "rows"
+                        // above.
                         refreshLayout.setEnableLoadMore(getResultList.getData().getDataList().size() >= 20);
                         handler.sendEmptyMessage(1);
                     }

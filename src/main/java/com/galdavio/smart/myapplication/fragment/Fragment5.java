@@ -250,8 +250,7 @@ public class Fragment5 extends BaseFragment {
             @Override
             public void onResponse(GoodList model) {
                 dismissLoadingDialog();
-                // Load-more stays enabled only after a full page. For example, 20 items keep it
-                // on, while 13 turn it off.
+                // Load-more stays enabled only after a full page.
                 refreshLayout.setEnableLoadMore(model.getData().getDataList().size() == 20);
                 foodList.addAll(model.getData().getDataList());
                 adapter.setData(foodList);

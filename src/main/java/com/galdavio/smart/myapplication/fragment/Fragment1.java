@@ -290,8 +290,7 @@ public class Fragment1 extends BaseFragment {
             if (function_groups.get(position).getContent().equals(getStringUtil(R.string.add_device))) {
                 start(AddDeviceActivity.class);
             } else if (function_groups.get(position).getContent().equals(getStringUtil(R.string.config_wifi))) {
-                boolean isWifi = NetworkUtils.isWifi(getActivity());
-                if (!isWifi) {
+                if (!NetworkUtils.isWifi(getActivity())) {
                     toast(getStringUtil(R.string.please_connect_to_wifi));
                 } else {
                     start(WIFIConfigActivity.class);
@@ -450,8 +449,7 @@ public class Fragment1 extends BaseFragment {
                 //数据发送
                 updataDeviceData(event.data, eventType);
             } else if (event.type == 2) {
-                // Counts of 0 or 1 add no text; only values above 1 are shown. With AlarmNumber 5
-                // and historyNumber 1, only the alarm line appears.
+                // Counts of 0 or 1 add no text; only values above 1 are shown.
                 int visibility = View.GONE;
                 if (event.AlarmNumber > 1 || event.historyNumber > 1) {
                     visibility = View.VISIBLE;

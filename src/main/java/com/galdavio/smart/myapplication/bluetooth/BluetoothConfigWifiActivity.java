@@ -229,10 +229,7 @@ public class BluetoothConfigWifiActivity extends BaseActivity{
         }
     }
 
-    /**
-     * The first entry is the same string as Manifest.permission.ACCESS_WIFI_STATE.
-     */
-    String[] perms = {"android.permission.ACCESS_WIFI_STATE", Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    String[] perms = {Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     /**
      * The callback handles no messages; this handler is used only for postDelayed.

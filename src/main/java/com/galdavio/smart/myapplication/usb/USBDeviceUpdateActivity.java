@@ -136,8 +136,8 @@ public class USBDeviceUpdateActivity extends BaseActivity {
     private void initUsbReceiver() {
         //动态注册广播Receiver
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.hardware.usb.action.USB_DEVICE_ATTACHED");
-        filter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED");
+        filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
+        filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
         usbReceiver = new USBReceiver();
         /**
          * 注册广播过滤器
@@ -305,10 +305,10 @@ public class USBDeviceUpdateActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             switch (action) {
-                case "android.hardware.usb.action.USB_DEVICE_ATTACHED":
+                case UsbManager.ACTION_USB_DEVICE_ATTACHED:
                     break;
                 // Unplugging ends the update screen; attach events are ignored.
-                case "android.hardware.usb.action.USB_DEVICE_DETACHED":
+                case UsbManager.ACTION_USB_DEVICE_DETACHED:
                     toast(getString(R.string.usb_pulled_out));
                     USBDeviceUpdateActivity.this.finish();
                     break;

@@ -108,7 +108,7 @@ public class BluetoothStateBroadcastReceive extends BroadcastReceiver {
      */
     public static void initScanRule(Context context) {
         BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig.Builder()
-                .setServiceUuids(new UUID[]{UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb")})
+                .setServiceUuids(new UUID[]{UUID.fromString(BluetoothMonitoring.uuid_service)})
                 .build();
         BleManager.getInstance().init((Application) context.getApplicationContext());
         BleManager.getInstance().initScanRule(scanRuleConfig);

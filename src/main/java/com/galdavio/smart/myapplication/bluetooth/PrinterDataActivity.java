@@ -551,20 +551,20 @@ public class PrinterDataActivity extends AppCompatActivity implements EasyPermis
 
         // When connected, the first command is sent before the text command.
         if (WorkService.workThread.isConnected()) {
-            Bundle b5 = new Bundle();
+            Bundle charsetData = new Bundle();
 
-            b5.putInt("intpara1", 15);
-            b5.putInt("intpara2", 255);
-            Bundle data5 = new Bundle();
-            data5.putString("strpara1", str);
-            data5.putString("strpara2", "UTF-8");
-            data5.putInt("intpara1", 0);
-            data5.putInt("intpara2", 5);
-            data5.putInt("intpara3", 5);
-            data5.putInt("intpara4", 0);
-            data5.putInt("intpara5", 8);
-            WorkService.workThread.handleCmd(100118, b5);
-            WorkService.workThread.handleCmd(100110, data5);
+            charsetData.putInt("intpara1", 15);
+            charsetData.putInt("intpara2", 255);
+            Bundle textData = new Bundle();
+            textData.putString("strpara1", str);
+            textData.putString("strpara2", "UTF-8");
+            textData.putInt("intpara1", 0);
+            textData.putInt("intpara2", 5);
+            textData.putInt("intpara3", 5);
+            textData.putInt("intpara4", 0);
+            textData.putInt("intpara5", 8);
+            WorkService.workThread.handleCmd(100118, charsetData);
+            WorkService.workThread.handleCmd(100110, textData);
 
 
         } else {

@@ -241,9 +241,9 @@ public class USBDeviceActivity extends BaseActivity {
 
     private class USBReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            UsbDevice usbDevice = arg1.getParcelableExtra(UsbManager.EXTRA_DEVICE);
-            switch (arg1.getAction()) {
+        public void onReceive(Context context, Intent intent) {
+            UsbDevice usbDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+            switch (intent.getAction()) {
                 case UsbManager.ACTION_USB_DEVICE_ATTACHED:// 插入
                     // A plugged-in device makes the manual connect button unnecessary.
                     if (connect.getVisibility() == View.VISIBLE) {

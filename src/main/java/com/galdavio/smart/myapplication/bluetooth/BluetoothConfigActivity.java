@@ -117,9 +117,8 @@ public class BluetoothConfigActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.scan_new:
-                BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                 // With Bluetooth off this returns before disconnecting or scanning.
-                if (!mBluetoothAdapter.isEnabled()) {//蓝牙状态判断
+                if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {//蓝牙状态判断
                     Toast.makeText(this, getString(R.string.please_open_blue), Toast.LENGTH_LONG).show();
                     return;
                 }

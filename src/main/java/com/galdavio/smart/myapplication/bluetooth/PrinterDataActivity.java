@@ -467,8 +467,7 @@ public class PrinterDataActivity extends AppCompatActivity implements EasyPermis
                 ((TextView) hView.findViewById(R.id.tv_number)).setText(getString(R.string.number_records_string) + topData.getCount());
                 ((TextView) fView.findViewById(R.id.tv_stime)).setText(getString(R.string.start_time_string) + topData.getStartTime());
                 ((TextView) fView.findViewById(R.id.tv_etime)).setText(getString(R.string.end_time_string) + topData.getEndTime());
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                gl_print_main_content.setLayoutParams(params);
+                gl_print_main_content.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 adapter.notifyDataSetChanged();
             }
 
@@ -482,8 +481,7 @@ public class PrinterDataActivity extends AppCompatActivity implements EasyPermis
     }
 
     private void getPrinterData(HashMap<String, Object> params) {
-        String url = Config.GET_HISTORY_URL;
-        doPost(url, params, GetPrinterResult.class, new OnHttpRequestCallBack<GetPrinterResult>() {
+        doPost(Config.GET_HISTORY_URL, params, GetPrinterResult.class, new OnHttpRequestCallBack<GetPrinterResult>() {
             @Override
             public void onResponse(GetPrinterResult baseResultModel) {
                 dismissLoadingDialog();

@@ -105,8 +105,7 @@ public class PrinterDataAdapter extends RecyclerView.Adapter<PrinterDataAdapter.
     }
 
     private View getLayout(int id) {
-        View view = LayoutInflater.from(mContext).inflate(id, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(id, null);
     }
     private View VIEW_HEADER;
     private View VIEW_FOOTER;

@@ -640,20 +640,20 @@ public class PrinterDataActivity extends AppCompatActivity implements EasyPermis
         String title = etTitle.getText().toString();
         // etSearch goes to the company file and etBeneficiary to the receiver file, matching the
         // names showRecyclerView reads.
-        String receiver = etSearch.getText().toString();
-        String company = etBeneficiary.getText().toString();
+        String company = etSearch.getText().toString();
+        String receiver = etBeneficiary.getText().toString();
         LoginResult loginResult = ((MyApp) getApplication()).getLoginResult();
         if (!title.replaceAll(" ", "").equals("")) {
             saveToFile(new File(getFilesDir(), loginResult.getUserId() + "_titles.txt"), title);
         }
-        if (!receiver.replaceAll(" ", "").equals("")) {
-            saveToFile(new File(getFilesDir(), loginResult.getUserId() + "_company.txt"), receiver);
-        }
         if (!company.replaceAll(" ", "").equals("")) {
-            saveToFile(new File(getFilesDir(), loginResult.getUserId() + "_receiver.txt"), company);
+            saveToFile(new File(getFilesDir(), loginResult.getUserId() + "_company.txt"), company);
+        }
+        if (!receiver.replaceAll(" ", "").equals("")) {
+            saveToFile(new File(getFilesDir(), loginResult.getUserId() + "_receiver.txt"), receiver);
         }
 
-        SpUtil.getInstances(this).edit().putString("last_print_top_info_" + loginResult.getUserId(), title.replace(" ", "") + "##00##" + receiver.replace(" ", "") + "##00##" + company.replace(" ", "")).apply();
+        SpUtil.getInstances(this).edit().putString("last_print_top_info_" + loginResult.getUserId(), title.replace(" ", "") + "##00##" + company.replace(" ", "") + "##00##" + receiver.replace(" ", "")).apply();
     }
 
     /**

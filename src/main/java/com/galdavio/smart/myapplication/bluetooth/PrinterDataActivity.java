@@ -467,8 +467,7 @@ public class PrinterDataActivity extends AppCompatActivity implements EasyPermis
                 ((TextView) hView.findViewById(R.id.tv_number)).setText(getString(R.string.number_records_string) + topData.getCount());
                 ((TextView) fView.findViewById(R.id.tv_stime)).setText(getString(R.string.start_time_string) + topData.getStartTime());
                 ((TextView) fView.findViewById(R.id.tv_etime)).setText(getString(R.string.end_time_string) + topData.getEndTime());
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                gl_print_main_content.setLayoutParams(params);
+                gl_print_main_content.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 adapter.notifyDataSetChanged();
             }
 
@@ -482,8 +481,7 @@ public class PrinterDataActivity extends AppCompatActivity implements EasyPermis
     }
 
     private void getPrinterData(HashMap<String, Object> params) {
-        String url = Config.GET_HISTORY_URL;
-        doPost(url, params, GetPrinterResult.class, new OnHttpRequestCallBack<GetPrinterResult>() {
+        doPost(Config.GET_HISTORY_URL, params, GetPrinterResult.class, new OnHttpRequestCallBack<GetPrinterResult>() {
             @Override
             public void onResponse(GetPrinterResult baseResultModel) {
                 dismissLoadingDialog();
@@ -551,20 +549,20 @@ public class PrinterDataActivity extends AppCompatActivity implements EasyPermis
 
         // When connected, the first command is sent before the text command.
         if (WorkService.workThread.isConnected()) {
-            Bundle b5 = new Bundle();
+            Bundle charsetData = new Bundle();
 
-            b5.putInt("intpara1", 15);
-            b5.putInt("intpara2", 255);
-            Bundle data5 = new Bundle();
-            data5.putString("strpara1", str);
-            data5.putString("strpara2", "UTF-8");
-            data5.putInt("intpara1", 0);
-            data5.putInt("intpara2", 5);
-            data5.putInt("intpara3", 5);
-            data5.putInt("intpara4", 0);
-            data5.putInt("intpara5", 8);
-            WorkService.workThread.handleCmd(100118, b5);
-            WorkService.workThread.handleCmd(100110, data5);
+            charsetData.putInt("intpara1", 15);
+            charsetData.putInt("intpara2", 255);
+            Bundle textData = new Bundle();
+            textData.putString("strpara1", str);
+            textData.putString("strpara2", "UTF-8");
+            textData.putInt("intpara1", 0);
+            textData.putInt("intpara2", 5);
+            textData.putInt("intpara3", 5);
+            textData.putInt("intpara4", 0);
+            textData.putInt("intpara5", 8);
+            WorkService.workThread.handleCmd(100118, charsetData);
+            WorkService.workThread.handleCmd(100110, textData);
 
 
         } else {
@@ -642,20 +640,20 @@ public class PrinterDataActivity extends AppCompatActivity implements EasyPermis
         String title = etTitle.getText().toString();
         // etSearch goes to the company file and etBeneficiary to the receiver file, matching the
         // names showRecyclerView reads.
-        String receiver = etSearch.getText().toString();
-        String company = etBeneficiary.getText().toString();
+        String company = etSearch.getText().toString();
+        String receiver = etBeneficiary.getText().toString();
         LoginResult loginResult = ((MyApp) getApplication()).getLoginResult();
         if (!title.replaceAll(" ", "").equals("")) {
             saveToFile(new File(getFilesDir(), loginResult.getUserId() + "_titles.txt"), title);
         }
-        if (!receiver.replaceAll(" ", "").equals("")) {
-            saveToFile(new File(getFilesDir(), loginResult.getUserId() + "_company.txt"), receiver);
-        }
         if (!company.replaceAll(" ", "").equals("")) {
-            saveToFile(new File(getFilesDir(), loginResult.getUserId() + "_receiver.txt"), company);
+            saveToFile(new File(getFilesDir(), loginResult.getUserId() + "_company.txt"), company);
+        }
+        if (!receiver.replaceAll(" ", "").equals("")) {
+            saveToFile(new File(getFilesDir(), loginResult.getUserId() + "_receiver.txt"), receiver);
         }
 
-        SpUtil.getInstances(this).edit().putString("last_print_top_info_" + loginResult.getUserId(), title.replace(" ", "") + "##00##" + receiver.replace(" ", "") + "##00##" + company.replace(" ", "")).apply();
+        SpUtil.getInstances(this).edit().putString("last_print_top_info_" + loginResult.getUserId(), title.replace(" ", "") + "##00##" + company.replace(" ", "") + "##00##" + receiver.replace(" ", "")).apply();
     }
 
     /**

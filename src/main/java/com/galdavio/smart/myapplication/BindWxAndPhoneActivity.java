@@ -93,7 +93,7 @@ public class BindWxAndPhoneActivity extends AppCompatActivity {
                 paramMap.put("unionId", unionId);
                 paramMap.put("referralCode", binding.etReferralCode.getText().toString().trim());
 
-                // isInterface is true, so no session fields are added, since the user is not
+                // withoutLogin is true, so no session fields are added, since the user is not
                 // logged in yet.
                 doPost(Config.WX_BIND_USER_URL, paramMap, true, BaseResultModel.class, new OnHttpRequestCallBack<BaseResultModel>() {
 
@@ -171,16 +171,16 @@ public class BindWxAndPhoneActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts paramMap to url. Unless isInterface is true, the logged-in user's session fields are
+     * Posts paramMap to url. Unless withoutLogin is true, the logged-in user's session fields are
      * added, and language is always added. Non-zero codes go to onFailure with that code; errors
      * go to onFailure with code 0.
      */
-    protected <T extends BaseResultModel> void doPost(String url, Map<String, Object> paramMap, boolean isInterface, final Class<T> cls, final OnHttpRequestCallBack<T> callBack) {
+    protected <T extends BaseResultModel> void doPost(String url, Map<String, Object> paramMap, boolean withoutLogin, final Class<T> cls, final OnHttpRequestCallBack<T> callBack) {
         // A null map is replaced so the fields below can always be added.
         if (paramMap == null) {
             paramMap = new HashMap<>();
         }
-        if (!isInterface){
+        if (!withoutLogin){
             LoginResult loginResult = ((MyApp) getApplication()).getLoginResult();
             paramMap.put("userId", loginResult.getUserId());
             paramMap.put("accessToken", loginResult.getAccessToken());

@@ -429,16 +429,16 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     }
 
 
-    //内部请求，isTimer 为 true 时不附加登录参数
-    protected <T extends BaseResultModel> void doPost(String endUrl, Map<String, Object> map, boolean isTimer, Class<T> clazz, final OnHttpRequestCallBack<T> callBack) {
+    //内部请求，withoutLogin 为 true 时不附加登录参数
+    protected <T extends BaseResultModel> void doPost(String endUrl, Map<String, Object> map, boolean withoutLogin, Class<T> clazz, final OnHttpRequestCallBack<T> callBack) {
         // A non-null map is the caller's own and is changed in place: login fields and language
         // are added to it.
         if (map == null) {
             map = new HashMap<>();
         }
-        // When isTimer is true, only the login fields are skipped; language is still added. When
-        // false, a login result must exist.
-        if (!isTimer) {
+        // When withoutLogin is true, only the login fields are skipped; language is still added.
+        // When false, a login result must exist.
+        if (!withoutLogin) {
             LoginResult result = ((MyApp) getApplication()).getLoginResult();
             map.put("userId", result.getUserId());
             map.put("accessToken", result.getAccessToken());
@@ -488,7 +488,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
 
     //内部请求
     protected <T extends BaseResultModel> void doPost2(String endUrl, Map<String, Object> map, Class<T> clazz, final OnHttpRequestCallBack<T> callBack) {
-        // Sends the same parameters as doPost with isTimer false.
+        // Sends the same parameters as doPost with withoutLogin false.
         if (map == null) {
             map = new HashMap<>();
         }

@@ -418,15 +418,15 @@ public abstract class BaseActivityForViewBinding extends AppCompatActivity imple
     }
 
     /**
-     * The caller's map is filled in place. When isOlder is false, a login result must exist.
+     * The caller's map is filled in place. When withoutLogin is false, a login result must exist.
      * language is always added, so attachBaseContext must have set it. Unlike doGet, neither
      * outcome dismisses the loading dialog.
      */
-    protected <T extends BaseResultModel> void doPost(String url, Map<String, Object> params, boolean isOlder, final Class<T> responseClass, final OnHttpRequestCallBack<T> callback) {
+    protected <T extends BaseResultModel> void doPost(String url, Map<String, Object> params, boolean withoutLogin, final Class<T> responseClass, final OnHttpRequestCallBack<T> callback) {
         if (params == null) {
             params = new HashMap<>();
         }
-        if (!isOlder) {
+        if (!withoutLogin) {
             LoginResult loginResult = ((MyApp) getApplication()).getLoginResult();
             params.put("userId", loginResult.getUserId());
             params.put("accessToken", loginResult.getAccessToken());
@@ -472,7 +472,7 @@ public abstract class BaseActivityForViewBinding extends AppCompatActivity imple
     }
 
     /**
-     * Behaves like doPost with isOlder false: session fields and language are always added.
+     * Behaves like doPost with withoutLogin false: session fields and language are always added.
      */
     protected <T extends BaseResultModel> void doPost2(String url, Map<String, Object> params, final Class<T> responseClass, final OnHttpRequestCallBack<T> callback) {
         if (params == null) {

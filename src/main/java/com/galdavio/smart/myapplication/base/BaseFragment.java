@@ -261,15 +261,15 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
 
     /**
      * The caller's map is filled in place. Unlike the activity version, language is read fresh
-     * from storage and is added only when isOlder is false.
+     * from storage and is added only when withoutLogin is false.
      */
-    protected <T extends BaseResultModel> void doPost(String url, Map<String, Object> params, boolean isOlder, final Class<T> responseClass, final OnHttpRequestCallBack<T> callback) {
+    protected <T extends BaseResultModel> void doPost(String url, Map<String, Object> params, boolean withoutLogin, final Class<T> responseClass, final OnHttpRequestCallBack<T> callback) {
         if (params == null) {
             params = new HashMap<>();
         }
         // This local shadows the language field.
         String language = SpUtil.getCurrentLanguage(mContext);
-        if (!isOlder) {
+        if (!withoutLogin) {
             LoginResult loginResult = ((MyApp) getActivity().getApplication()).getLoginResult();
             params.put("userId", loginResult.getUserId());
             params.put("accessToken", loginResult.getAccessToken());

@@ -530,15 +530,15 @@ public class LoginActivity extends Activity implements EasyPermissions.Permissio
     }
 
     /**
-     * @param isNIO 为true时不附加登录通用参数
+     * @param withoutLogin 为true时不附加登录通用参数
      */
     protected <T extends BaseResultModel> void doPost(String url, Map<String, Object> params,
-                                                      boolean isNIO, Class<T> clazz,
+                                                      boolean withoutLogin, Class<T> clazz,
                                                       final OnHttpRequestCallBack<T> callBack) {
         if (params == null) {
             params = new HashMap<>();
         }
-        if (!isNIO) {
+        if (!withoutLogin) {
             LoginResult result = ((MyApp) getApplication()).getLoginResult();
             //通用参数
             params.put("userId", result.getUserId());

@@ -190,10 +190,10 @@ public class AddDeviceActivity extends BaseActivity {
                     return;
                 }
 
-                Intent openCameraIntent1 = new Intent(this, CaptureActivity.class);
+                Intent openCameraIntent = new Intent(this, CaptureActivity.class);
                 // Request code 0 is what onActivityResult checks for a scanned serial.
-                openCameraIntent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivityForResult(openCameraIntent1, 0);
+                openCameraIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivityForResult(openCameraIntent, 0);
                 break;
         }
     }

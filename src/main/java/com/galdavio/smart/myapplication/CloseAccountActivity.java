@@ -50,11 +50,11 @@ public class CloseAccountActivity extends BaseActivity {
         });
 
         findViewById(R.id.ok).setOnClickListener(v -> {
-            LoginResult  loginResult2=((MyApp)getApplication()).getLoginResult();
+            LoginResult  latestLoginResult=((MyApp)getApplication()).getLoginResult();
             vcode=((EditText)findViewById(R.id.et_vc)).getText().toString();
             // Whitespace-only input is rejected, but the untrimmed value is what gets sent.
             if(!vcode.trim().equals("")){
-                postAccountOffParameter(loginResult2.getPhone(),loginResult2.getUserId()+"",loginResult2.getAccount(),vcode,null);
+                postAccountOffParameter(latestLoginResult.getPhone(),latestLoginResult.getUserId()+"",latestLoginResult.getAccount(),vcode,null);
             }else{
                 Toast.makeText(this,R.string.verification_code_must_be_filled,Toast.LENGTH_SHORT).show();
             }

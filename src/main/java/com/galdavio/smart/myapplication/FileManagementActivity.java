@@ -182,14 +182,14 @@ public class FileManagementActivity extends BaseActivity {
         });
     }
 
-    public void downloadFileParameter(String siPath, String fileName) {
+    public void downloadFileParameter(String url, String fileName) {
         // Names that resolve outside SHARED_PATH are dropped before any dialog or request.
         if (!isInSharedPath(fileName)) {
             return;
         }
         showLoadingDialog();
         FileFidBean fileFidBean = new FileFidBean() ;
-        fileFidBean.setUrl(siPath);
+        fileFidBean.setUrl(url);
         fileFidBean.setFilePath(config.SHARED_PATH);
         fileFidBean.setFileName(fileName);
         downloadFile(fileFidBean, new FileFidCallBack() {

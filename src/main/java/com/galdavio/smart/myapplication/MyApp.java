@@ -253,13 +253,13 @@ public class MyApp extends MultiDexApplication implements Application.ActivityLi
     private void setMinHeapSize(long size) {
         try {
             Class vmRuntimeClass = Class.forName("dalvik.system.VMRuntime");
-            Method getRt = vmRuntimeClass.getMethod("getRuntime");
-            Object vmRuntime = getRt.invoke(null);
+            Method getRuntime = vmRuntimeClass.getMethod("getRuntime");
+            Object vmRuntime = getRuntime.invoke(null);
             if (vmRuntime == null) {
                 return;
             }
-            Method clearGrowth = vmRuntimeClass.getMethod("setMinimumHeapSize", long.class);
-            clearGrowth.invoke(vmRuntime, size);
+            Method setMinimumHeapSize = vmRuntimeClass.getMethod("setMinimumHeapSize", long.class);
+            setMinimumHeapSize.invoke(vmRuntime, size);
         } catch (Exception e) {
             e.printStackTrace();
         }

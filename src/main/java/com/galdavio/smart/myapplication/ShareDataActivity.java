@@ -237,11 +237,11 @@ public class ShareDataActivity extends BaseActivity implements OnRefreshListener
     /**
      * 显示删除提示框
      */
-    public void showDelDialog(String electrocar) {
+    public void showDelDialog(String sn) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getStringUtil(R.string.del_item_device));
         builder.setPositiveButton(getStringUtil(R.string.pickerview_submit), (dialogInterface, i) -> {
-            delUserDeviceParameter(electrocar);
+            delUserDeviceParameter(sn);
         });
         builder.setNegativeButton(getStringUtil(R.string.pickerview_cancel), null);
         builder.show();

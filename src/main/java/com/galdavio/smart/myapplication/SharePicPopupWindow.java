@@ -18,9 +18,9 @@ public class SharePicPopupWindow {
     private PopupWindow popupWindowView;
     private Activity activity;
     private View mMenuView;
-    public SharePicPopupWindow(Activity poactivity, View.OnClickListener itemsOnClick){
-        this.activity = poactivity;
-        mMenuView = LayoutInflater.from(poactivity).inflate(R.layout.share_layout,null);
+    public SharePicPopupWindow(Activity activity, View.OnClickListener itemsOnClick){
+        this.activity = activity;
+        mMenuView = LayoutInflater.from(activity).inflate(R.layout.share_layout,null);
         tv_wx = (TextView) mMenuView.findViewById(R.id.tv_wx);
         tv_qq = (TextView) mMenuView.findViewById(R.id.tv_qq);
         tv_url = (TextView) mMenuView.findViewById(R.id.tv_url);

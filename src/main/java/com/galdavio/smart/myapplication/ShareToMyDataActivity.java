@@ -114,8 +114,8 @@ public class ShareToMyDataActivity extends BaseActivity implements OnRefreshList
     /**
      * 查询设备
      */
-    private void  selcetKeyData(String  kys)  {
-        key = kys;
+    private void  selcetKeyData(String  inputKey)  {
+        key = inputKey;
         setData();
     }
     //---------------------------------------------------------分享到我

@@ -69,14 +69,14 @@ public class WebViewActivity extends BaseActivity {
         }
         {
             //先拼接 语言
-            int l = 2;
+            int languageCode = 2;
             // Parameters are appended with "&", so webLinks must already hold a "?" query.
             // Language is 1 for Constants.LANGUAGE_CH and 2 otherwise. Example: "…?id=5" becomes
             // "…?id=5&language=1&isShare=1".
             if (language.equals(Constants.LANGUAGE_CH)) {
-                l = 1;
+                languageCode = 1;
             }
-            webLinks = webLinks + "&language=" + l;
+            webLinks = webLinks + "&language=" + languageCode;
             //先拼接 是否为共享设备
             webLinks = webLinks + "&isShare=" + isShare;
             if (isShare == 0) {
@@ -291,9 +291,9 @@ public class WebViewActivity extends BaseActivity {
             if (dataList.size() > 0) {
                 for (BluetoothSaveData.SavingDevices.DevList item : dataList) {
                     if (sn != null && !sn.equals("")) {
-                        String InArray = item.getName().replace("HHW-", "");
-                        String sn_str = sn.replace("HHW-", "");
-                        if (InArray.equals(sn_str)) {
+                        String savedSn = item.getName().replace("HHW-", "");
+                        String wantedSn = sn.replace("HHW-", "");
+                        if (savedSn.equals(wantedSn)) {
                             if (MyDeviceFragment.isInTheList(item.getName())) {
                                 EventBus.getDefault().post(new UpdateDeviceEvent(-1, true, item.getBleDevice()));
                                 break;

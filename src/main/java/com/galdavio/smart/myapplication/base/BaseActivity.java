@@ -221,18 +221,18 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         // granted.
         permissionsSize = permissions.length;
         Log.i("kkkk", "onRequestPermissionsResult permissionsSize=" + permissionsSize);
-        int rs = 0;
-        int rsCount = 0;
+        int index = 0;
+        int grantedCount = 0;
         for (String permission : permissions) {
-            Log.i("kkkk", "permission=" + permission + " rs=" + grantResults[rs]);
+            Log.i("kkkk", "permission=" + permission + " rs=" + grantResults[index]);
             // Counts the grants. For example, 3 requested with 2 granted leaves the warning icon
             // visible.
-            if (grantResults[rs] == PackageManager.PERMISSION_GRANTED)
-                rsCount++;
-            rs++;
+            if (grantResults[index] == PackageManager.PERMISSION_GRANTED)
+                grantedCount++;
+            index++;
         }
 
-        if (rsCount == grantResults.length) {
+        if (grantedCount == grantResults.length) {
             try {
                 // Layouts without img_warming return null here; the catch covers that.
                 findViewById(R.id.img_warming).setVisibility(View.GONE);
@@ -493,14 +493,14 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
             map = new HashMap<>();
         }
 
-        LoginResult full = ((MyApp) getApplication()).getLoginResult();
-        map.put("userId", full.getUserId());
-        map.put("accessToken", full.getAccessToken());
-        map.put("permissions", full.getPermissions());
-        map.put("loginType", full.getLoginType());
+        LoginResult result = ((MyApp) getApplication()).getLoginResult();
+        map.put("userId", result.getUserId());
+        map.put("accessToken", result.getAccessToken());
+        map.put("permissions", result.getPermissions());
+        map.put("loginType", result.getLoginType());
         map.put("language", language.equals(Constants.LANGUAGE_CH) ? 1 : 2);
-        if (!TextUtils.isEmpty(full.getSubUserId())) {
-            map.put("subUserId", full.getSubUserId());
+        if (!TextUtils.isEmpty(result.getSubUserId())) {
+            map.put("subUserId", result.getSubUserId());
         }
 
         OkHttpRequest.Builder builder = new OkHttpRequest.Builder()

@@ -385,14 +385,14 @@ public class LoginActivity extends Activity implements EasyPermissions.Permissio
     /**
      * 切换语言确认对话框
      */
-    private void change_language(final String lan, String language) {
+    private void change_language(final String languageCode, String languageName) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getStringUtil(R.string.change_language));
-        builder.setMessage("\n" + getStringUtil(R.string.change_language_tips) + " " + language);
+        builder.setMessage("\n" + getStringUtil(R.string.change_language_tips) + " " + languageName);
         builder.setPositiveButton(getStringUtil(R.string.determine), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                changeLanguage = lan;
+                changeLanguage = languageCode;
                 ChangeLanguageUtil.changeLanguage(changeLanguage);
                 if (Build.VERSION.SDK_INT < 24) {
                     initView();

@@ -21,10 +21,10 @@ public class SharePicPopupWindow {
     public SharePicPopupWindow(Activity activity, View.OnClickListener itemsOnClick){
         this.activity = activity;
         mMenuView = LayoutInflater.from(activity).inflate(R.layout.share_layout,null);
-        tv_wx = (TextView) mMenuView.findViewById(R.id.tv_wx);
-        tv_qq = (TextView) mMenuView.findViewById(R.id.tv_qq);
-        tv_url = (TextView) mMenuView.findViewById(R.id.tv_url);
-        tv_cancel = (TextView) mMenuView.findViewById(R.id.tv_cancel);
+        tv_wx = mMenuView.findViewById(R.id.tv_wx);
+        tv_qq = mMenuView.findViewById(R.id.tv_qq);
+        tv_url = mMenuView.findViewById(R.id.tv_url);
+        tv_cancel = mMenuView.findViewById(R.id.tv_cancel);
 
         this.popupWindowView = new PopupWindow(mMenuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true); //true，点击菜单以外其他的地方弹出菜单能够自动关闭掉
         this.popupWindowView.setAnimationStyle(R.style.popupwindow_anim_style);

@@ -132,15 +132,15 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
      * The layout must contain tv_title_name, or this throws.
      */
     public void setTitle(String name) {
-        TextView textViewByName = (TextView) findViewById(R.id.tv_title_name);
+        TextView textViewByName = findViewById(R.id.tv_title_name);
         textViewByName.setText(name);
     }
 
     /**
-     * Unchecked cast: a wrong T type fails with ClassCastException at the caller's assignment.
+     * A wrong T type fails with ClassCastException at the caller's assignment.
      */
     protected <T extends View> T findView(int viewId) {
-        return (T) findViewById(viewId);
+        return findViewById(viewId);
     }
 
     public abstract int getLayoutId();

@@ -285,7 +285,7 @@ public class BindWxAndPhoneActivity extends AppCompatActivity {
                     if (resultModel.getCode() == 0) {
                         // Stores LoginType 1 in the "things" preferences before moving on; commit
                         // writes synchronously.
-                        getSharedPreferences("things", 0).edit().putInt("LoginType", 1).commit();
+                        getSharedPreferences("things", MODE_PRIVATE).edit().putInt("LoginType", 1).commit();
                         dismissLoadingDialog();
 
                         ((MyApp) getApplication()).setLoginRsModel(resultModel);

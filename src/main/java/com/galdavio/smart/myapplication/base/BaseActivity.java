@@ -53,6 +53,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -309,7 +310,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         super.onActivityResult(requestCode, resultCode, data);
         Log.i("BSA kkkk", "onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode);
         switch (requestCode) {
-            case 16061:
+            case AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE:
                 break;
             case 1111:
                 // RESULT_CANCELED is 0, so this matches a result code of 111. The empty message

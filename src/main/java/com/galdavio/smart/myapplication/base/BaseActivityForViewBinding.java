@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
@@ -55,6 +56,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -223,15 +225,15 @@ public abstract class BaseActivityForViewBinding extends AppCompatActivity imple
         permissionsSize = permissions.length;
         Log.i("kkkk", "onRequestPermissionsResult permissionsSize=" + permissionsSize);
         int index = 0;
-        int grantResultsZeroNum = 0;
+        int grantedCount = 0;
         for(String p: permissions){
             Log.i("kkkk", "permission=" + p + " rs=" + grantResults[index]);
-            // 0 is PackageManager.PERMISSION_GRANTED. When every result is 0 the warning icon is
-            // hidden. An empty request also counts, since 0 equals 0.
-            if(grantResults[index] == 0) grantResultsZeroNum++;
+            // When every result is granted the warning icon is hidden. An empty request also
+            // counts, since 0 equals 0.
+            if(grantResults[index] == PackageManager.PERMISSION_GRANTED) grantedCount++;
             index++;
         }
-        if(grantResultsZeroNum == grantResults.length){
+        if(grantedCount == grantResults.length){
             try {
                 // Layouts without img_warming make findViewById return null, and the catch absorbs
                 // the resulting exception.
@@ -305,7 +307,7 @@ public abstract class BaseActivityForViewBinding extends AppCompatActivity imple
         Log.i("BSA kkkk", "onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode);
         // Code 1111 with result 111 logs out without a toast. Other request codes are left to
         // subclasses.
-        if(requestCode == 16061){
+        if(requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE){
             // 此请求码的结果不在这里处理
         }else if(requestCode == 1111){
             if(resultCode == 111){

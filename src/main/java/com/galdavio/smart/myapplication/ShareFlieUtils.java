@@ -46,8 +46,7 @@ public class ShareFlieUtils {
                     WXMediaMessage msg = new WXMediaMessage(webpage);
                     msg.title = title;
                     msg.description = description;
-                    Bitmap thumb = bitmap;
-                    msg.thumbData = bmpToByteArray(thumb, true);
+                    msg.thumbData = bmpToByteArray(bitmap, true);
 
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = String.valueOf(System.currentTimeMillis());

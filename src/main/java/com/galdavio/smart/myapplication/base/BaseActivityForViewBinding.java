@@ -3,7 +3,6 @@ package com.galdavio.smart.myapplication.base;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -245,8 +244,7 @@ public abstract class BaseActivityForViewBinding extends AppCompatActivity imple
 
         // Runs after every permission result, whatever the request code or outcome. Bluetooth is
         // switched on off the main thread when it is off.
-        BluetoothAdapter mBluetoothAdapter = BleManager.getInstance().getBluetoothAdapter();
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (!BleManager.getInstance().getBluetoothAdapter().isEnabled()) {
             new Thread() {
                 @Override
                 public void run() {
@@ -286,7 +284,7 @@ public abstract class BaseActivityForViewBinding extends AppCompatActivity imple
             if(str.contains("CAMERA")) permission+="/相机";
         }
         if(!permission.equals("")) permission = permission.substring(1);
-        AlertDialog dialog = new AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
         .setTitle(R.string.attention)
                 .setMessage(getString(R.string.no_permissions,permission))
                 .setNegativeButton(R.string.cancel, null)

@@ -378,8 +378,7 @@ public class LoginActivity extends Activity implements EasyPermissions.Permissio
     }
 
     public String getStringUtil(int resourceId) {
-        String value = getResources().getString(resourceId);
-        return value;
+        return getResources().getString(resourceId);
     }
 
     /**

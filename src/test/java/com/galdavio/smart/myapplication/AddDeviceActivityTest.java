@@ -33,7 +33,7 @@ import java.util.Arrays;
 
 import standin.server.CloudServer;
 
-/** J31–J32: adding a device by SN, name and time zone, the SN typed or scanned. */
+/** Adding a device by SN, name and time zone, the SN typed or scanned. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceActivityTest {
     private CloudServer server;
@@ -51,7 +51,7 @@ public class AddDeviceActivityTest {
         MainScreen.close(main);
     }
 
-    /** J31, opened from Fragment1's "+" menu; the empty SN and name are refused first. */
+    /** Opened from Fragment1's "+" menu; the empty SN and name are refused first. */
     @Test
     public void addsTheDeviceUnderThePickedTimeZone() {
         main = MainScreen.open("customer01");
@@ -79,7 +79,7 @@ public class AddDeviceActivityTest {
         assertEquals(server.user("customer01").userId, server.device("SN2024099001").ownerUserId);
     }
 
-    /** J31: with no time zone to preselect, confirm is refused. */
+    /** With no time zone to preselect, confirm is refused. */
     @Test
     public void refusesWithoutATimeZone() {
         server.state().timeCodes.clear();
@@ -93,7 +93,7 @@ public class AddDeviceActivityTest {
     }
 
     /**
-     * J32 without the camera permission: the explanation comes first, then the request (code 2), and
+     * Without the camera permission: the explanation comes first, then the request (code 2), and
      * the scanner waits for a later tap. With the permission, zxing/CaptureActivityTest scans a code
      * into the SN.
      */

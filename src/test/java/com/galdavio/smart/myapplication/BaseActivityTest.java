@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J97: what every screen does through its base class (BaseActivity, BaseActivityForViewBinding,
+ * What every screen does through its base class (BaseActivity, BaseActivityForViewBinding,
  * BaseFragment): the battery exemption prompt, portrait, the forced logout when the account logs in
  * on another phone (the stand-in answers 104 to the replaced token), and the permission denied dialog.
  */

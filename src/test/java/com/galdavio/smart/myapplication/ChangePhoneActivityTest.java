@@ -20,11 +20,10 @@ import java.time.Duration;
 
 import standin.server.CloudServer;
 
-/** J72: customer01 moves the account to a new phone number (More › Personal information › change phone). */
+/** customer01 moves the account to a new phone number (More › Personal information › change phone). */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneActivityTest {
 
-    /** J72 */
     @Test
     public void newPhoneGetsACodeAndTheCodeMovesTheAccountToIt() {
         CloudServer server = TestSupport.server();
@@ -56,7 +55,7 @@ public class ChangePhoneActivityTest {
         assertFalse(sent.isEmpty());
     }
 
-    /** J72: once the 60 s countdown is over, the code button asks for a new code. */
+    /** Once the 60 s countdown is over, the code button asks for a new code. */
     @Test
     public void codeButtonAsksForANewCodeAfterTheCountdown() {
         CloudServer server = TestSupport.server();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.CloudServer;
 
-/** J89–J90: customer01 closes the account (More › Close account, which MainActivity starts for request 1111). */
+/** customer01 closes the account (More › Close account, which MainActivity starts for request 1111). */
 @RunWith(RobolectricTestRunner.class)
 public class CloseAccountActivityTest {
     private CloudServer server;
@@ -52,7 +52,6 @@ public class CloseAccountActivityTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** J89 */
     @Test
     public void sendsOneCodeToTheStoredPhone() {
         assertEquals(screen.getString(R.string.account) + "customer01", text(R.id.tvAccount));
@@ -63,7 +62,6 @@ public class CloseAccountActivityTest {
         assertFalse(screen.findViewById(R.id.tvGetCode).hasOnClickListeners());
     }
 
-    /** J90 */
     @Test
     public void theCodeClosesTheAccountAndMainActivityLogsOut() {
         ((EditText) screen.findViewById(R.id.et_vc)).setText("  ");

@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import standin.server.CloudServer;
 import standin.server.State;
 
-/** J85–J88: customer01's files (More › File management), newest first: manual.txt, readings.csv, report-2024-01.pdf. */
+/** customer01's files (More › File management), newest first: manual.txt, readings.csv, report-2024-01.pdf. */
 @RunWith(RobolectricTestRunner.class)
 public class FileManagementActivityTest {
     private static final String SHARED = "content://com.galdavio.smart.myapplication.fileprovider/files/HHW/Shared/";
@@ -65,7 +65,6 @@ public class FileManagementActivityTest {
         return null;
     }
 
-    /** J85 */
     @Test
     public void listsQueriesAndRefreshesTheFiles() {
         View first = row(rows, 0);
@@ -84,7 +83,7 @@ public class FileManagementActivityTest {
         TestSupport.waitFor(() -> count(rows) == 3);
     }
 
-    /** J85: load-more fetches the next page of the query, and a new query starts at the first page. */
+    /** Load-more fetches the next page of the query, and a new query starts at the first page. */
     @Test
     public void pagesTheQueriedFiles() {
         addFiles();
@@ -99,7 +98,7 @@ public class FileManagementActivityTest {
         TestSupport.waitFor(() -> count(rows) == 20);
     }
 
-    /** J85: a query empties the list at once, so a scroll before its reply finds no old rows. */
+    /** A query empties the list at once, so a scroll before its reply finds no old rows. */
     @Test
     public void scrollingWhileAQueryIsOnItsWay() {
         addFiles();
@@ -111,7 +110,7 @@ public class FileManagementActivityTest {
         TestSupport.waitFor(() -> count(rows) == 20);
     }
 
-    /** J85: a load more that fails asks for the same page again on the next try. */
+    /** A load more that fails asks for the same page again on the next try. */
     @Test
     public void aFailedLoadMoreRetriesTheSamePage() {
         addFiles();
@@ -136,7 +135,6 @@ public class FileManagementActivityTest {
         }
     }
 
-    /** J86 */
     @Test
     public void tapDownloadsTheFileAndOpensItThroughTheFileProvider() throws Exception {
         row(rows, 0).performClick();
@@ -156,7 +154,6 @@ public class FileManagementActivityTest {
         assertFalse(new File(screen.getFilesDir(), "HHW/Shared/readings.csv").exists());
     }
 
-    /** J87 */
     @Test
     public void shareSendsTheFileToWeChatOrQqOrCopiesItsLink() {
         row(rows, 2).findViewById(R.id.tv_share).performClick();
@@ -185,7 +182,6 @@ public class FileManagementActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** J88 */
     @Test
     public void deleteRemovesTheFileAtOnce() {
         row(rows, 0).findViewById(R.id.tv_del).performClick();

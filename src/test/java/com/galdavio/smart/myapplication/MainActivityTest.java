@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14–J18: the main screen after login. */
+/** The main screen after login. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -82,7 +82,7 @@ public class MainActivityTest {
         assertFalse(shown(controller.get(), Fragment1.class));
     }
 
-    /** J14: with no login result the login screen takes over and the main screen closes. */
+    /** With no login result the login screen takes over and the main screen closes. */
     @Test
     public void withoutALoginTheLoginScreenTakesOver() {
         ((MyApp) RuntimeEnvironment.getApplication()).setLoginResult(null);
@@ -125,7 +125,6 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, icon.getVisibility());
     }
 
-    /** J18 */
     @Test
     public void grantingTheStartRequestChecksForTheUpdateOnce() {
         controller = MainScreen.open("customer01");

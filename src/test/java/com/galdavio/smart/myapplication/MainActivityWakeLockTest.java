@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPowerManager;
 
 /**
- * J98: the main screen keeps the CPU running (a partial wake lock, no timeout) and sends the user
+ * The main screen keeps the CPU running (a partial wake lock, no timeout) and sends the user
  * to the app's notification settings while its notifications are off.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ public final class MainScreen {
     }
 
     /**
-     * Takes the start's permission request (J18), the last screen the start opens while the
+     * Takes the start's permission request, the last screen the start opens while the
      * permissions are not held, off the started ones, so that a test sees the screens it opens.
      */
     public static ActivityController<MainActivity> skipPermissionRequest(ActivityController<MainActivity> controller) {

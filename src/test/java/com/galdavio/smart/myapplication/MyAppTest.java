@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J95–J96: the app's start, with and without the stored privacy consent ("things" pp). */
+/** The app's start, with and without the stored privacy consent ("things" pp). */
 @RunWith(RobolectricTestRunner.class)
 public class MyAppTest {
 
@@ -52,7 +52,6 @@ public class MyAppTest {
         assertNotNull(notifications(app).getNotificationChannel("noticeMessage"));
     }
 
-    /** J96 */
     @Test
     public void aCrashAfterInitIsRecordedAndHandedOn() throws Exception {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();

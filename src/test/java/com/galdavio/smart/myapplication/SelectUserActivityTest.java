@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.CloudServer;
 import standin.server.State;
 
-/** J74–J75: admin001 (permission 1) picks a user to act as (More › Select user). */
+/** admin001 (permission 1) picks a user to act as (More › Select user). */
 @RunWith(RobolectricTestRunner.class)
 public class SelectUserActivityTest {
     private SelectUserActivity screen;
@@ -63,7 +63,6 @@ public class SelectUserActivityTest {
         EventBus.getDefault().unregister(events);
     }
 
-    /** J74 */
     @Test
     public void searchesTheUsersByThePickedField() {
         assertEquals(screen.getString(R.string.account_number_string) + ":merchant01", text(row(users, 0), R.id.tv_account));
@@ -80,7 +79,7 @@ public class SelectUserActivityTest {
         assertEquals(screen.getString(R.string.selection_phonenumber) + ":13800000003", text(row, R.id.tv_phone_number));
     }
 
-    /** J74: pages are appended, and load-more follows each page's size. */
+    /** Pages are appended, and load-more follows each page's size. */
     @Test
     public void pagesTheUsers() {
         addUsers();
@@ -92,7 +91,7 @@ public class SelectUserActivityTest {
         assertEquals(screen.getString(R.string.account_number_string) + ":merchant01", text(row(users, 0), R.id.tv_account));
     }
 
-    /** J74: a search empties the list at once, so a scroll before its reply finds no old rows. */
+    /** A search empties the list at once, so a scroll before its reply finds no old rows. */
     @Test
     public void scrollingWhileASearchIsOnItsWay() {
         addUsers();
@@ -104,7 +103,7 @@ public class SelectUserActivityTest {
         TestSupport.waitFor(() -> count(users) == 20);
     }
 
-    /** J74: a load more that fails asks for the same page again on the next try. */
+    /** A load more that fails asks for the same page again on the next try. */
     @Test
     public void aFailedLoadMoreRetriesTheSamePage() {
         addUsers();
@@ -126,7 +125,6 @@ public class SelectUserActivityTest {
         }
     }
 
-    /** J75 */
     @Test
     public void actsAsThePickedUserUntilBackToTheMainAccount() {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();

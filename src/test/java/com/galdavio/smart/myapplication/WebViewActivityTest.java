@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J91–J93: a device's page, opened from its row in the device list. The saved BLE device is
+ * A device's page, opened from its row in the device list. The saved BLE device is
  * BT0180000001 of customer01, in range through the FastBle stand-in (it answers nothing here).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.CloudServer;
 import standin.server.State;
 
-/** J4's unbound WeChat account (code 130), then J11–J12: bind a verified phone to it and log in with WeChat. */
+/** An unbound WeChat account (code 130): bind a verified phone to it, then log in with WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class BindWxAndPhoneActivityTest {
     private static final String PHONE = "13900000011";

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.CloudServer;
 
-/** J10: forgotten password, from the account check through ForgetPaw2Activity to a login with the new password. */
+/** Forgotten password, from the account check through ForgetPaw2Activity to a login with the new password. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
     private CloudServer server;

@@ -52,7 +52,7 @@ import okio.Buffer;
 
 import standin.server.CloudServer;
 
-/** J1–J6 and J13: the login screen, its automatic logins, its links and the policy page. */
+/** The login screen, its automatic logins, its links and the policy page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private CloudServer server;
@@ -121,7 +121,7 @@ public class LoginActivityTest {
         assertEquals(pushId, server.user("customer01").deviceToken);
     }
 
-    /** J3 and J8 on a fresh install (no push id yet): the login that Register starts is the only one. */
+    /** Registering on a fresh install (no push id yet): the login that Register starts is the only one. */
     @Test
     public void registerOnAFreshInstallOpensMainOnce() {
         LoginActivity login = screens.build(LoginActivity.class, null);
@@ -157,7 +157,7 @@ public class LoginActivityTest {
         assertEquals("wxu_customer01", things.getString("unionId", ""));
         assertEquals("wxo_customer01", things.getString("openId", ""));
 
-        // J3: the next start logs in with the stored WeChat account once the push id arrives
+        // The next start logs in with the stored WeChat account once the push id arrives
         LoginActivity next = screens.build(LoginActivity.class, null);
         app.onCreate();
         assertEquals(MainActivity.class.getName(), className(TestSupport.nextStarted(next)));
@@ -182,7 +182,7 @@ public class LoginActivityTest {
         assertTrue(((RadioButton) restarted.findViewById(R.id.r_english)).isChecked());
     }
 
-    /** J5: the server is told the language the user confirmed (2 = English), by this screen and by its older copy. */
+    /** The server is told the language the user confirmed (2 = English), by this screen and by its older copy. */
     @Test
     public void languageChangeSendsTheChosenLanguage() throws Exception {
         List<String> sent = new CopyOnWriteArrayList<>();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.CloudServer;
 
-/** J7–J9: register with a code, and the automatic login it hands to the login screen (J3). */
+/** Register with a code, and the automatic login it hands to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     private static final String PHONE = "13900000009";
@@ -106,7 +106,7 @@ public class RegisterActivityTest {
         assertEquals(MainActivity.class.getName(), className(TestSupport.nextStarted(login)));
     }
 
-    /** J9's policy text (its e-mail link is EmailRegisterActivityTest's). */
+    /** The policy text (the e-mail link is EmailRegisterActivityTest's). */
     @Test
     public void policyTextOpensThePolicyPage() {
         RegisterActivity register = screens.build(RegisterActivity.class, null);

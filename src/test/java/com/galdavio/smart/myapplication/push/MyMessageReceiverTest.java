@@ -22,8 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J104: a push reaches the receiver the manifest declares; an opened notification asks the main
- * screen for the alerts tab (the tab switch itself is J17's), one only shown does not.
+ * A push reaches the receiver the manifest declares; an opened notification asks the main
+ * screen for the alerts tab (the tab switch itself is MainActivityTest's), one only shown does not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageReceiverTest {

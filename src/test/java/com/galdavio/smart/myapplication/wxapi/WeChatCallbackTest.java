@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J105: the WeChat SDK's callbacks reach the login screen (sign-in code) and the user (pay result). */
+/** The WeChat SDK's callbacks reach the login screen (sign-in code) and the user (pay result). */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatCallbackTest {
 

@@ -131,9 +131,6 @@ public class AddDeviceActivity extends BaseActivity {
         }
     };
 
-    /**
-     * The click wiring for these ids is in AddDeviceActivity_ViewBinding.
-     */
     @OnClick({R.id.img_back, R.id.btn_confirm, R.id.img_qr, R.id.tv_increment})
     public void onViewClicked(View view) {
         switch (view.getId()) {

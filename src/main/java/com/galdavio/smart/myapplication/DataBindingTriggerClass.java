@@ -1,8 +1,5 @@
 package com.galdavio.smart.myapplication;
 
-/**
- * Empty class with no fields, methods or explicit constructor.
- */
 public class DataBindingTriggerClass
 {
 }

@@ -55,9 +55,6 @@ public class MyApp extends MultiDexApplication implements Application.ActivityLi
     String TAG = "MyApp";
 
     public CH34xUARTDriver USBDriver;
-    /**
-     * 6 * 1024 * 1024 = 6,291,456 bytes.
-     */
     private static final int MIN_HEAP_SIZE = 6 * 1024 * 1024; //6M
 
     public MyApp() {

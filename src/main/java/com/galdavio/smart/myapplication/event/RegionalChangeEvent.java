@@ -6,7 +6,7 @@ public class RegionalChangeEvent {
     private int mainRegionalId;//总区域id
 
     /**
-     * Main region id comes first here, but the fields are assigned in the opposite order.
+     * The main region id comes first.
      */
     public RegionalChangeEvent(int mainRegionalId, int regionalId) {
         this.regionalId = regionalId;

@@ -105,10 +105,6 @@ public class RegisterActivity extends BaseActivity {
     }
 
 
-    /**
-     * One handler serves every click bound in RegisterActivity_ViewBinding, and the view id picks
-     * the action.
-     */
     @OnClick({R.id.img_back, R.id.btn_code, R.id.btn_longin,R.id.tv_email, R.id.tv_policy_cb_content})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -219,14 +215,9 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onResponse(RegisterResultModel resp) {
                 dismissLoadingDialog();
-                // Only JsonSyntaxException is caught. The loading dialog is already dismissed when
-                // it is printed.
                 try {
 
-                    // Only code 0 counts as success. On success the credentials are saved, an
-                    // auto-login event is posted, the app is initialised again and the screen
-                    // finishes. The toast and outActivity below run for every code, success
-                    // included.
+                    // The toast and outActivity below run for every code, success included.
                     if (resp.getCode() == 0) {
 
                         // The saved and posted credentials are the ones the request above sent.

@@ -55,9 +55,6 @@ public class MyApp extends MultiDexApplication implements Application.ActivityLi
     String TAG = "MyApp";
 
     public CH34xUARTDriver USBDriver;
-    /**
-     * 6 * 1024 * 1024 = 6,291,456 bytes.
-     */
     private static final int MIN_HEAP_SIZE = 6 * 1024 * 1024; //6M
 
     public MyApp() {
@@ -253,13 +250,13 @@ public class MyApp extends MultiDexApplication implements Application.ActivityLi
     private void setMinHeapSize(long size) {
         try {
             Class vmRuntimeClass = Class.forName("dalvik.system.VMRuntime");
-            Method getRt = vmRuntimeClass.getMethod("getRuntime");
-            Object vmRuntime = getRt.invoke(null);
+            Method getRuntime = vmRuntimeClass.getMethod("getRuntime");
+            Object vmRuntime = getRuntime.invoke(null);
             if (vmRuntime == null) {
                 return;
             }
-            Method clearGrowth = vmRuntimeClass.getMethod("setMinimumHeapSize", long.class);
-            clearGrowth.invoke(vmRuntime, size);
+            Method setMinimumHeapSize = vmRuntimeClass.getMethod("setMinimumHeapSize", long.class);
+            setMinimumHeapSize.invoke(vmRuntime, size);
         } catch (Exception e) {
             e.printStackTrace();
         }

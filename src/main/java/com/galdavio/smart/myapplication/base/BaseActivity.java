@@ -53,6 +53,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -132,15 +133,15 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
      * The layout must contain tv_title_name, or this throws.
      */
     public void setTitle(String name) {
-        TextView textViewByName = (TextView) findViewById(R.id.tv_title_name);
+        TextView textViewByName = findViewById(R.id.tv_title_name);
         textViewByName.setText(name);
     }
 
     /**
-     * Unchecked cast: a wrong T type fails with ClassCastException at the caller's assignment.
+     * A wrong T type fails with ClassCastException at the caller's assignment.
      */
     protected <T extends View> T findView(int viewId) {
-        return (T) findViewById(viewId);
+        return findViewById(viewId);
     }
 
     public abstract int getLayoutId();
@@ -221,18 +222,18 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         // granted.
         permissionsSize = permissions.length;
         Log.i("kkkk", "onRequestPermissionsResult permissionsSize=" + permissionsSize);
-        int rs = 0;
-        int rsCount = 0;
+        int index = 0;
+        int grantedCount = 0;
         for (String permission : permissions) {
-            Log.i("kkkk", "permission=" + permission + " rs=" + grantResults[rs]);
+            Log.i("kkkk", "permission=" + permission + " rs=" + grantResults[index]);
             // Counts the grants. For example, 3 requested with 2 granted leaves the warning icon
             // visible.
-            if (grantResults[rs] == PackageManager.PERMISSION_GRANTED)
-                rsCount++;
-            rs++;
+            if (grantResults[index] == PackageManager.PERMISSION_GRANTED)
+                grantedCount++;
+            index++;
         }
 
-        if (rsCount == grantResults.length) {
+        if (grantedCount == grantResults.length) {
             try {
                 // Layouts without img_warming return null here; the catch covers that.
                 findViewById(R.id.img_warming).setVisibility(View.GONE);
@@ -309,7 +310,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         super.onActivityResult(requestCode, resultCode, data);
         Log.i("BSA kkkk", "onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode);
         switch (requestCode) {
-            case 16061:
+            case AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE:
                 break;
             case 1111:
                 // RESULT_CANCELED is 0, so this matches a result code of 111. The empty message
@@ -429,16 +430,16 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     }
 
 
-    //内部请求，isTimer 为 true 时不附加登录参数
-    protected <T extends BaseResultModel> void doPost(String endUrl, Map<String, Object> map, boolean isTimer, Class<T> clazz, final OnHttpRequestCallBack<T> callBack) {
+    //内部请求，withoutLogin 为 true 时不附加登录参数
+    protected <T extends BaseResultModel> void doPost(String endUrl, Map<String, Object> map, boolean withoutLogin, Class<T> clazz, final OnHttpRequestCallBack<T> callBack) {
         // A non-null map is the caller's own and is changed in place: login fields and language
         // are added to it.
         if (map == null) {
             map = new HashMap<>();
         }
-        // When isTimer is true, only the login fields are skipped; language is still added. When
-        // false, a login result must exist.
-        if (!isTimer) {
+        // When withoutLogin is true, only the login fields are skipped; language is still added.
+        // When false, a login result must exist.
+        if (!withoutLogin) {
             LoginResult result = ((MyApp) getApplication()).getLoginResult();
             map.put("userId", result.getUserId());
             map.put("accessToken", result.getAccessToken());
@@ -488,19 +489,19 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
 
     //内部请求
     protected <T extends BaseResultModel> void doPost2(String endUrl, Map<String, Object> map, Class<T> clazz, final OnHttpRequestCallBack<T> callBack) {
-        // Sends the same parameters as doPost with isTimer false.
+        // Sends the same parameters as doPost with withoutLogin false.
         if (map == null) {
             map = new HashMap<>();
         }
 
-        LoginResult full = ((MyApp) getApplication()).getLoginResult();
-        map.put("userId", full.getUserId());
-        map.put("accessToken", full.getAccessToken());
-        map.put("permissions", full.getPermissions());
-        map.put("loginType", full.getLoginType());
+        LoginResult result = ((MyApp) getApplication()).getLoginResult();
+        map.put("userId", result.getUserId());
+        map.put("accessToken", result.getAccessToken());
+        map.put("permissions", result.getPermissions());
+        map.put("loginType", result.getLoginType());
         map.put("language", language.equals(Constants.LANGUAGE_CH) ? 1 : 2);
-        if (!TextUtils.isEmpty(full.getSubUserId())) {
-            map.put("subUserId", full.getSubUserId());
+        if (!TextUtils.isEmpty(result.getSubUserId())) {
+            map.put("subUserId", result.getSubUserId());
         }
 
         OkHttpRequest.Builder builder = new OkHttpRequest.Builder()

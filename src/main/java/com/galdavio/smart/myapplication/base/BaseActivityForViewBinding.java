@@ -3,13 +3,13 @@ package com.galdavio.smart.myapplication.base;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
@@ -55,6 +55,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -223,15 +224,15 @@ public abstract class BaseActivityForViewBinding extends AppCompatActivity imple
         permissionsSize = permissions.length;
         Log.i("kkkk", "onRequestPermissionsResult permissionsSize=" + permissionsSize);
         int index = 0;
-        int grantResultsZeroNum = 0;
+        int grantedCount = 0;
         for(String p: permissions){
             Log.i("kkkk", "permission=" + p + " rs=" + grantResults[index]);
-            // 0 is PackageManager.PERMISSION_GRANTED. When every result is 0 the warning icon is
-            // hidden. An empty request also counts, since 0 equals 0.
-            if(grantResults[index] == 0) grantResultsZeroNum++;
+            // When every result is granted the warning icon is hidden. An empty request also
+            // counts, since 0 equals 0.
+            if(grantResults[index] == PackageManager.PERMISSION_GRANTED) grantedCount++;
             index++;
         }
-        if(grantResultsZeroNum == grantResults.length){
+        if(grantedCount == grantResults.length){
             try {
                 // Layouts without img_warming make findViewById return null, and the catch absorbs
                 // the resulting exception.
@@ -243,8 +244,7 @@ public abstract class BaseActivityForViewBinding extends AppCompatActivity imple
 
         // Runs after every permission result, whatever the request code or outcome. Bluetooth is
         // switched on off the main thread when it is off.
-        BluetoothAdapter mBluetoothAdapter = BleManager.getInstance().getBluetoothAdapter();
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (!BleManager.getInstance().getBluetoothAdapter().isEnabled()) {
             new Thread() {
                 @Override
                 public void run() {
@@ -284,7 +284,7 @@ public abstract class BaseActivityForViewBinding extends AppCompatActivity imple
             if(str.contains("CAMERA")) permission+="/相机";
         }
         if(!permission.equals("")) permission = permission.substring(1);
-        AlertDialog dialog = new AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
         .setTitle(R.string.attention)
                 .setMessage(getString(R.string.no_permissions,permission))
                 .setNegativeButton(R.string.cancel, null)
@@ -305,7 +305,7 @@ public abstract class BaseActivityForViewBinding extends AppCompatActivity imple
         Log.i("BSA kkkk", "onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode);
         // Code 1111 with result 111 logs out without a toast. Other request codes are left to
         // subclasses.
-        if(requestCode == 16061){
+        if(requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE){
             // 此请求码的结果不在这里处理
         }else if(requestCode == 1111){
             if(resultCode == 111){
@@ -418,15 +418,15 @@ public abstract class BaseActivityForViewBinding extends AppCompatActivity imple
     }
 
     /**
-     * The caller's map is filled in place. When isOlder is false, a login result must exist.
+     * The caller's map is filled in place. When withoutLogin is false, a login result must exist.
      * language is always added, so attachBaseContext must have set it. Unlike doGet, neither
      * outcome dismisses the loading dialog.
      */
-    protected <T extends BaseResultModel> void doPost(String url, Map<String, Object> params, boolean isOlder, final Class<T> responseClass, final OnHttpRequestCallBack<T> callback) {
+    protected <T extends BaseResultModel> void doPost(String url, Map<String, Object> params, boolean withoutLogin, final Class<T> responseClass, final OnHttpRequestCallBack<T> callback) {
         if (params == null) {
             params = new HashMap<>();
         }
-        if (!isOlder) {
+        if (!withoutLogin) {
             LoginResult loginResult = ((MyApp) getApplication()).getLoginResult();
             params.put("userId", loginResult.getUserId());
             params.put("accessToken", loginResult.getAccessToken());
@@ -472,7 +472,7 @@ public abstract class BaseActivityForViewBinding extends AppCompatActivity imple
     }
 
     /**
-     * Behaves like doPost with isOlder false: session fields and language are always added.
+     * Behaves like doPost with withoutLogin false: session fields and language are always added.
      */
     protected <T extends BaseResultModel> void doPost2(String url, Map<String, Object> params, final Class<T> responseClass, final OnHttpRequestCallBack<T> callback) {
         if (params == null) {

@@ -378,21 +378,20 @@ public class LoginActivity extends Activity implements EasyPermissions.Permissio
     }
 
     public String getStringUtil(int resourceId) {
-        String value = getResources().getString(resourceId);
-        return value;
+        return getResources().getString(resourceId);
     }
 
     /**
      * 切换语言确认对话框
      */
-    private void change_language(final String lan, String language) {
+    private void change_language(final String languageCode, String languageName) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getStringUtil(R.string.change_language));
-        builder.setMessage("\n" + getStringUtil(R.string.change_language_tips) + " " + language);
+        builder.setMessage("\n" + getStringUtil(R.string.change_language_tips) + " " + languageName);
         builder.setPositiveButton(getStringUtil(R.string.determine), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                changeLanguage = lan;
+                changeLanguage = languageCode;
                 ChangeLanguageUtil.changeLanguage(changeLanguage);
                 if (Build.VERSION.SDK_INT < 24) {
                     initView();
@@ -530,15 +529,15 @@ public class LoginActivity extends Activity implements EasyPermissions.Permissio
     }
 
     /**
-     * @param isNIO 为true时不附加登录通用参数
+     * @param withoutLogin 为true时不附加登录通用参数
      */
     protected <T extends BaseResultModel> void doPost(String url, Map<String, Object> params,
-                                                      boolean isNIO, Class<T> clazz,
+                                                      boolean withoutLogin, Class<T> clazz,
                                                       final OnHttpRequestCallBack<T> callBack) {
         if (params == null) {
             params = new HashMap<>();
         }
-        if (!isNIO) {
+        if (!withoutLogin) {
             LoginResult result = ((MyApp) getApplication()).getLoginResult();
             //通用参数
             params.put("userId", result.getUserId());

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.CloudServer;
 
 /**
- * J38–J40: finding HHW- devices over Bluetooth, binding one, and opening WiFi-over-Bluetooth; also
+ * Finding HHW- devices over Bluetooth, binding one, and opening WiFi-over-Bluetooth; also
  * the plain bind screen BluetoothConfigActivity.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +84,7 @@ public class BluetoothConfigWifiActivityTest {
         events.add(event);
     }
 
-    /** J38: the permissions are asked first and Bluetooth must be on; only HHW- names are listed. */
+    /** The permissions are asked first and Bluetooth must be on; only HHW- names are listed. */
     @Test
     public void scanListsOnlyHhwDevices() {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
@@ -109,7 +109,7 @@ public class BluetoothConfigWifiActivityTest {
         assertTrue(bt.findViewById(R.id.scan_new).isEnabled());
     }
 
-    /** J39: binds the SN without "HHW-", keeps the type-8 device and starts its polling. */
+    /** Binds the SN without "HHW-", keeps the type-8 device and starts its polling. */
     @Test
     public void addBindsTheDeviceSavesItAndStartsItsPolling() {
         TestSupport.login("customer01");
@@ -127,7 +127,7 @@ public class BluetoothConfigWifiActivityTest {
         assertEquals(MAC, polling.bleDevice.getMac());
     }
 
-    /** J39: a serial of four characters, like "HHW-1234", is bound and polled, but not kept as type 8. */
+    /** A serial of four characters, like "HHW-1234", is bound and polled, but not kept as type 8. */
     @Test
     public void aFourCharacterSerialIsBoundButNotKept() {
         BleDevice short4 = BleManager.getInstance().registerDevice(MAC2, "HHW-1234", null);
@@ -137,7 +137,7 @@ public class BluetoothConfigWifiActivityTest {
         assertTrue(BluetoothSaveData.getSavingDeviceList(app).isEmpty());
     }
 
-    /** J39: the device bound is the one kept and polled, though the list shrank before the reply. */
+    /** The device bound is the one kept and polled, though the list shrank before the reply. */
     @Test
     public void theBoundDeviceIsKeptWhenTheListChangesBeforeTheReply() {
         BleDevice second = BleManager.getInstance().registerDevice(MAC2, "HHW-BT0180000011", null);
@@ -166,7 +166,7 @@ public class BluetoothConfigWifiActivityTest {
         assertEquals(MAC2, BluetoothSaveData.getSavingDeviceList(app).get(0).getMac());
     }
 
-    /** J40: connects without binding, then opens the WiFi screen for the SN. */
+    /** Connects without binding, then opens the WiFi screen for the SN. */
     @Test
     public void wifiInfoConnectsAndOpensWifiOverBluetooth() {
         BluetoothConfigWifiActivity bt = open();

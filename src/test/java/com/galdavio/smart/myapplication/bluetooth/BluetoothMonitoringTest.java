@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.server.CloudServer;
 
 /**
- * J99: BLE polling of the saved devices, started when Bluetooth comes on. The logger BT0180000001 of
+ * BLE polling of the saved devices, started when Bluetooth comes on. The logger BT0180000001 of
  * customer01 holds 2 history records and 1 alarm; every frame it sends is reported to the server,
  * whose acknowledgement goes back to it. A saved device that is not in the user's device list is
  * skipped; after the pass the app disconnects and starts again a minute later.

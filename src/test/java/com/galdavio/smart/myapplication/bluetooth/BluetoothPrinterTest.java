@@ -52,7 +52,7 @@ import standin.server.CloudServer;
 import standin.server.State;
 
 /**
- * J94: printing a device's history on a classic-Bluetooth printer. The printer is Robolectric's
+ * Printing a device's history on a classic-Bluetooth printer. The printer is Robolectric's
  * Bluetooth device; what the app writes to its RFCOMM socket is read from a pipe set on that
  * socket (Robolectric hands out one socket for every device).
  */

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import java.util.List;
 
 /**
- * J39/J99: the bound BLE devices are kept in the preferences and nowhere else, so what a later
+ * The bound BLE devices are kept in the preferences and nowhere else, so what a later
  * start reads is only name and MAC, and the devices are rebuilt from the MAC.
  */
 @RunWith(RobolectricTestRunner.class)

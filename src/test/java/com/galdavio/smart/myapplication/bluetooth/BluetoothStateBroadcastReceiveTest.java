@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J100: the receiver on the system's Bluetooth broadcasts (state changes as Fragment1 registers it,
+ * The receiver on the system's Bluetooth broadcasts (state changes as Fragment1 registers it,
  * the rest as the manifest declares it). Its events drive Fragment1 (labels, BLE polling); here they
  * are read off the EventBus.
  */

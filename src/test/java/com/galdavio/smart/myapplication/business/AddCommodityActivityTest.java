@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.CloudServer;
 import standin.server.State;
 
-/** J61: AddCommodityActivity as merchant01's service tab (three goods) opens it. */
+/** AddCommodityActivity as merchant01's service tab (three goods) opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCommodityActivityTest {
     private ActivityController<MainActivity> controller;
@@ -87,7 +87,7 @@ public class AddCommodityActivityTest {
         TestSupport.waitFor(() -> goods.getAdapter().getItemCount() == 4);
     }
 
-    /** Opened by a row's Edit (J60); without a new picture the current one is kept. */
+    /** Opened by a row's Edit in the service tab; without a new picture the current one is kept. */
     @Test
     public void editsGoodsKeepingTheirPicture() {
         String picture = CloudServer.get().state().goods.get(1).picUrl;

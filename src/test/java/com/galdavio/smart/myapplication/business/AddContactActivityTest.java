@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.CloudServer;
 import standin.server.State;
 
-/** J62: merchant01's contact (phone 4008001234, QQ 12345678), opened from the service tab's "+" menu. */
+/** merchant01's contact (phone 4008001234, QQ 12345678), opened from the service tab's "+" menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AddContactActivityTest {
     private ActivityController<MainActivity> controller;

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J63: customer01 views the contact of their merchant M0001 from the service tab. */
+/** customer01 views the contact of their merchant M0001 from the service tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactActivityTest {
     private ActivityController<MainActivity> controller;

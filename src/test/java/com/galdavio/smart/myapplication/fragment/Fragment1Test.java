@@ -63,7 +63,7 @@ import standin.server.CloudServer;
 import standin.server.State;
 
 /**
- * J19–J23: the devices tab's title and "+" menus, its 30 s refresh, and the status strip over the
+ * The devices tab's title and "+" menus, its 30 s refresh, and the status strip over the
  * relay of a saved Bluetooth device's frames (FastBle stand-in) to the server and back.
  */
 @RunWith(RobolectricTestRunner.class)

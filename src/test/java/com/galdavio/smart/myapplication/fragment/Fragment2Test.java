@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.CloudServer;
 import standin.server.State;
 
-/** J47–J48: the alerts tab of customer01, who has 25 warnings. */
+/** The alerts tab of customer01, who has 25 warnings. */
 @RunWith(RobolectricTestRunner.class)
 public class Fragment2Test {
     private ActivityController<MainActivity> controller;
@@ -54,7 +54,6 @@ public class Fragment2Test {
         MainScreen.close(controller);
     }
 
-    /** J47 */
     @Test
     public void pagesTheAlertsAndRefreshesFromTheFirstPage() {
         SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
@@ -71,7 +70,6 @@ public class Fragment2Test {
         assertEquals("Temperature above 30", text(first, R.id.tv_content));
     }
 
-    /** J48 */
     @Test
     public void searchesTheAlertsOfAPickedDevice() {
         // Warehouse gets 23 of the 25 alerts: its search has a second page.

@@ -36,7 +36,7 @@ import standin.server.CloudServer;
 import standin.server.State;
 
 /**
- * J49–J51: the regions tab of customer01: Building A › Floor 1 (Office) and Floor 2 (Warehouse);
+ * The regions tab of customer01: Building A › Floor 1 (Office) and Floor 2 (Warehouse);
  * Yard and Bluetooth logger in no region.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,6 @@ public class Fragment3Test {
         MainScreen.close(controller);
     }
 
-    /** J49 */
     @Test
     public void showsTheRegionTreeThatCollapsesAndReloads() {
         assertEquals("Building A", text(row(tree, 0), R.id.tv_name));
@@ -76,7 +75,7 @@ public class Fragment3Test {
         TestSupport.waitFor(() -> tree.getAdapter().getItemCount() == 5);
     }
 
-    /** J49: after a reply with no regions and no free devices, a reply with them shows them again. */
+    /** After a reply with no regions and no free devices, a reply with them shows them again. */
     @Test
     public void showsRegionsAndFreeDevicesAgainAfterAReplyWithNone() {
         State state = CloudServer.get().state();
@@ -97,7 +96,6 @@ public class Fragment3Test {
         assertEquals(5, tree.getAdapter().getItemCount());
     }
 
-    /** J50 */
     @Test
     public void anUnassignedDeviceOpensItsPage() {
         RecyclerView unassigned = root.findViewById(R.id.device_view);
@@ -112,7 +110,6 @@ public class Fragment3Test {
         assertEquals("Yard", page.getStringExtra("Title"));
     }
 
-    /** J51 */
     @Test
     public void addAndEditOpenTheRegionScreen() {
         root.findViewById(R.id.img_add).performClick();

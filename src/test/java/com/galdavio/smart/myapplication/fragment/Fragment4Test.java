@@ -45,7 +45,7 @@ import java.util.List;
 
 import standin.server.CloudServer;
 
-/** J64–J69: the More tab (Fragment4) of MainActivity. */
+/** The More tab (Fragment4) of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class Fragment4Test {
     private CloudServer server;
@@ -90,7 +90,6 @@ public class Fragment4Test {
         return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** J64 */
     @Test
     public void menuFollowsThePermissionAndEachEntryOpensItsScreen() {
         open("customer01");
@@ -127,7 +126,6 @@ public class Fragment4Test {
         assertEquals(SelectUserActivity.class.getName(), opened());
     }
 
-    /** J65, J67 */
     @Test
     public void helpOpensTheHelpPageAndAboutShowsTheVersion() {
         open("customer01");
@@ -146,7 +144,7 @@ public class Fragment4Test {
         assertFalse(about.isShowing());
     }
 
-    /** J66 (the download itself is J103) */
+    /** The download itself is in CheckVersionTest. */
     @Test
     public void checkUpdateSaysLatestOrOffersTheNewVersionAndStartsItsDownload() {
         open("customer01");
@@ -165,13 +163,12 @@ public class Fragment4Test {
 
         TestSupport.press(DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        // The dialog is closed again when the short download ends (J103).
+        // The dialog is closed again when the short download ends (see CheckVersionTest).
         assertEquals(main.getString(R.string.update_progress), shadowOf(ShadowDialog.getLatestDialog()).getTitle());
         // Lets the download thread finish before the test ends.
         assertNotNull(TestSupport.nextStarted(main));
     }
 
-    /** J68 */
     @Test
     public void unbindWeChatAfterConfirmingClearsTheBindingAndTheEntry() {
         open("customer01");
@@ -187,7 +184,6 @@ public class Fragment4Test {
         assertEquals("", main.getSharedPreferences("things", Context.MODE_PRIVATE).getString("unionId", null));
     }
 
-    /** J69 */
     @Test
     public void logOutEndsTheSessionClearsTheSavedLoginAndOpensLogin() {
         open("customer01");

@@ -40,7 +40,7 @@ import standin.server.CloudServer;
 import standin.server.State;
 
 /**
- * J56–J60: the service tab. Merchant M0001 (merchant01) has Temperature probe (19.99) and Humidity
+ * The service tab. Merchant M0001 (merchant01) has Temperature probe (19.99) and Humidity
  * sensor (29.99) on the shelf and Relay module off it; customer01 is bound to M0001, customer02 to
  * no one.
  */
@@ -61,7 +61,6 @@ public class Fragment5Test {
         MainScreen.close(controller);
     }
 
-    /** J56 */
     @Test
     public void bindsAnInvitationCodeAndShowsItsGoods() {
         open("customer02", 0);
@@ -78,7 +77,7 @@ public class Fragment5Test {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_merchants).getVisibility());
     }
 
-    /** J56: a merchant whose own goods loaded behind the code form lists them once after binding a code. */
+    /** A merchant whose own goods loaded behind the code form lists them once after binding a code. */
     @Test
     public void bindingACodeListsTheLoadedGoodsOnce() {
         CloudServer.get().user("merchant01").referralCode = "";
@@ -90,7 +89,6 @@ public class Fragment5Test {
         assertEquals(3, count(goods));
     }
 
-    /** J57 */
     @Test
     public void browsesSearchesAndOpensTheBoundMerchantsGoods() {
         CloudServer.get().state().goods.get(2).url = "shop.example/goods/2";
@@ -123,7 +121,6 @@ public class Fragment5Test {
         TestSupport.waitFor(() -> count(goods) == 3);
     }
 
-    /** J58 */
     @Test
     public void takesGoodsOffTheShelf() {
         open("merchant01", 3);
@@ -138,7 +135,6 @@ public class Fragment5Test {
         assertEquals(0, CloudServer.get().state().goods.get(1).status);
     }
 
-    /** J59 */
     @Test
     public void deletesGoodsAfterConfirming() {
         open("merchant01", 3);
@@ -150,7 +146,6 @@ public class Fragment5Test {
         assertNull(CloudServer.get().state().goods.get(3));
     }
 
-    /** J60 */
     @Test
     public void opensTheGoodsAndContactScreens() {
         open("merchant01", 3);

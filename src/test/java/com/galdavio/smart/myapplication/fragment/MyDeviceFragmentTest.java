@@ -39,7 +39,7 @@ import standin.server.CloudServer;
 import standin.server.State;
 
 /**
- * J24–J26: my devices (the devices tab's first list) with their readings, relay switches and
+ * My devices (the devices tab's first list) with their readings, relay switches and
  * device page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.CloudServer;
 
-/** J27: my shares (a devices-tab list) and, for one account, the devices shared with it. */
+/** My shares (a devices-tab list) and, for one account, the devices shared with it. */
 @RunWith(RobolectricTestRunner.class)
 public class MySharedFragmentTest {
 

@@ -40,7 +40,7 @@ import standin.server.CloudServer;
 import standin.server.State;
 
 /**
- * J28–J30: devices shared to me (customer02 shares two devices in Plant B › Lab / Cold room with
+ * Devices shared to me (customer02 shares two devices in Plant B › Lab / Cold room with
  * customer01): keyword and sharer › region › sub-region filter, paging, device page and delete.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import standin.server.CloudServer;
 import standin.server.State;
 
 /**
- * J52–J55: AddRegionActivity as the regions tab of customer01 opens it (Building A › Floor 1
+ * AddRegionActivity as the regions tab of customer01 opens it (Building A › Floor 1
  * (Office), Floor 2 (Warehouse); Yard and Bluetooth logger in no region), and the tab's reload
  * on its result.
  */
@@ -66,7 +66,6 @@ public class AddRegionActivityTest {
         MainScreen.close(controller);
     }
 
-    /** J52 */
     @Test
     public void addsASubRegionWithATickedDevice() {
         AddRegionActivity add = open(tab.findViewById(R.id.img_add));
@@ -95,7 +94,6 @@ public class AddRegionActivityTest {
         TestSupport.waitFor(() -> tree.getAdapter().getItemCount() == 7);
     }
 
-    /** J53 */
     @Test
     public void editsASubRegionAndItsDevices() {
         int floor2 = CloudServer.get().region("Floor 2").regionalId;
@@ -114,7 +112,6 @@ public class AddRegionActivityTest {
         assertEquals(Integer.valueOf(floor2), CloudServer.get().device("SN2024010003").regionalId);
     }
 
-    /** J54 */
     @Test
     public void editsAMainRegion() {
         int building = CloudServer.get().region("Building A").regionalId;
@@ -131,7 +128,6 @@ public class AddRegionActivityTest {
         assertEquals("Head office", CloudServer.get().state().regions.get(building).regionalName);
     }
 
-    /** J55 */
     @Test
     public void deletesASubRegionThenAMainRegion() {
         AddRegionActivity sub = open(row(tree, 1).findViewById(R.id.iv_area_edit));

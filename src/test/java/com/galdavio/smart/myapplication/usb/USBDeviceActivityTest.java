@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.CloudServer;
 
-/** J44–J45: a CH34x USB device plugged in, checked for firmware, and its frames relayed to the server. */
+/** A CH34x USB device plugged in, checked for firmware, and its frames relayed to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class USBDeviceActivityTest {
     private CloudServer server;
@@ -58,7 +58,7 @@ public class USBDeviceActivityTest {
         TestSupport.close(screen);
     }
 
-    /** J44: the device's answer to the update query gets firmware on offer; signed out, login comes first. */
+    /** The device's answer to the update query gets firmware on offer; signed out, login comes first. */
     @Test
     public void connectedDeviceIsOfferedTheFirmwareUpdate() {
         USBDeviceActivity signedOut = open();
@@ -79,7 +79,7 @@ public class USBDeviceActivityTest {
         assertTrue(usb.isFinishing());
     }
 
-    /** J44: with no firmware on offer, collecting starts at once; unplugging closes the screen. */
+    /** With no firmware on offer, collecting starts at once; unplugging closes the screen. */
     @Test
     public void withoutAnUpdateCollectingStartsAndUnplugClosesTheScreen() {
         server.state().firmware = null;
@@ -95,7 +95,7 @@ public class USBDeviceActivityTest {
         assertEquals(usb.getString(R.string.usb_out), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J45: real-time data, then alarms, then history, each frame to the server and its answer back. */
+    /** Real-time data, then alarms, then history, each frame to the server and its answer back. */
     @Test
     public void transmissionRelaysFramesUntilNoRecordsAreLeft() {
         TestSupport.login("customer01");
@@ -128,7 +128,7 @@ public class USBDeviceActivityTest {
         assertEquals(View.GONE, usb.bm_stop.getVisibility());
     }
 
-    /** J44: a screen the system destroys without finishing it leaves no reader thread behind. */
+    /** A screen the system destroys without finishing it leaves no reader thread behind. */
     @Test
     public void destroyingTheScreenEndsItsReaderThread() {
         TestSupport.login("customer01");

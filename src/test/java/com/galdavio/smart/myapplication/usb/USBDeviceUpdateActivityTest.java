@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.CloudServer;
 
-/** J46: the firmware update, packet by packet from the server to the device (opened by J44's Update). */
+/** The firmware update, packet by packet from the server to the device (opened by USBDeviceActivity's Update). */
 @RunWith(RobolectricTestRunner.class)
 public class USBDeviceUpdateActivityTest {
     private static final String UPDATA_SET = "7E007EFFFFFFFFFFFF08000000000011470D";
